@@ -1,0 +1,7 @@
+package xyz.PelriNex;
+
+import org.bukkit.event.Event;
+
+public abstract class BaseEventCheck2 {
+    public abstract void handleEvent(Event event, PlayerData playerData);
+}

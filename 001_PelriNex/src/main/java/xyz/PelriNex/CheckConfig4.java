@@ -1,0 +1,6 @@
+package xyz.PelriNex;
+
+public class CheckConfig4
+{
+    public static boolean tampered;
+}

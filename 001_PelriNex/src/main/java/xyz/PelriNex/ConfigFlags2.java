@@ -1,0 +1,5 @@
+package xyz.PelriNex;
+
+public class ConfigFlags2 {
+    public static boolean debugFlag;
+}

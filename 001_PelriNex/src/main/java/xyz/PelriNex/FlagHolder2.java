@@ -1,0 +1,5 @@
+package xyz.PelriNex;
+
+public class FlagHolder2 {
+	public static boolean debugFlag;
+}

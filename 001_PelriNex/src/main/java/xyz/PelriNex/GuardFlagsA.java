@@ -1,0 +1,5 @@
+package xyz.PelriNex;
+
+public class GuardFlagsA {
+   public static boolean guardFlag;
+}

@@ -1,0 +1,5 @@
+package xyz.PelriNex;
+
+public class GuardFlagsB {
+   public static boolean guardFlag;
+}

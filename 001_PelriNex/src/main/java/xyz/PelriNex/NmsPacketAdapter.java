@@ -1,0 +1,408 @@
+package xyz.PelriNex;
+
+import com.mojang.authlib.GameProfile;
+import com.mojang.authlib.properties.Property;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import net.minecraft.server.v1_8_R2.AxisAlignedBB;
+import net.minecraft.server.v1_8_R2.BlockCarpet;
+import net.minecraft.server.v1_8_R2.BlockPosition;
+import net.minecraft.server.v1_8_R2.BlockSnow;
+import net.minecraft.server.v1_8_R2.EntityLiving;
+import net.minecraft.server.v1_8_R2.EntityPlayer;
+import net.minecraft.server.v1_8_R2.IBlockData;
+import net.minecraft.server.v1_8_R2.ItemStack;
+import net.minecraft.server.v1_8_R2.MinecraftServer;
+import net.minecraft.server.v1_8_R2.NBTTagCompound;
+import net.minecraft.server.v1_8_R2.NBTTagList;
+import net.minecraft.server.v1_8_R2.PacketPlayOutAnimation;
+import net.minecraft.server.v1_8_R2.PacketPlayOutBlockChange;
+import net.minecraft.server.v1_8_R2.PacketPlayOutEntity;
+import net.minecraft.server.v1_8_R2.PacketPlayOutEntityDestroy;
+import net.minecraft.server.v1_8_R2.PacketPlayOutEntityEquipment;
+import net.minecraft.server.v1_8_R2.PacketPlayOutEntityTeleport;
+import net.minecraft.server.v1_8_R2.PacketPlayOutNamedEntitySpawn;
+import net.minecraft.server.v1_8_R2.PacketPlayOutPlayerInfo;
+import net.minecraft.server.v1_8_R2.PlayerConnection;
+import net.minecraft.server.v1_8_R2.PlayerInteractManager;
+import net.minecraft.server.v1_8_R2.World;
+import net.minecraft.server.v1_8_R2.WorldServer;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Location;
+import org.bukkit.block.Block;
+import org.bukkit.craftbukkit.v1_8_R2.CraftServer;
+import org.bukkit.craftbukkit.v1_8_R2.CraftWorld;
+import org.bukkit.craftbukkit.v1_8_R2.entity.CraftLivingEntity;
+import org.bukkit.craftbukkit.v1_8_R2.entity.CraftPlayer;
+import org.bukkit.craftbukkit.v1_8_R2.inventory.CraftItemStack;
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.Player;
+import org.bukkit.util.Vector;
+
+public class NmsPacketAdapter implements VersionAdapter {
+    private static final String[] names;
+
+    // Unpacks the string table: each packed string starts with a four-char chunk followed by
+    // length-prefixed chunks, and every chunk is XOR-masked by character position.
+    static {
+        String[] table = new String[10];
+        int count = 0;
+        for (int part = 0; part < 2; part++) {
+            String packed = part == 0 ? StringCipher.decode("", -476083928) : StringCipher.decode("", -1210522961);
+            int chunkLength = 4;
+            int pos = -1;
+            while (true) {
+                pos++;
+                char[] chars = packed.substring(pos, pos + chunkLength).toCharArray();
+                int index = 0;
+                do {
+                    int key;
+                    switch (index % 7) {
+                        case 0:
+                            key = 83;
+                            break;
+                        case 1:
+                            key = 79;
+                            break;
+                        case 2:
+                            key = 78;
+                            break;
+                        case 3:
+                            key = 9;
+                            break;
+                        case 4:
+                            key = 25;
+                            break;
+                        case 5:
+                            key = 45;
+                            break;
+                        default:
+                            key = 2;
+                            break;
+                    }
+                    chars[index] = (char) (chars[index] ^ key);
+                    index++;
+                } while (index < chars.length);
+                table[count++] = new String(chars).intern();
+                pos += chunkLength;
+                if (pos >= packed.length()) {
+                    break;
+                }
+                chunkLength = packed.charAt(pos);
+            }
+        }
+        names = table;
+    }
+
+    public static boolean halted;
+
+    @Override
+    public synchronized void setPlayerState(Player player, Object i) {
+        PlayerConnection connection = ((CraftPlayer) player).getHandle().playerConnection;
+
+        connection.sendPacket(new PacketPlayOutEntityTeleport((EntityLiving) i));
+    }
+
+    @Override
+    public synchronized void setPlayerData(Player player, Object i) {
+        PlayerConnection connection = ((CraftPlayer) player).getHandle().playerConnection;
+
+        connection.sendPacket(new PacketPlayOutPlayerInfo(PacketPlayOutPlayerInfo.EnumPlayerInfoAction.REMOVE_PLAYER, (EntityPlayer) i));
+
+        connection.sendPacket(new PacketPlayOutEntityDestroy(((EntityPlayer) i).getId()));
+
+        connection.sendPacket(new PacketPlayOutPlayerInfo(PacketPlayOutPlayerInfo.EnumPlayerInfoAction.ADD_PLAYER, (EntityPlayer) i));
+
+        connection.sendPacket(new PacketPlayOutNamedEntitySpawn((EntityPlayer) i));
+    }
+
+    @Override
+    public synchronized void sendUpdate(Player player, Object i) {
+        PlayerConnection connection = ((CraftPlayer) player).getHandle().playerConnection;
+
+        connection.sendPacket(new PacketPlayOutAnimation((EntityPlayer) i, 0));
+    }
+
+    @Override
+    public Bounds[] getDropsFor(Block block) {
+            BlockPosition blockPosition = new BlockPosition(block.getX(),block.getY(),block.getZ());
+            IBlockData iData = ((CraftWorld) block.getWorld()).getHandle().getType(blockPosition);
+            net.minecraft.server.v1_8_R2.Block block2 = iData.getBlock();
+
+            return computeBlockBoxes(block2, block.getLocation(), blockPosition, iData);
+    }
+
+    @Override
+    public boolean isEnabled(Object val) {
+        return ((ItemStack) val).hasTag();
+    }
+
+    @Override
+    public int getSize(Object list) {
+        return ((NBTTagList) list).size();
+    }
+
+    @Override
+    public float getHardness(Block block) {
+        World world = ((CraftWorld) block.getLocation().getWorld()).getHandle();
+        BlockPosition blockPosition = new BlockPosition(block.getX(),block.getY(),block.getZ());
+
+        return world.getType(blockPosition).getBlock().g(world,blockPosition);
+    }
+
+    @Override
+    public synchronized void applyEffect(Player player,Object object) {
+        PlayerConnection connection = ((CraftPlayer) player).getHandle().playerConnection;
+
+        connection.sendPacket(new PacketPlayOutPlayerInfo(PacketPlayOutPlayerInfo.EnumPlayerInfoAction.REMOVE_PLAYER, (EntityPlayer) object));
+
+        connection.sendPacket(new PacketPlayOutEntityDestroy(((EntityPlayer) object).getId()));
+
+    }
+
+    @Override
+    public Object resolveValue(Object stack,String property,int type) {
+        NBTTagList result = ((ItemStack) stack).getTag().getList(property,type);
+
+        return result;
+    }
+
+    public synchronized EntityPlayer createNpcPlayer(Player player) {
+        PlayerConnection connection = ((CraftPlayer) player).getHandle().playerConnection;
+        MinecraftServer nmsServer = ((CraftServer) Bukkit.getServer()).getServer();
+        WorldServer world = ((CraftWorld) player.getWorld()).getHandle();
+        GameProfile gameProfile = new GameProfile(UUID.randomUUID(), PlayerUtil.profileName());
+        if (PelriNex.getInstance().isUpdateSet()) {
+            String value = PelriNex.getInstance().getUpdateConfig().getString(StringUtil.decryptString(names[6]));
+            String sign = PelriNex.getInstance().getUpdateConfig().getString(ReflectionUtil.decrypt(names[3]));
+            gameProfile.getProperties().put(StringUtil.decryptString(names[1]), new Property(ReflectionUtil.decrypt(names[4]), value, sign));
+        }
+        EntityPlayer npcPlayer = new EntityPlayer(nmsServer, world, gameProfile, new PlayerInteractManager(world));
+        npcPlayer.setLocation(player.getLocation().getX(), player.getLocation().getY() + 8.0, player.getLocation().getZ(), player.getLocation().getYaw(), player.getLocation().getPitch());
+        npcPlayer.setInvisible(true);
+
+        connection.sendPacket(new PacketPlayOutPlayerInfo(PacketPlayOutPlayerInfo.EnumPlayerInfoAction.ADD_PLAYER, npcPlayer));
+
+        connection.sendPacket(new PacketPlayOutNamedEntitySpawn(npcPlayer));
+        return npcPlayer;
+    }
+
+    @Override
+    public int applyAmount(Object val,int i) {
+        return ((NBTTagList) val).getString(i).length();
+    }
+
+    @Override
+    public Object toNative(org.bukkit.inventory.ItemStack item) {
+        return CraftItemStack.asNMSCopy(item);
+    }
+
+    @Override
+    public synchronized void clearPlayerData(Player player, Object entity) {
+        PlayerConnection pc = ((CraftPlayer) player).getHandle().playerConnection;
+
+        ((EntityPlayer) entity).ping = PlayerUtil.pingValue();
+
+        pc.sendPacket(new PacketPlayOutPlayerInfo(PacketPlayOutPlayerInfo.EnumPlayerInfoAction.UPDATE_LATENCY, (EntityPlayer) entity));
+
+
+        byte land = (byte) ((int) player.getLocation().getYaw());
+        byte forage = (byte) ((int) player.getLocation().getPitch());
+
+        pc.sendPacket(new PacketPlayOutEntity.PacketPlayOutEntityLook((((EntityPlayer) entity).getId()), land, forage, true));
+
+
+    }
+
+    @Override
+    public synchronized void removePlayerData(Player player, Object entity) {
+        PlayerConnection pc = ((CraftPlayer) player).getHandle().playerConnection;
+
+
+        PacketPlayOutEntityEquipment equipmentPacket;
+
+        equipmentPacket = new PacketPlayOutEntityEquipment(((EntityPlayer) entity).getId(), 0, CraftItemStack.asNMSCopy(new org.bukkit.inventory.ItemStack(BlockLists.primaryMaterials.get((int) (Math.random() * BlockLists.primaryMaterials.size())))));
+
+        pc.sendPacket(equipmentPacket);
+
+        switch (BlockLists.random.nextInt(3)) {
+            case 0 : {
+                if(halted) throw null;
+                equipmentPacket = new PacketPlayOutEntityEquipment(((EntityPlayer) entity).getId(), 1, CraftItemStack.asNMSCopy(new org.bukkit.inventory.ItemStack(BlockLists.secondaryMaterials.get((int) (Math.random() * BlockLists.secondaryMaterials.size())))));
+                pc.sendPacket(equipmentPacket);
+                break;
+            }
+            case 1 : {
+                if(halted) throw null;
+                equipmentPacket = new PacketPlayOutEntityEquipment(((EntityPlayer) entity).getId(), 2, CraftItemStack.asNMSCopy(new org.bukkit.inventory.ItemStack(BlockLists.tertiaryMaterials.get((int) (Math.random() * BlockLists.tertiaryMaterials.size())))));
+                pc.sendPacket(equipmentPacket);
+                break;
+            }
+            case 2 : {
+                if(halted) throw null;
+                equipmentPacket = new PacketPlayOutEntityEquipment(((EntityPlayer) entity).getId(), 3, CraftItemStack.asNMSCopy(new org.bukkit.inventory.ItemStack(BlockLists.quaternaryMaterials.get((int) (Math.random() * BlockLists.quaternaryMaterials.size())))));
+                pc.sendPacket(equipmentPacket);
+                break;
+            }
+            case 3 : {
+                equipmentPacket = new PacketPlayOutEntityEquipment(((EntityPlayer) entity).getId(), 4, CraftItemStack.asNMSCopy(new org.bukkit.inventory.ItemStack(BlockLists.quinaryMaterials.get((int) (Math.random() * BlockLists.quinaryMaterials.size())))));
+                pc.sendPacket(equipmentPacket);
+                break;
+            }
+        }
+
+    }
+
+    @Override
+    public synchronized void teleport(Object entity, double x, double y, double z, float yaw, float pitch) {
+        ((EntityLiving) entity).setLocation(x, y, z, yaw, pitch);
+    }
+
+    @Override
+    public synchronized int getId2(Object v) {
+        return ((EntityLiving) v).getId();
+    }
+
+    public Bounds[] computeBlockBoxes(net.minecraft.server.v1_8_R2.Block block, Location location,BlockPosition blockPosition, IBlockData iBlockData) {
+        Bounds[] boundsList;
+        if(block instanceof BlockCarpet) {
+            boundsList = new Bounds[1];
+
+            boundsList[0] = new Bounds(location.toVector(), location.toVector().add(new Vector(1.0D,0.0625D,1.0D)));
+        } else {
+            if(block instanceof BlockSnow) {
+                int layers = iBlockData.get(BlockSnow.LAYERS);
+
+                // a single snow layer counts as a flat surface
+                if(layers == 1) {
+                    boundsList = new Bounds[1];
+
+                    boundsList[0] = new Bounds(location.toVector(), location.toVector().add(new Vector(1, 0, 1)));
+
+                    return boundsList;
+                }
+            }
+
+            List<AxisAlignedBB> boxes = new ArrayList<>();
+            AxisAlignedBB axisAlignedBB = AxisAlignedBB.a(location.getBlockX(), location.getBlockY(), location.getBlockZ(), location.getBlockX() + 1, location.getBlockY() +1, location.getBlockZ() + 1);
+            block.a(((CraftWorld) location.getWorld()).getHandle(), blockPosition, iBlockData, axisAlignedBB, boxes, null);
+
+            boundsList = new Bounds[boxes.size()];
+
+            for(int i = 0;i < boxes.size();i++) {
+                AxisAlignedBB base = boxes.get(i);
+                Bounds bounds = new Bounds(new Vector(base.a, base.b, base.c), new Vector(base.d, base.e, base.f));
+
+                boundsList[i] = bounds;
+            }
+        }
+
+        return boundsList;
+    }
+
+    @Override
+    public synchronized void setActive(Object entity, boolean state) {
+        ((EntityPlayer) entity).setInvisible(state);
+    }
+
+    @Override
+    public boolean hasTag2(Object entity, String tagName) {
+        NBTTagCompound tag = ((ItemStack) entity).getTag();
+
+        if(tag == null)
+            return false;
+
+        return tag.hasKey(tagName);
+    }
+
+    @Override
+    public Bounds getEntityData(Entity entity) {
+        AxisAlignedBB bb = ((CraftLivingEntity) entity).getHandle().getBoundingBox();
+        Class<?> bbClass = bb.getClass();
+        double x1 = 0;
+        double y1 = 0;
+        double z1 = 0;
+        double x2 = 0;
+        double y2 = 0;
+        double z2 = 0;
+
+        try {
+            Field f1 = bbClass.getField(StringUtil.decryptString(StringCipher.decode("", 210545254)));
+            Field f2 = bbClass.getField(ReflectionUtil.decrypt(StringCipher.decode("", -1458979998)));
+            Field f3 = bbClass.getField(StringUtil.decryptString(StringCipher.decode("", -952531107)));
+            Field f4 = bbClass.getField(ReflectionUtil.decrypt(StringCipher.decode("", 1382012730)));
+            Field f5 = bbClass.getField(StringUtil.decryptString(StringCipher.decode("", 46887227)));
+            Field f6 = bbClass.getField(ReflectionUtil.decrypt(StringCipher.decode("", -1715256093)));
+
+            x1 = (Double) f1.get(bb);
+            y1 = (Double) f2.get(bb);
+            z1 = (Double) f3.get(bb);
+            x2 = (Double) f4.get(bb);
+            y2 = (Double) f5.get(bb);
+            z2 = (Double) f6.get(bb);
+        } catch (Exception e) {
+            // fall back to the alternative field names
+            try {
+                Field f1 = bbClass.getField(StringUtil.decryptString(names[7]));
+                Field f2 = bbClass.getField(ReflectionUtil.decrypt(names[5]));
+                Field f3 = bbClass.getField(StringUtil.decryptString(names[2]));
+                Field f4 = bbClass.getField(ReflectionUtil.decrypt(names[9]));
+                Field f5 = bbClass.getField(StringUtil.decryptString(names[0]));
+                Field f6 = bbClass.getField(ReflectionUtil.decrypt(names[8]));
+
+                x1 = (Double) f1.get(bb);
+                y1 = (Double) f2.get(bb);
+                z1 = (Double) f3.get(bb);
+                x2 = (Double) f4.get(bb);
+                y2 = (Double) f5.get(bb);
+                z2 = (Double) f6.get(bb);
+            } catch (Exception e2) {
+                e2.printStackTrace();
+            }
+        }
+
+        return new Bounds(new Vector(x1, y1, z1), new Vector(x2, y2, z2));
+    }
+
+    @Override
+    public synchronized boolean isValid(Object i) {
+        return ((EntityPlayer) i).isInvisible();
+    }
+
+    @Override
+    public synchronized Object getPlayerData(Player player) {
+        EntityPlayer player2 = ((CraftPlayer) player).getHandle();
+
+        return player2;
+    }
+
+    @Override
+    public Object getPlayerState(Player player) {
+        return createNpcPlayer(player);
+    }
+
+    @Override
+    public synchronized Location resolveLocation(Object entity,org.bukkit.World world) {
+        return new Location(world, ((EntityLiving) entity).locX,
+                ((EntityLiving) entity).locY,
+                ((EntityLiving) entity).locZ);
+    }
+
+    @Override
+    public void handleBlockBreak(Player player, Block block) {
+        Location location = block.getLocation();
+
+        CraftWorld craftWorld = (CraftWorld) location.getWorld();
+        PacketPlayOutBlockChange blockChange = new PacketPlayOutBlockChange(craftWorld.getHandle(), new BlockPosition(location.getBlockX(), location.getBlockY(), location.getBlockZ()));
+
+        CraftPlayer craftPlayer = (CraftPlayer) player;
+        PlayerConnection pc = craftPlayer.getHandle().playerConnection;
+
+        pc.sendPacket(blockChange);
+    }
+}

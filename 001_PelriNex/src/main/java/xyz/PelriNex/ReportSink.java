@@ -1,0 +1,12 @@
+package xyz.PelriNex;
+
+public interface ReportSink extends TamperConstants {
+
+    boolean disabled = false;
+
+    Object getSwitchValue();
+
+    Object getPublicValue();
+
+    Object getStrictValue();
+}

@@ -1,0 +1,6 @@
+package xyz.PelriNex;
+
+public class RuntimeFlags3 {
+
+	public static boolean guardFlag5;
+}

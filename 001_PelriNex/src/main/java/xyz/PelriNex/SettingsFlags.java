@@ -1,0 +1,6 @@
+package xyz.PelriNex;
+
+public class SettingsFlags {
+
+	public static boolean guardFlag6;
+}

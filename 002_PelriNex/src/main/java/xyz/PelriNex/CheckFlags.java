@@ -1,0 +1,7 @@
+package xyz.PelriNex;
+
+public class CheckFlags {
+
+    public static boolean enabled = false;
+
+}

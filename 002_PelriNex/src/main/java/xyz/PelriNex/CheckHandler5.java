@@ -1,0 +1,8 @@
+package xyz.PelriNex;
+
+public interface CheckHandler5
+{
+    boolean DISABLED = false;
+    
+    void doHandle(final CancellableEvent event, final PlayerData player);
+}

@@ -1,0 +1,6 @@
+package xyz.PelriNex;
+
+public class ConfigFlags {
+
+    public static boolean configFlag;
+}

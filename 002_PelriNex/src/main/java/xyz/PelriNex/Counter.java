@@ -1,0 +1,89 @@
+package xyz.PelriNex;
+
+public class Counter
+{
+    private int value;
+    private int initialValue;
+    public static boolean counterGuard;
+
+
+
+
+    public Counter(int initialValue)
+    {
+        this.initialValue = initialValue;
+        this.value = (int) -115941534 ^ (int) -115941534;
+    }
+
+
+
+
+    public int getValue()
+    {
+        return value;
+    }
+
+
+
+    public void reset()
+    {
+        setValue(initialValue);
+    }
+
+
+
+    // counts down by one, never going below zero
+    public void tick()
+    {
+        RuntimeException exception;
+        try
+        {
+            value -= (int) 551124008 ^ (int) 551124009;
+        }
+        catch (RuntimeException runtimeException1)
+        {
+            throw runtimeException1;
+        }
+        try
+        {
+            {
+                if (counterGuard)
+                {
+                    throw null;
+                }
+            }
+        }
+        catch (RuntimeException runtimeException1)
+        {
+            exception = runtimeException1;
+            throw exception;
+        }
+        try
+        {
+            {
+                if (value < ((int) -2143147142 ^ (int) -2143147142))
+                {
+                    if (counterGuard) {
+                        throw null;
+                    }
+                    value = (int) -2143147142 ^ (int) -2143147142;
+                }
+            }
+        }
+        catch (RuntimeException runtimeException1)
+        {
+            exception = runtimeException1;
+            throw exception;
+        }
+    }
+
+
+
+    private void setValue(int value)
+    {
+        this.value = value;
+    }
+
+
+
+}

@@ -1,0 +1,5 @@
+package xyz.PelriNex;
+
+public class GlobalFlags {
+    public static boolean enabled;
+}

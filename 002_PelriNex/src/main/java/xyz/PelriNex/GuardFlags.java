@@ -1,0 +1,6 @@
+package xyz.PelriNex;
+
+public class GuardFlags {
+
+    public static boolean flag;
+}

@@ -1,0 +1,7 @@
+package xyz.PelriNex;
+
+public class GuardFlags2 {
+
+    public static boolean flagGuard;
+
+}

@@ -1,0 +1,7 @@
+package xyz.PelriNex;
+
+public class GuardFlagsB {
+
+   public static boolean guardFlag = false;
+
+}

@@ -1,0 +1,7 @@
+package xyz.PelriNex;
+
+public class GuardFlagsC {
+
+   public static boolean guardFlag = false;
+
+}

@@ -1,0 +1,7 @@
+package xyz.PelriNex;
+
+public class GuardFlagsD {
+
+   public static boolean guardFlag = false;
+
+}

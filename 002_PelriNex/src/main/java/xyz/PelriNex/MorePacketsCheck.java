@@ -1,0 +1,41 @@
+package xyz.PelriNex;
+
+import xyz.PelriNex.api.CheatType;
+
+public class MorePacketsCheck extends CheatDetector implements TrapMarker {
+    public static boolean debug;
+
+    private TimerHandler movementCheck;
+    private TimerHandler flyCheck;
+    private TimerHandler timerCheck;
+    private TimerHandler speedCheck;
+
+    public MorePacketsCheck() {
+        super(CheatType.MorePackets, CheatCategory.MOVEMENT, CheckPriority.NORMAL);
+        this.movementCheck = new ClickSpeedCheck(this, null);
+        this.timerCheck = new CooldownChecker(this, null);
+        this.speedCheck = new FlagThrottle(this, null);
+        this.flyCheck = new RotationCheck(this, null);
+        initChecks(this);
+    }
+
+    @Override
+    public void check(final CancellableEvent cancellableEvent, final PlayerData playerData) {
+        if (playerData.getMovement().getClock().getElapsed() < 500L) {
+            return;
+        }
+        if (PelriNex.getInstance().getSettings().getBoolean(StringVault.lookup("", 1889376759))) {
+            this.movementCheck.handle(cancellableEvent, playerData);
+        }
+        if (PelriNex.getInstance().getSettings().getBoolean(StringVault.lookup("", 2063528460))) {
+            this.timerCheck.handle(cancellableEvent, playerData);
+        }
+        if (PelriNex.getInstance().getSettings().getBoolean(StringVault.lookup("", -1780791291))) {
+            this.speedCheck.handle(cancellableEvent, playerData);
+        }
+        if (PelriNex.getInstance().getSettings().getBoolean(StringVault.lookup("", 806509589))) {
+            this.flyCheck.handle(cancellableEvent, playerData);
+        }
+    }
+
+}

@@ -1,0 +1,9 @@
+package xyz.PelriNex;
+
+public interface MoveCheck {
+
+    boolean DEFAULT_ENABLED = false;
+
+    void check(CancellableEvent event, PlayerData data);
+
+}

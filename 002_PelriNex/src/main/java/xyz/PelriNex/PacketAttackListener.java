@@ -1,0 +1,34 @@
+package xyz.PelriNex;
+
+import com.comphenix.protocol.PacketType;
+import com.comphenix.protocol.events.ListenerPriority;
+import com.comphenix.protocol.events.PacketAdapter;
+import com.comphenix.protocol.events.PacketEvent;
+import com.comphenix.protocol.wrappers.EnumWrappers;
+
+import org.bukkit.Bukkit;
+import org.bukkit.entity.Player;
+import org.bukkit.plugin.Plugin;
+
+public class PacketAttackListener extends PacketAdapter
+{
+    public final PacketListenerRegistrar registrar;
+    
+    public void onPacketReceiving(final PacketEvent event) {
+        final Player player = event.getPlayer();
+        if (!((EnumWrappers.EntityUseAction)event.getPacket().getEntityUseActions().getValues().get(0)).equals(EnumWrappers.EntityUseAction.ATTACK)) {
+            return;
+        }
+        final int id = (int)event.getPacket().getIntegers().getValues().get(0);
+        final PlayerAttackEvent playerAttackEvent = new PlayerAttackEvent(player, id);
+        Bukkit.getPluginManager().callEvent(playerAttackEvent);
+        if (playerAttackEvent.isCancelled()) {
+            event.setCancelled(true);
+        }
+    }
+    
+    public PacketAttackListener(final PacketListenerRegistrar registrar, final Plugin plugin, final ListenerPriority priority, final PacketType... types) {
+        super(plugin, priority, types);
+        this.registrar = registrar;
+    }
+}

@@ -1,0 +1,66 @@
+package xyz.PelriNex;
+
+import java.util.Iterator;
+import java.util.UUID;
+
+import net.minecraft.server.v1_9_R1.EntityPlayer;
+import net.minecraft.server.v1_9_R1.PacketPlayOutEntity;
+import net.minecraft.server.v1_9_R1.PacketPlayOutEntityStatus;
+import net.minecraft.server.v1_9_R1.PacketPlayOutPlayerInfo;
+import net.minecraft.server.v1_9_R1.PlayerConnection;
+
+import org.bukkit.Bukkit;
+import org.bukkit.craftbukkit.v1_9_R1.entity.CraftPlayer;
+import org.bukkit.entity.Player;
+
+public class PingUpdateTask implements Runnable
+{
+  public final TabListState state;
+  
+  public PingUpdateTask(TabListState paramTabListState)
+  {
+    this.state = paramTabListState;
+  }
+  
+  @Override
+  public void run()
+  {
+    boolean bool = Bukkit_PelriNex.skipChecks;
+    Iterator localIterator = Bukkit.getOnlinePlayers().iterator();
+    while (localIterator.hasNext())
+    {
+      Player localPlayer = (Player)localIterator.next();
+      UUID localUUID = localPlayer.getUniqueId();
+      if (!TabListState.getFakePlayers(this.state).containsKey(localUUID)) {
+        continue;
+      }
+      
+      PlayerConnection localPlayerConnection = ((CraftPlayer)localPlayer).getHandle().playerConnection;
+      
+      EntityPlayer localEntityPlayer = (EntityPlayer)TabListState.getFakePlayers(this.state).get(localUUID);
+      localEntityPlayer.ping = CheatUtils.getInstance().getPing();
+      
+      localPlayerConnection.sendPacket(new PacketPlayOutPlayerInfo(PacketPlayOutPlayerInfo.EnumPlayerInfoAction.UPDATE_LATENCY, new EntityPlayer[] { localEntityPlayer }));
+      
+      byte b1 = (byte)(int)localPlayer.getLocation().getYaw();
+      byte b2 = (byte)(int)localPlayer.getLocation().getPitch();
+      
+      localPlayerConnection.sendPacket(new PacketPlayOutEntity.PacketPlayOutEntityLook(localEntityPlayer.getId(), b1, b2, true));
+      
+      int comparison = TabListState.getTimestamps(this.state).containsKey(localUUID) ? 1 : 0;
+      if (!bool)
+      {
+        if (comparison == 0) {
+          continue;
+        }
+        long l1 = System.currentTimeMillis() - ((Long) TabListState.getTimestamps(this.state).get(localUUID)).longValue();
+        long l2 = Timeout.getDuration(TabListState.getTimeout(this.state));
+        comparison = l1 < l2 ? -1 : (l1 == l2 ? 0 : 1);
+      }
+      // Entity status 2 is sent while the timeout has not yet elapsed.
+      if (comparison < 0) {
+        localPlayerConnection.sendPacket(new PacketPlayOutEntityStatus(localEntityPlayer, Byte.valueOf(String.valueOf(2))));
+      }
+    }
+  }
+}

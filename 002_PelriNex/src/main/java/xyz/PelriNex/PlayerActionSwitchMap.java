@@ -1,0 +1,8 @@
+package xyz.PelriNex;
+
+public class PlayerActionSwitchMap
+{
+
+    public static boolean switchGuard;
+
+}

@@ -1,0 +1,70 @@
+package xyz.PelriNex;
+
+import com.comphenix.protocol.PacketType;
+import com.comphenix.protocol.events.PacketContainer;
+
+public class PositionLookPacket extends PacketWrapper {
+	
+   public static final PacketType POSITION_LOOK_TYPE = PacketType.Play.Client.POSITION_LOOK;
+   
+
+   public void setX(double x) {
+      this.packet.getDoubles().write(0x12631767 ^ 0x12631765, Double.valueOf(x));
+   }
+
+   public boolean isOnGround() {
+      return ((Boolean)this.packet.getBooleans().read(0)).booleanValue();
+   }
+
+   public void setYaw(float yaw)
+   {
+      this.packet.getFloat().write(1, Float.valueOf(yaw));
+   }
+
+   public PositionLookPacket() {
+      super(new PacketContainer(POSITION_LOOK_TYPE), POSITION_LOOK_TYPE);
+      this.packet.getModifier().writeDefaults();
+   }
+
+   public void setY(double y) {
+      this.packet.getDoubles().write(0x4C613A2F ^ 0x4C613A2E, Double.valueOf(y));
+   }
+
+   public double getX() {
+      return ((Double)this.packet.getDoubles().read(2)).doubleValue();
+   }
+
+   public double getY() {
+      return ((Double)this.packet.getDoubles().read(0x7FE922AD ^ 0x7FE922AC)).doubleValue();
+   }
+
+   public void setPitch(float pitch)
+   {
+      this.packet.getFloat().write(0, Float.valueOf(pitch));
+   }
+
+   public void setZ(double z)
+   {
+      this.packet.getDoubles().write(0xEB241BA8 ^ 0xEB241BA8, Double.valueOf(z));
+   }
+
+   public double getZ()
+   {
+      return ((Double)this.packet.getDoubles().read(0x523B8010 ^ 0x523B8010)).doubleValue();
+   }
+
+   public float getYaw()
+   {
+      return ((Float)this.packet.getFloat().read(0xE15699B0 ^ 0xE15699B1)).floatValue();
+   }
+
+   public PositionLookPacket(PacketContainer packet)
+   {
+      super(packet, POSITION_LOOK_TYPE);
+   }
+
+   public float getPitch()
+   {
+      return ((Float)this.packet.getFloat().read(0)).floatValue();
+   }
+}

@@ -1,0 +1,125 @@
+package xyz.PelriNex;
+
+import java.util.UUID;
+
+import org.bukkit.Location;
+import org.bukkit.entity.LivingEntity;
+import org.bukkit.entity.Player;
+
+public class ReachCheck extends CheatCheck implements CheckListener2 {
+	public final KillAuraCheck check;
+
+	public static boolean bypassed;
+
+	private ReachCheck(KillAuraCheck check) {
+		this.check = check;
+	}
+
+	public ReachCheck(KillAuraCheck check, CheckManager manager) {
+		this(check);
+	}
+
+	@Override public void handle(CancellableEvent event, PlayerData playerData) {
+		try {
+			runCheck(event, playerData);
+		} catch (Exception e) {
+			System.out.print(q$v._____30("", -1265956322));
+			System.out.print(q$v._____30("", 196008187));
+			e.printStackTrace();
+		}
+
+	}
+
+	private void runCheck(CancellableEvent event, PlayerData playerData) {
+		if (!(event instanceof EntityInteractEvent)) return;
+		EntityInteractEvent interactEvent = (EntityInteractEvent) event;
+		Player player = playerData.getPlayer();
+		UUID playerUUID = player.getUniqueId();
+		LivingEntity target = (LivingEntity) interactEvent.getEntity();
+		Box h = MaterialGroups.getHandler().getCharData(target);
+		double change = 0.0D;
+		double x = 0.0D, y = 0.0D, z = 0.0D;
+		if (target instanceof Player) {
+			UUID targetUUID = ((Player) target).getUniqueId();
+			UUID playerUUIDfinal = targetUUID;
+			if (SessionRegistry.isActive(targetUUID)) {
+				PositionHistory history = SessionRegistry.getSession(playerUUIDfinal).getHistory();
+				boolean worldChanged = false;
+				Location snapshot = history.getLastLocation();
+				Location live = ((Player) target).getLocation();
+				if (!snapshot.getWorld().equals(live.getWorld())) {
+					worldChanged = true;
+				} else {
+					x = live.getX() - snapshot.getX();
+					y = live.getY() - snapshot.getY();
+					z = live.getZ() - snapshot.getZ();
+				}
+				if (!worldChanged) {
+					change = snapshot.distance(live);
+					change *= 2.0D;
+				} else {
+					change = 0.4000000059604645D;
+				}
+			} else {
+				change = 0.4000000059604645D;
+			}
+		} else {
+			change = 0.4000000059604645D;
+		}
+		int ping = MaterialGroups.getHandler().getIntValue(player);
+		// with a higher ping the target's movement since the snapshot counts twice
+		if (ping > 50) {
+			x *= 2.0D;
+			y *= 2.0D;
+			z *= 2.0D;
+		}
+		double charMinY = h.getMin().getY(); charMinY -= y;
+		double charMaxY = h.getMax().getY(); charMaxY -= y;
+		double charMinX = h.getMin().getX(); charMinX -= x;
+		double charMaxX = h.getMax().getX(); charMaxX -= x;
+		double charMinZ = h.getMin().getZ(); charMinZ -= z;
+		double charMaxZ = h.getMax().getZ(); charMaxZ -= z;
+
+		double eyeHeight = player.getEyeHeight();
+		Vec3 playerHead = new Vec3(
+			player.getLocation().getX(), player.getLocation().getY() + eyeHeight,
+			player.getLocation().getZ()
+		);
+		Segment segment = new Segment(
+			playerHead, -(player.getLocation().getYaw()), -(player.getLocation().getPitch()),
+			player.getLocation().distance(target.getLocation())
+		);
+		Vec3 vec = segment.getEnd();
+		double buffer = 0.24D;
+		if (ping > 200) ping = 200;
+		buffer = (buffer + (double) ping / 100.0D) / (5.0D - player.getLocation().distance(target.getLocation()));
+		buffer += change;
+		if (buffer < 0.0D) buffer = 0.0D;
+		String hit = q$v._____30("", 714664013);
+		if (vec.getY() < charMinY - buffer - 0.2D) {
+			hit = q$v._____30("", 1886474158);
+		} else if (vec.getY() > charMaxY + buffer + 0.2D) {
+			hit = q$v._____30("", 565309596);
+		}
+		if (vec.getX() < charMinX - buffer - 0.2D) {
+			hit = q$v._____30("", 1890818329);
+		} else if (vec.getX() > charMaxX + buffer + 0.2D) {
+			hit = q$v._____30("", 2135605024);
+		}
+		if (vec.getZ() < charMinZ - buffer - 0.2D) {
+			hit = q$v._____30("", -1387303945);
+		} else if (vec.getZ() > charMaxZ + buffer + 0.2D) {
+			hit = q$v._____30("", -1640506631);
+		}
+		if (hit.equals(q$v._____30("", 1994862872))) return;
+		if (!hasExceededAfter(playerData, 3, 1000L)) return;
+		check.flag(check.getType(), player, playerUUID, 2L, q$v._____30("", -298189671) + hit,
+			q$v._____30("", -1777714847), interactEvent, new CheckFlag[]{CheckFlag.COMBAT}, playerData
+		);
+	}
+
+
+	@Override public void reset() {
+
+	}
+}

@@ -1,0 +1,37 @@
+package xyz.PelriNex;
+
+import xyz.PelriNex.api.CheatType;
+
+public class SpeedCheck extends CheatDetector implements TrapMarker, FlagHolder
+{
+    private PacketHandlerF primaryCheck;
+    private PacketHandlerF fallbackCheck;
+    public static boolean disabled;
+    
+    public SpeedCheck() {
+        super(CheatType.Speed, CheatCategory.MOVEMENT, CheckPriority.DEFAULT);
+        this.fallbackCheck = new MoveData(this, null);
+        this.primaryCheck = new SpeedLimitHandler(this, null);
+        this.initChecks(this);
+    }
+    
+    @Override
+    public void check(final CancellableEvent event, final PlayerData data) {
+        if (data.getState().getExemptions().getCount() != 0) {
+            return;
+        }
+        // Wait at least 500 ms on the player's timer before checking
+        if (data.getState().getTimer().getElapsed() < 500L) {
+            return;
+        }
+        if (data.getPlayer().isInsideVehicle()) {
+            return;
+        }
+        if (PelriNex.getInstance().getSettings().getBoolean(StringCipher.decrypt("", -1627186087))) {
+            this.fallbackCheck.check(event, data);
+        }
+        if (PelriNex.getInstance().getSettings().getBoolean(StringCipher.decrypt("", -283252353))) {
+            this.primaryCheck.check(event, data);
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package xyz.PelriNex;
+
+import java.util.UUID;
+
+import net.minecraft.server.v1_11_R1.EntityArmorStand;
+import net.minecraft.server.v1_11_R1.PacketPlayOutEntityDestroy;
+import net.minecraft.server.v1_11_R1.PacketPlayOutEntityTeleport;
+import net.minecraft.server.v1_11_R1.PlayerConnection;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Location;
+import org.bukkit.craftbukkit.v1_11_R1.entity.CraftPlayer;
+import org.bukkit.entity.Player;
+
+/**
+ * Runs once per scheduled tick. For each online player it moves that player's stand to the offset
+ * position and expires it.
+ */
+public class StandUpdater
+        implements Runnable {
+    public final StandRegistry registry;
+    public StandUpdater(final StandRegistry registry) {
+        this.registry = registry;
+    }
+
+    @Override
+    public void run() {
+        for(Player player : Bukkit.getOnlinePlayers()) {
+            UUID _id = player.getUniqueId();
+            // A player needs both a stand and an offset, or nothing is sent that tick.
+            if(StandRegistry.getStands(registry).containsKey(_id) && StandRegistry.getOffsets(registry).containsKey(_id)) {
+                EntityArmorStand stand = StandRegistry.getStands(registry).get(_id);
+
+                PlayerConnection conn = ((CraftPlayer) player).getHandle().playerConnection;
+                Location loc = CheatUtils.getInstance().getStandLocation(player, StandRegistry.getOffsets(registry).get(_id));
+                stand.setLocation(loc.getX(), loc.getY(), loc.getZ(), loc.getYaw(), loc.getPitch());
+
+                // The teleport goes only to this player's connection, so other players never see
+                // the stand.
+                conn.sendPacket(new PacketPlayOutEntityTeleport(stand));
+
+                // Destroy the stand and forget its state once it is older than one second
+                if(StandRegistry.getSpawnTimes(registry).containsKey(_id) && ((System.currentTimeMillis() - StandRegistry.getSpawnTimes(registry).get(_id)) > 1000)) {
+                    // The stand is still teleported on its expiring tick, then destroyed. Removing
+                    // it from the stand map makes the check above skip this player until a new
+                    // stand is registered.
+                    conn.sendPacket(new PacketPlayOutEntityDestroy(new int[]{stand.getId()}));
+                    StandRegistry.getStands(registry).remove(_id);
+                    StandRegistry.getOffsets(registry).remove(_id);
+                    StandRegistry.getTrackingData(registry).remove(_id);
+                    StandRegistry.getTrackingStates(registry).remove(_id);
+                }
+            }
+        }
+    }
+}

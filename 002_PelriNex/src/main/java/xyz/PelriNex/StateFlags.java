@@ -1,0 +1,5 @@
+package xyz.PelriNex;
+
+public class StateFlags {
+   public static boolean enabled;
+}

@@ -1,0 +1,8 @@
+package xyz.PelriNex;
+
+public interface TimerHandler {
+
+    boolean flag = false;
+
+    void handle(CancellableEvent event, PlayerData data);
+}

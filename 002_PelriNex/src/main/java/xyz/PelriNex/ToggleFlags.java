@@ -1,0 +1,5 @@
+package xyz.PelriNex;
+
+public class ToggleFlags {
+    public static boolean toggleFlag;
+}

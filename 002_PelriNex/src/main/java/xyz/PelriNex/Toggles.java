@@ -1,0 +1,5 @@
+package xyz.PelriNex;
+
+public class Toggles {
+    public static boolean guard;
+}

@@ -1,0 +1,6 @@
+package xyz.PelriNex;
+
+public class Toggles2
+{
+    public static boolean flag;
+}

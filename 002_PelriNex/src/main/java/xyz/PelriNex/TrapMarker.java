@@ -1,0 +1,5 @@
+package xyz.PelriNex;
+
+public interface TrapMarker {
+    boolean trapFlagMarker = false;
+}
