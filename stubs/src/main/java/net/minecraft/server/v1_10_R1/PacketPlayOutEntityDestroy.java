@@ -1,0 +1,7 @@
+// Stand-in for the game server's internals, version v1_10_R1: compile surface only (the stand-in server runs as v1_8_R3).
+package net.minecraft.server.v1_10_R1;
+
+public class PacketPlayOutEntityDestroy implements net.minecraft.server.v1_10_R1.Packet {
+    public PacketPlayOutEntityDestroy(int... p0) { }
+    protected PacketPlayOutEntityDestroy() { }
+}

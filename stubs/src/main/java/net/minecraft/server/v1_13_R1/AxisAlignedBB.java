@@ -1,0 +1,14 @@
+// Stand-in for the game server's internals, version v1_13_R1: compile surface only (the stand-in server runs as v1_8_R3).
+package net.minecraft.server.v1_13_R1;
+
+public class AxisAlignedBB {
+    public AxisAlignedBB(double p0, double p1, double p2, double p3, double p4, double p5) { }
+    public double a;
+    public double b;
+    public double c;
+    public double d;
+    public double e;
+    public double f;
+    public boolean c(net.minecraft.server.v1_13_R1.AxisAlignedBB p0) { throw new UnsupportedOperationException(); }
+    protected AxisAlignedBB() { }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the game server's internals, version v1_8_R1: compile surface only (the stand-in server runs as v1_8_R3).
+package net.minecraft.server.v1_8_R1;
+
+public class EntityArmorStand extends net.minecraft.server.v1_8_R1.EntityLiving {
+    public EntityArmorStand(net.minecraft.server.v1_8_R1.World p0, double p1, double p2, double p3) { }
+    protected EntityArmorStand() { }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the game server's internals, version v1_8_R3: compile surface only (the stand-in server runs as v1_8_R3).
+package net.minecraft.server.v1_8_R3;
+
+public class EntityHuman extends net.minecraft.server.v1_8_R3.EntityLiving {
+    public boolean bS() { throw new UnsupportedOperationException(); }
+    public net.minecraft.server.v1_8_R3.ItemStack bZ() { throw new UnsupportedOperationException(); }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the game server's internals, version v1_8_R3: compile surface only (the stand-in server runs as v1_8_R3).
+package net.minecraft.server.v1_8_R3;
+
+public class PacketPlayOutEntityEquipment implements net.minecraft.server.v1_8_R3.Packet {
+    public PacketPlayOutEntityEquipment(int p0, int p1, net.minecraft.server.v1_8_R3.ItemStack p2) { }
+    protected PacketPlayOutEntityEquipment() { }
+}

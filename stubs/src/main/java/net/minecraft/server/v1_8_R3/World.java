@@ -1,0 +1,6 @@
+// Stand-in for the game server's internals, version v1_8_R3: compile surface only (the stand-in server runs as v1_8_R3).
+package net.minecraft.server.v1_8_R3;
+
+public class World implements net.minecraft.server.v1_8_R3.IBlockAccess {
+    public net.minecraft.server.v1_8_R3.IBlockData getType(net.minecraft.server.v1_8_R3.BlockPosition p0) { throw new UnsupportedOperationException(); }
+}

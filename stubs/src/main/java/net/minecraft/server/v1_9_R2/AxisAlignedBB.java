@@ -1,0 +1,13 @@
+// Stand-in for the game server's internals, version v1_9_R2: compile surface only (the stand-in server runs as v1_8_R3).
+package net.minecraft.server.v1_9_R2;
+
+public class AxisAlignedBB {
+    public AxisAlignedBB(double p0, double p1, double p2, double p3, double p4, double p5) { }
+    public double a;
+    public double b;
+    public double c;
+    public double d;
+    public double e;
+    public double f;
+    protected AxisAlignedBB() { }
+}

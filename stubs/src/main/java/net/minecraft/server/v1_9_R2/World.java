@@ -1,0 +1,6 @@
+// Stand-in for the game server's internals, version v1_9_R2: compile surface only (the stand-in server runs as v1_8_R3).
+package net.minecraft.server.v1_9_R2;
+
+public class World implements net.minecraft.server.v1_9_R2.IBlockAccess {
+    public net.minecraft.server.v1_9_R2.IBlockData getType(net.minecraft.server.v1_9_R2.BlockPosition p0) { throw new UnsupportedOperationException(); }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit API (not served by Maven Central): only the members the plug-in calls.
+package org.bukkit;
+
+public enum ChatColor {
+    ;
+    public static String stripColor(String p0) { throw new UnsupportedOperationException(); }
+}

@@ -1,0 +1,5 @@
+// Stand-in for CraftBukkit, version v1_8_R1: compile surface only (the stand-in server runs as v1_8_R3).
+package org.bukkit.craftbukkit.v1_8_R1.entity;
+
+public abstract class CraftEntity implements org.bukkit.entity.Entity {
+}

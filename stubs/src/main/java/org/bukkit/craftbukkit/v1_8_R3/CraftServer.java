@@ -1,0 +1,6 @@
+// Stand-in for CraftBukkit, version v1_8_R3: compile surface only (the stand-in server runs as v1_8_R3).
+package org.bukkit.craftbukkit.v1_8_R3;
+
+public abstract class CraftServer implements org.bukkit.Server {
+    public net.minecraft.server.v1_8_R3.MinecraftServer getServer() { throw new UnsupportedOperationException(); }
+}

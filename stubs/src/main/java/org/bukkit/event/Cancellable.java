@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit API (not served by Maven Central): only the members the plug-in calls.
+package org.bukkit.event;
+
+public interface Cancellable {
+    void setCancelled(boolean p0);
+    boolean isCancelled();
+}

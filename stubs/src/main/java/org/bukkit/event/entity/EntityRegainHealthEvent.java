@@ -1,0 +1,10 @@
+// Stand-in for the Bukkit API (not served by Maven Central): only the members the plug-in calls.
+package org.bukkit.event.entity;
+
+public abstract class EntityRegainHealthEvent extends org.bukkit.event.entity.EntityEvent implements org.bukkit.event.Cancellable {
+    public org.bukkit.event.entity.EntityRegainHealthEvent.RegainReason getRegainReason() { throw new UnsupportedOperationException(); }
+    
+    public enum RegainReason {
+        SATIATED;
+    }
+}

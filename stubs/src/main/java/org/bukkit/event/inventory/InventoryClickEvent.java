@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit API (not served by Maven Central): only the members the plug-in calls.
+package org.bukkit.event.inventory;
+
+public abstract class InventoryClickEvent extends org.bukkit.event.inventory.InventoryEvent implements org.bukkit.event.Cancellable {
+    public org.bukkit.inventory.ItemStack getCurrentItem() { throw new UnsupportedOperationException(); }
+    public org.bukkit.entity.HumanEntity getWhoClicked() { throw new UnsupportedOperationException(); }
+}

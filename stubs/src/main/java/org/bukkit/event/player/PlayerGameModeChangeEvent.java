@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API (not served by Maven Central): only the members the plug-in calls.
+package org.bukkit.event.player;
+
+public abstract class PlayerGameModeChangeEvent extends org.bukkit.event.player.PlayerEvent implements org.bukkit.event.Cancellable {
+    public org.bukkit.GameMode getNewGameMode() { throw new UnsupportedOperationException(); }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API (not served by Maven Central): only the members the plug-in calls.
+package org.bukkit.event.player;
+
+public abstract class PlayerKickEvent extends org.bukkit.event.player.PlayerEvent implements org.bukkit.event.Cancellable {
+}

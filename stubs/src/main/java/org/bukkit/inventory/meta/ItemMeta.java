@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit API (not served by Maven Central): only the members the plug-in calls.
+package org.bukkit.inventory.meta;
+
+public interface ItemMeta {
+    String getDisplayName();
+    boolean hasDisplayName();
+    void setDisplayName(String p0);
+}

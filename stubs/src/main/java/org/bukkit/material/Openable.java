@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API (not served by Maven Central): only the members the plug-in calls.
+package org.bukkit.material;
+
+public interface Openable {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API (not served by Maven Central): only the members the plug-in calls.
+package org.bukkit.plugin.messaging;
+
+public interface PluginMessageListener {
+    void onPluginMessageReceived(String p0, org.bukkit.entity.Player p1, byte[] p2);
+}
