@@ -1,6 +1,6 @@
-// Stand-in for the Bukkit API (not served by Maven Central): only the members the plug-in calls.
+// Stand-in for the Bukkit API (not served by Maven Central): a world's difficulty.
 package org.bukkit;
 
 public enum Difficulty {
-    PEACEFUL;
+    PEACEFUL, EASY, NORMAL, HARD
 }

@@ -1,6 +1,6 @@
-// Stand-in for the Bukkit API (not served by Maven Central): only the members the plug-in calls.
+// Stand-in for the Bukkit API (not served by Maven Central): a player's game mode.
 package org.bukkit;
 
 public enum GameMode {
-    ADVENTURE, CREATIVE, SPECTATOR, SURVIVAL;
+    SURVIVAL, CREATIVE, ADVENTURE, SPECTATOR
 }

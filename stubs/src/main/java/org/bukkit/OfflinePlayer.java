@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API (not served by Maven Central): only the members the plug-in calls.
+// Stand-in for the Bukkit API (not served by Maven Central): a player known by id, online or not.
 package org.bukkit;
 
 public interface OfflinePlayer {

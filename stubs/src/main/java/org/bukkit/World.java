@@ -1,9 +1,24 @@
-// Stand-in for the Bukkit API (not served by Maven Central): only the members the plug-in calls.
+// Stand-in for the Bukkit API (not served by Maven Central): a world of blocks and entities held in memory.
 package org.bukkit;
 
+import java.util.List;
+
+import org.bukkit.block.Block;
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.LightningStrike;
+
 public interface World {
-    org.bukkit.Chunk getChunkAt(int p0, int p1);
     String getName();
-    org.bukkit.entity.LightningStrike strikeLightningEffect(org.bukkit.Location p0);
-    org.bukkit.Difficulty getDifficulty();
+
+    Block getBlockAt(int x, int y, int z);
+
+    Block getBlockAt(Location location);
+
+    Chunk getChunkAt(int chunkX, int chunkZ);
+
+    List<Entity> getEntities();
+
+    LightningStrike strikeLightningEffect(Location location);
+
+    Difficulty getDifficulty();
 }

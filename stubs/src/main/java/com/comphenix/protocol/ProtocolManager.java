@@ -1,10 +1,23 @@
 // Stand-in for ProtocolLib (not served by Maven Central): only the members the plug-in calls.
 package com.comphenix.protocol;
 
+import java.lang.reflect.InvocationTargetException;
+import java.util.List;
+
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.Player;
+
+import com.comphenix.protocol.events.PacketContainer;
+import com.comphenix.protocol.events.PacketListener;
+
 public interface ProtocolManager {
-    void addPacketListener(com.comphenix.protocol.events.PacketListener p0);
-    void broadcastServerPacket(com.comphenix.protocol.events.PacketContainer p0);
-    void recieveClientPacket(org.bukkit.entity.Player p0, com.comphenix.protocol.events.PacketContainer p1) throws java.lang.IllegalAccessException,java.lang.reflect.InvocationTargetException;
-    void sendServerPacket(org.bukkit.entity.Player p0, com.comphenix.protocol.events.PacketContainer p1) throws java.lang.reflect.InvocationTargetException;
-    void updateEntity(org.bukkit.entity.Entity p0, java.util.List<org.bukkit.entity.Player> p1);
+    void addPacketListener(PacketListener listener);
+
+    void broadcastServerPacket(PacketContainer packet);
+
+    void recieveClientPacket(Player sender, PacketContainer packet) throws IllegalAccessException, InvocationTargetException;
+
+    void sendServerPacket(Player receiver, PacketContainer packet) throws InvocationTargetException;
+
+    void updateEntity(Entity entity, List<Player> observers);
 }

@@ -1,7 +1,16 @@
 // Stand-in for me.clip.placeholderapi (not served by Maven Central): only the members the plug-in calls.
 package me.clip.placeholderapi;
 
+import org.bukkit.OfflinePlayer;
+import org.bukkit.entity.Player;
+
+/** Fills placeholders in text; the stand-in has no placeholder expansions installed, so text comes back unchanged. */
 public class PlaceholderAPI {
-    public static String setPlaceholders(org.bukkit.entity.Player p0, String p1) { throw new UnsupportedOperationException(); }
-    public static String setPlaceholders(org.bukkit.OfflinePlayer p0, String p1) { throw new UnsupportedOperationException(); }
+    public static String setPlaceholders(Player player, String text) {
+        return text;
+    }
+
+    public static String setPlaceholders(OfflinePlayer player, String text) {
+        return text;
+    }
 }

@@ -1,15 +1,28 @@
-// Stand-in for the Bukkit API (not served by Maven Central): only the members the plug-in calls.
+// Stand-in for the Bukkit API (not served by Maven Central): one block position of a world, read live.
 package org.bukkit.block;
 
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.World;
+
 public interface Block {
+    Material getType();
+
+    void setType(Material type);
+
     byte getData();
-    org.bukkit.Location getLocation();
-    org.bukkit.block.BlockState getState();
-    org.bukkit.Material getType();
-    org.bukkit.World getWorld();
+
+    Location getLocation();
+
+    BlockState getState();
+
+    Block getRelative(BlockFace face);
+
+    World getWorld();
+
     int getX();
+
     int getY();
+
     int getZ();
-    void setType(org.bukkit.Material p0);
-    org.bukkit.block.Block getRelative(org.bukkit.block.BlockFace p0);
 }

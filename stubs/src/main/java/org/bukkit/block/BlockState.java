@@ -1,9 +1,16 @@
-// Stand-in for the Bukkit API (not served by Maven Central): only the members the plug-in calls.
+// Stand-in for the Bukkit API (not served by Maven Central): a snapshot of a block's type and data.
 package org.bukkit.block;
 
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.material.MaterialData;
+
 public interface BlockState {
-    org.bukkit.block.Block getBlock();
-    org.bukkit.material.MaterialData getData();
-    org.bukkit.Location getLocation();
-    org.bukkit.Material getType();
+    Block getBlock();
+
+    MaterialData getData();
+
+    Location getLocation();
+
+    Material getType();
 }

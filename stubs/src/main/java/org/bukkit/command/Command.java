@@ -1,6 +1,65 @@
-// Stand-in for the Bukkit API (not served by Maven Central): only the members the plug-in calls.
+// Stand-in for the Bukkit API (not served by Maven Central): a command with its name, aliases,
+// permission, usage and description.
 package org.bukkit.command;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public abstract class Command {
-    public String getName() { throw new UnsupportedOperationException(); }
+    private final String name;
+    private List<String> aliases = new ArrayList<>();
+    private String permission;
+    private String usage = "";
+    private String description = "";
+
+    protected Command(String name) {
+        this.name = name;
+    }
+
+    /** Runs the command for the sender; label is the name or alias it was called by. */
+    public abstract boolean execute(CommandSender sender, String label, String[] args);
+
+    public String getName() {
+        return name;
+    }
+
+    public String getLabel() {
+        return name;
+    }
+
+    public List<String> getAliases() {
+        return aliases;
+    }
+
+    public String getPermission() {
+        return permission;
+    }
+
+    public String getUsage() {
+        return usage;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public Command setAliases(List<String> names) {
+        this.aliases = new ArrayList<>(names);
+        return this;
+    }
+
+    public Command setPermission(String node) {
+        this.permission = node;
+        return this;
+    }
+
+    public Command setUsage(String text) {
+        this.usage = text;
+        return this;
+    }
+
+    public Command setDescription(String text) {
+        this.description = text;
+        return this;
+    }
 }

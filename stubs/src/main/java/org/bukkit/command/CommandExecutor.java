@@ -1,6 +1,6 @@
-// Stand-in for the Bukkit API (not served by Maven Central): only the members the plug-in calls.
+// Stand-in for the Bukkit API (not served by Maven Central): handles the commands it is set on.
 package org.bukkit.command;
 
 public interface CommandExecutor {
-    boolean onCommand(org.bukkit.command.CommandSender p0, org.bukkit.command.Command p1, String p2, String[] p3);
+    boolean onCommand(CommandSender sender, Command command, String label, String[] args);
 }

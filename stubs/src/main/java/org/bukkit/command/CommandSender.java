@@ -1,8 +1,12 @@
-// Stand-in for the Bukkit API (not served by Maven Central): only the members the plug-in calls.
+// Stand-in for the Bukkit API (not served by Maven Central): whoever sends commands and gets messages.
 package org.bukkit.command;
 
 public interface CommandSender {
-    boolean hasPermission(String p0);
-    void sendMessage(String p0);
+    void sendMessage(String message);
+
+    boolean hasPermission(String permission);
+
     boolean isOp();
+
+    String getName();
 }

@@ -1,5 +1,5 @@
-// Stand-in for the Bukkit API (not served by Maven Central): only the members the plug-in calls.
+// Stand-in for the Bukkit API (not served by Maven Central): the server console as a command sender.
 package org.bukkit.command;
 
-public interface ConsoleCommandSender extends org.bukkit.command.CommandSender {
+public interface ConsoleCommandSender extends CommandSender {
 }

@@ -1,8 +1,15 @@
-// Stand-in for the Bukkit API (not served by Maven Central): only the members the plug-in calls.
+// Stand-in for the Bukkit API (not served by Maven Central): thrown when a configuration text cannot be read.
 package org.bukkit.configuration;
 
-public class InvalidConfigurationException extends java.lang.Exception {
-    public InvalidConfigurationException(String p0) { }
-    public InvalidConfigurationException(Throwable p0) { }
-    protected InvalidConfigurationException() { }
+public class InvalidConfigurationException extends Exception {
+    public InvalidConfigurationException() {
+    }
+
+    public InvalidConfigurationException(String message) {
+        super(message);
+    }
+
+    public InvalidConfigurationException(Throwable cause) {
+        super(cause);
+    }
 }

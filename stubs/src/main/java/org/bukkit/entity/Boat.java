@@ -1,5 +1,5 @@
-// Stand-in for the Bukkit API (not served by Maven Central): only the members the plug-in calls.
+// Stand-in for the Bukkit API (not served by Maven Central): a boat.
 package org.bukkit.entity;
 
-public interface Boat extends org.bukkit.entity.Vehicle {
+public interface Boat extends Vehicle {
 }

@@ -1,19 +1,40 @@
-// Stand-in for the Bukkit API (not served by Maven Central): only the members the plug-in calls.
+// Stand-in for the Bukkit API (not served by Maven Central): something that exists in a world.
 package org.bukkit.entity;
+
+import java.util.List;
+import java.util.UUID;
+
+import org.bukkit.Location;
+import org.bukkit.World;
+import org.bukkit.util.Vector;
 
 public interface Entity {
     int getEntityId();
-    org.bukkit.Location getLocation();
-    java.util.List<org.bukkit.entity.Entity> getNearbyEntities(double p0, double p1, double p2);
-    org.bukkit.entity.EntityType getType();
-    java.util.UUID getUniqueId();
-    org.bukkit.World getWorld();
-    boolean isDead();
-    boolean isInsideVehicle();
-    boolean teleport(org.bukkit.Location p0);
+
+    UUID getUniqueId();
+
+    EntityType getType();
+
+    World getWorld();
+
+    Location getLocation();
+
+    boolean teleport(Location location);
+
+    Vector getVelocity();
+
     float getFallDistance();
-    org.bukkit.entity.Entity getVehicle();
-    org.bukkit.util.Vector getVelocity();
+
+    /** The other entities whose boxes meet this entity's box grown by the given distances. */
+    List<Entity> getNearbyEntities(double x, double y, double z);
+
+    boolean isInsideVehicle();
+
+    Entity getVehicle();
+
+    boolean isDead();
+
     boolean isValid();
+
     void remove();
 }

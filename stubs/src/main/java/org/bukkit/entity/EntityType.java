@@ -1,6 +1,14 @@
-// Stand-in for the Bukkit API (not served by Maven Central): only the members the plug-in calls.
+// Stand-in for the Bukkit API (not served by Maven Central): the kinds of entity this stand-in can hold.
 package org.bukkit.entity;
 
 public enum EntityType {
-    DROPPED_ITEM, PLAYER;
+    PLAYER,
+    DROPPED_ITEM,
+    BOAT,
+    PIG,
+    HORSE,
+    SKELETON_HORSE,
+    ZOMBIE_HORSE,
+    GUARDIAN,
+    LIGHTNING
 }

@@ -1,5 +1,5 @@
-// Stand-in for the Bukkit API (not served by Maven Central): only the members the plug-in calls.
+// Stand-in for the Bukkit API (not served by Maven Central): a guardian.
 package org.bukkit.entity;
 
-public interface Guardian extends org.bukkit.entity.LivingEntity {
+public interface Guardian extends LivingEntity {
 }

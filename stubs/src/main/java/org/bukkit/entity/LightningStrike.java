@@ -1,5 +1,5 @@
-// Stand-in for the Bukkit API (not served by Maven Central): only the members the plug-in calls.
+// Stand-in for the Bukkit API (not served by Maven Central): a lightning strike.
 package org.bukkit.entity;
 
-public interface LightningStrike extends org.bukkit.entity.Entity {
+public interface LightningStrike extends Entity {
 }

@@ -1,10 +1,19 @@
-// Stand-in for the Bukkit API (not served by Maven Central): only the members the plug-in calls.
+// Stand-in for the Bukkit API (not served by Maven Central): an entity with health, eyes and potion effects.
 package org.bukkit.entity;
 
-public interface LivingEntity extends org.bukkit.entity.Entity {
-    java.util.Collection<org.bukkit.potion.PotionEffect> getActivePotionEffects();
-    org.bukkit.Location getEyeLocation();
-    void setHealth(double p0);
-    double getEyeHeight();
+import java.util.Collection;
+
+import org.bukkit.Location;
+import org.bukkit.potion.PotionEffect;
+
+public interface LivingEntity extends Entity {
     double getHealth();
+
+    void setHealth(double health);
+
+    double getEyeHeight();
+
+    Location getEyeLocation();
+
+    Collection<PotionEffect> getActivePotionEffects();
 }

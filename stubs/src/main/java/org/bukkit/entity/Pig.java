@@ -1,5 +1,5 @@
-// Stand-in for the Bukkit API (not served by Maven Central): only the members the plug-in calls.
+// Stand-in for the Bukkit API (not served by Maven Central): a pig, which can be ridden.
 package org.bukkit.entity;
 
-public interface Pig extends org.bukkit.entity.LivingEntity, org.bukkit.entity.Vehicle {
+public interface Pig extends LivingEntity, Vehicle {
 }

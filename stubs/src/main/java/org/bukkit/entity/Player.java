@@ -1,13 +1,26 @@
-// Stand-in for the Bukkit API (not served by Maven Central): only the members the plug-in calls.
+// Stand-in for the Bukkit API (not served by Maven Central): a connected player.
 package org.bukkit.entity;
 
-public interface Player extends org.bukkit.entity.HumanEntity, org.bukkit.OfflinePlayer, org.bukkit.command.CommandSender {
-    boolean canSee(org.bukkit.entity.Player p0);
+import java.util.UUID;
+
+import org.bukkit.OfflinePlayer;
+import org.bukkit.command.CommandSender;
+
+public interface Player extends HumanEntity, OfflinePlayer, CommandSender {
     String getName();
-    java.util.UUID getUniqueId();
+
+    UUID getUniqueId();
+
     boolean isFlying();
-    boolean isSprinting();
-    void kickPlayer(String p0);
-    void setFlying(boolean p0);
+
+    void setFlying(boolean flying);
+
     boolean getAllowFlight();
+
+    boolean isSprinting();
+
+    boolean canSee(Player other);
+
+    /** Takes the player off the server with the given reason. */
+    void kickPlayer(String reason);
 }

@@ -1,6 +1,8 @@
-// Stand-in for the Bukkit API (not served by Maven Central): only the members the plug-in calls.
+// Stand-in for the Bukkit API (not served by Maven Central): a skeleton horse, which can be ridden and carries a saddle inventory.
 package org.bukkit.entity;
 
-public interface SkeletonHorse extends org.bukkit.entity.LivingEntity, org.bukkit.entity.Vehicle {
-    org.bukkit.inventory.Inventory getInventory();
+import org.bukkit.inventory.Inventory;
+
+public interface SkeletonHorse extends LivingEntity, Vehicle {
+    Inventory getInventory();
 }

@@ -1,5 +1,5 @@
-// Stand-in for the Bukkit API (not served by Maven Central): only the members the plug-in calls.
+// Stand-in for the Bukkit API (not served by Maven Central): an entity that can carry others.
 package org.bukkit.entity;
 
-public interface Vehicle extends org.bukkit.entity.Entity {
+public interface Vehicle extends Entity {
 }

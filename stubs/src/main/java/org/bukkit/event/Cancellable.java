@@ -1,7 +1,8 @@
-// Stand-in for the Bukkit API (not served by Maven Central): only the members the plug-in calls.
+// Stand-in for the Bukkit API (not served by Maven Central): an event a handler can cancel.
 package org.bukkit.event;
 
 public interface Cancellable {
-    void setCancelled(boolean p0);
     boolean isCancelled();
+
+    void setCancelled(boolean cancel);
 }

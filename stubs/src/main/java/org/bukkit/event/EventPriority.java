@@ -1,6 +1,6 @@
-// Stand-in for the Bukkit API (not served by Maven Central): only the members the plug-in calls.
+// Stand-in for the Bukkit API (not served by Maven Central): the order handlers are called in, first to last.
 package org.bukkit.event;
 
 public enum EventPriority {
-    HIGHEST, NORMAL;
+    LOWEST, LOW, NORMAL, HIGH, HIGHEST, MONITOR
 }

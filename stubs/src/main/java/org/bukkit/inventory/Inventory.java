@@ -1,9 +1,25 @@
-// Stand-in for the Bukkit API (not served by Maven Central): only the members the plug-in calls.
+// Stand-in for the Bukkit API (not served by Maven Central): a numbered row of item slots with a title.
 package org.bukkit.inventory;
 
+import java.util.HashMap;
+
+import org.bukkit.Material;
+
 public interface Inventory {
-    java.util.HashMap<Integer,org.bukkit.inventory.ItemStack> addItem(org.bukkit.inventory.ItemStack... p0);
+    int getSize();
+
     String getTitle();
-    void setItem(int p0, org.bukkit.inventory.ItemStack p1);
-    boolean contains(org.bukkit.Material p0);
+
+    ItemStack getItem(int slot);
+
+    void setItem(int slot, ItemStack item);
+
+    /** Puts each item in the first free slot; returns those that found none, keyed by argument index. */
+    HashMap<Integer, ItemStack> addItem(ItemStack... items);
+
+    boolean contains(Material type);
+
+    ItemStack[] getContents();
+
+    void clear();
 }

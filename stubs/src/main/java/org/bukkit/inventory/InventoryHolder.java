@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API (not served by Maven Central): only the members the plug-in calls.
+// Stand-in for the Bukkit API (not served by Maven Central): what an inventory belongs to.
 package org.bukkit.inventory;
 
 public interface InventoryHolder {

@@ -1,5 +1,27 @@
-// Stand-in for the Bukkit API (not served by Maven Central): only the members the plug-in calls.
+// Stand-in for the Bukkit API (not served by Maven Central): a plug-in as the host sees it.
 package org.bukkit.plugin;
 
+import java.io.File;
+import java.util.logging.Logger;
+
+import org.bukkit.Server;
+
 public interface Plugin {
+    String getName();
+
+    boolean isEnabled();
+
+    File getDataFolder();
+
+    PluginDescriptionFile getDescription();
+
+    Server getServer();
+
+    Logger getLogger();
+
+    void onLoad();
+
+    void onEnable();
+
+    void onDisable();
 }

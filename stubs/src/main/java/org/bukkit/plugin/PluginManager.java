@@ -1,9 +1,15 @@
-// Stand-in for the Bukkit API (not served by Maven Central): only the members the plug-in calls.
+// Stand-in for the Bukkit API (not served by Maven Central): events and the plug-ins' state.
 package org.bukkit.plugin;
 
+import org.bukkit.event.Event;
+import org.bukkit.event.Listener;
+
 public interface PluginManager {
-    void callEvent(org.bukkit.event.Event p0);
-    boolean isPluginEnabled(String p0);
-    void registerEvents(org.bukkit.event.Listener p0, org.bukkit.plugin.Plugin p1);
-    void disablePlugin(org.bukkit.plugin.Plugin p0);
+    void callEvent(Event event);
+
+    boolean isPluginEnabled(String name);
+
+    void registerEvents(Listener listener, Plugin plugin);
+
+    void disablePlugin(Plugin plugin);
 }

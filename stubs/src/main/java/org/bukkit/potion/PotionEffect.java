@@ -1,7 +1,31 @@
-// Stand-in for the Bukkit API (not served by Maven Central): only the members the plug-in calls.
+// Stand-in for the Bukkit API (not served by Maven Central): an effect on a living entity (kind, ticks, strength).
 package org.bukkit.potion;
 
 public class PotionEffect {
-    public int getAmplifier() { throw new UnsupportedOperationException(); }
-    public org.bukkit.potion.PotionEffectType getType() { throw new UnsupportedOperationException(); }
+    private final PotionEffectType type;
+    private final int duration;
+    private final int amplifier;
+
+    public PotionEffect(PotionEffectType type, int duration, int amplifier) {
+        this.type = type;
+        this.duration = duration;
+        this.amplifier = amplifier;
+    }
+
+    public PotionEffectType getType() {
+        return type;
+    }
+
+    public int getDuration() {
+        return duration;
+    }
+
+    public int getAmplifier() {
+        return amplifier;
+    }
+
+    @Override
+    public String toString() {
+        return type.getName() + ":" + duration + "t-x" + amplifier;
+    }
 }

@@ -1,5 +1,62 @@
-// Stand-in for the Bukkit API (not served by Maven Central): only the members the plug-in calls.
+// Stand-in for the Bukkit API (not served by Maven Central): a task that schedules itself once on the
+// running server's scheduler and can cancel itself.
 package org.bukkit.scheduler;
 
-public abstract class BukkitRunnable implements java.lang.Runnable {
+import org.bukkit.Bukkit;
+import org.bukkit.plugin.Plugin;
+
+public abstract class BukkitRunnable implements Runnable {
+    private BukkitTask task;
+
+    public synchronized void cancel() {
+        checkScheduled();
+        task.cancel();
+    }
+
+    public synchronized BukkitTask runTask(Plugin plugin) {
+        checkNotYetScheduled();
+        return setup(Bukkit.getScheduler().runTask(plugin, this));
+    }
+
+    public synchronized BukkitTask runTaskAsynchronously(Plugin plugin) {
+        checkNotYetScheduled();
+        return setup(Bukkit.getScheduler().runTaskAsynchronously(plugin, this));
+    }
+
+    public synchronized BukkitTask runTaskLater(Plugin plugin, long delay) {
+        checkNotYetScheduled();
+        return setup(Bukkit.getScheduler().runTaskLater(plugin, this, delay));
+    }
+
+    public synchronized BukkitTask runTaskTimer(Plugin plugin, long delay, long period) {
+        checkNotYetScheduled();
+        return setup(Bukkit.getScheduler().runTaskTimer(plugin, this, delay, period));
+    }
+
+    public synchronized BukkitTask runTaskTimerAsynchronously(Plugin plugin, long delay, long period) {
+        checkNotYetScheduled();
+        return setup(Bukkit.getScheduler().runTaskTimerAsynchronously(plugin, this, delay, period));
+    }
+
+    public synchronized int getTaskId() {
+        checkScheduled();
+        return task.getTaskId();
+    }
+
+    private void checkScheduled() {
+        if (task == null) {
+            throw new IllegalStateException("Not scheduled yet");
+        }
+    }
+
+    private void checkNotYetScheduled() {
+        if (task != null) {
+            throw new IllegalStateException("Already scheduled as " + task.getTaskId());
+        }
+    }
+
+    private BukkitTask setup(BukkitTask scheduled) {
+        this.task = scheduled;
+        return scheduled;
+    }
 }

@@ -1,11 +1,23 @@
-// Stand-in for the Bukkit API (not served by Maven Central): only the members the plug-in calls.
+// Stand-in for the Bukkit API (not served by Maven Central): runs plug-in tasks on the server's ticks
+// (sync) or on worker threads (async); delays and periods are in ticks.
 package org.bukkit.scheduler;
 
+import org.bukkit.plugin.Plugin;
+
 public interface BukkitScheduler {
-    org.bukkit.scheduler.BukkitTask runTaskAsynchronously(org.bukkit.plugin.Plugin p0, Runnable p1);
-    org.bukkit.scheduler.BukkitTask runTaskTimer(org.bukkit.plugin.Plugin p0, Runnable p1, long p2, long p3);
-    org.bukkit.scheduler.BukkitTask runTaskTimerAsynchronously(org.bukkit.plugin.Plugin p0, Runnable p1, long p2, long p3);
-    org.bukkit.scheduler.BukkitTask runTask(org.bukkit.plugin.Plugin p0, Runnable p1);
-    org.bukkit.scheduler.BukkitTask runTaskLater(org.bukkit.plugin.Plugin p0, Runnable p1, long p2);
-    int scheduleSyncRepeatingTask(org.bukkit.plugin.Plugin p0, Runnable p1, long p2, long p3);
+    BukkitTask runTask(Plugin plugin, Runnable task);
+
+    BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay);
+
+    BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period);
+
+    BukkitTask runTaskAsynchronously(Plugin plugin, Runnable task);
+
+    BukkitTask runTaskTimerAsynchronously(Plugin plugin, Runnable task, long delay, long period);
+
+    int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period);
+
+    void cancelTask(int taskId);
+
+    void cancelTasks(Plugin plugin);
 }

@@ -1,5 +1,14 @@
-// Stand-in for the Bukkit API (not served by Maven Central): only the members the plug-in calls.
+// Stand-in for the Bukkit API (not served by Maven Central): a task handed to the scheduler.
 package org.bukkit.scheduler;
 
+import org.bukkit.plugin.Plugin;
+
 public interface BukkitTask {
+    int getTaskId();
+
+    Plugin getOwner();
+
+    boolean isSync();
+
+    void cancel();
 }

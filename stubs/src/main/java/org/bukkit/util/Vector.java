@@ -1,27 +1,138 @@
-// Stand-in for the Bukkit API (not served by Maven Central): only the members the plug-in calls.
+// Stand-in for the Bukkit API (not served by Maven Central): a mutable 3D vector with real maths.
 package org.bukkit.util;
 
-public class Vector implements java.lang.Cloneable {
-    public Vector(double p0, double p1, double p2) { }
-    public Vector(float p0, float p1, float p2) { }
-    public Vector(int p0, int p1, int p2) { }
-    public org.bukkit.util.Vector add(org.bukkit.util.Vector p0) { throw new UnsupportedOperationException(); }
-    public org.bukkit.util.Vector clone() { throw new UnsupportedOperationException(); }
-    public double dot(org.bukkit.util.Vector p0) { throw new UnsupportedOperationException(); }
-    public int getBlockX() { throw new UnsupportedOperationException(); }
-    public int getBlockY() { throw new UnsupportedOperationException(); }
-    public int getBlockZ() { throw new UnsupportedOperationException(); }
-    public double getX() { throw new UnsupportedOperationException(); }
-    public double getY() { throw new UnsupportedOperationException(); }
-    public double getZ() { throw new UnsupportedOperationException(); }
-    public org.bukkit.util.Vector normalize() { throw new UnsupportedOperationException(); }
-    public org.bukkit.util.Vector setY(double p0) { throw new UnsupportedOperationException(); }
-    public org.bukkit.util.Vector subtract(org.bukkit.util.Vector p0) { throw new UnsupportedOperationException(); }
-    public org.bukkit.Location toLocation(org.bukkit.World p0) { throw new UnsupportedOperationException(); }
-    public float angle(org.bukkit.util.Vector p0) { throw new UnsupportedOperationException(); }
-    public double length() { throw new UnsupportedOperationException(); }
-    public double lengthSquared() { throw new UnsupportedOperationException(); }
-    public org.bukkit.util.Vector setX(double p0) { throw new UnsupportedOperationException(); }
-    public org.bukkit.util.Vector setZ(double p0) { throw new UnsupportedOperationException(); }
-    protected Vector() { }
+import org.bukkit.Location;
+import org.bukkit.World;
+
+public class Vector implements Cloneable {
+    protected double x;
+    protected double y;
+    protected double z;
+
+    public Vector(double x, double y, double z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    public Vector(float x, float y, float z) {
+        this((double) x, (double) y, (double) z);
+    }
+
+    public Vector(int x, int y, int z) {
+        this((double) x, (double) y, (double) z);
+    }
+
+    /** Adds the other vector to this one (in place) and returns this one. */
+    public Vector add(Vector other) {
+        x += other.x;
+        y += other.y;
+        z += other.z;
+        return this;
+    }
+
+    /** Subtracts the other vector from this one (in place) and returns this one. */
+    public Vector subtract(Vector other) {
+        x -= other.x;
+        y -= other.y;
+        z -= other.z;
+        return this;
+    }
+
+    public double dot(Vector other) {
+        return x * other.x + y * other.y + z * other.z;
+    }
+
+    public double lengthSquared() {
+        return x * x + y * y + z * z;
+    }
+
+    public double length() {
+        return Math.sqrt(lengthSquared());
+    }
+
+    /** Scales this vector (in place) to length 1 and returns it. */
+    public Vector normalize() {
+        double length = length();
+        x /= length;
+        y /= length;
+        z /= length;
+        return this;
+    }
+
+    /** The angle between the two vectors, in radians. */
+    public float angle(Vector other) {
+        double cosine = dot(other) / (length() * other.length());
+        return (float) Math.acos(cosine);
+    }
+
+    public Location toLocation(World world) {
+        return new Location(world, x, y, z);
+    }
+
+    public double getX() {
+        return x;
+    }
+
+    public double getY() {
+        return y;
+    }
+
+    public double getZ() {
+        return z;
+    }
+
+    public int getBlockX() {
+        return (int) Math.floor(x);
+    }
+
+    public int getBlockY() {
+        return (int) Math.floor(y);
+    }
+
+    public int getBlockZ() {
+        return (int) Math.floor(z);
+    }
+
+    public Vector setX(double x) {
+        this.x = x;
+        return this;
+    }
+
+    public Vector setY(double y) {
+        this.y = y;
+        return this;
+    }
+
+    public Vector setZ(double z) {
+        this.z = z;
+        return this;
+    }
+
+    @Override
+    public Vector clone() {
+        try {
+            return (Vector) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (!(other instanceof Vector vector)) {
+            return false;
+        }
+        return Double.compare(x, vector.x) == 0 && Double.compare(y, vector.y) == 0 && Double.compare(z, vector.z) == 0;
+    }
+
+    @Override
+    public int hashCode() {
+        return Double.hashCode(x) * 961 + Double.hashCode(y) * 31 + Double.hashCode(z);
+    }
+
+    @Override
+    public String toString() {
+        return x + "," + y + "," + z;
+    }
 }

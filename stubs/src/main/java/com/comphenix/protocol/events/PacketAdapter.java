@@ -1,10 +1,47 @@
 // Stand-in for ProtocolLib (not served by Maven Central): only the members the plug-in calls.
 package com.comphenix.protocol.events;
 
-public abstract class PacketAdapter implements com.comphenix.protocol.events.PacketListener {
-    public PacketAdapter(org.bukkit.plugin.Plugin p0, com.comphenix.protocol.PacketType... p1) { }
-    public PacketAdapter(org.bukkit.plugin.Plugin p0, com.comphenix.protocol.events.ListenerPriority p1, com.comphenix.protocol.PacketType... p2) { }
-    public void onPacketReceiving(com.comphenix.protocol.events.PacketEvent p0) { throw new UnsupportedOperationException(); }
-    public void onPacketSending(com.comphenix.protocol.events.PacketEvent p0) { throw new UnsupportedOperationException(); }
-    protected PacketAdapter() { }
+import java.util.List;
+
+import org.bukkit.plugin.Plugin;
+
+import com.comphenix.protocol.PacketType;
+
+public abstract class PacketAdapter implements PacketListener {
+    private final Plugin plugin;
+    private final ListenerPriority priority;
+    private final List<PacketType> packetTypes;
+
+    public PacketAdapter(Plugin plugin, PacketType... packetTypes) {
+        this(plugin, ListenerPriority.NORMAL, packetTypes);
+    }
+
+    public PacketAdapter(Plugin plugin, ListenerPriority priority, PacketType... packetTypes) {
+        this.plugin = plugin;
+        this.priority = priority;
+        this.packetTypes = List.of(packetTypes);
+    }
+
+    @Override
+    public void onPacketReceiving(PacketEvent event) {
+    }
+
+    @Override
+    public void onPacketSending(PacketEvent event) {
+    }
+
+    @Override
+    public Plugin getPlugin() {
+        return plugin;
+    }
+
+    @Override
+    public ListenerPriority getPriority() {
+        return priority;
+    }
+
+    @Override
+    public List<PacketType> getPacketTypes() {
+        return packetTypes;
+    }
 }

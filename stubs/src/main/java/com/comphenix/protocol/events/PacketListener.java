@@ -1,7 +1,23 @@
 // Stand-in for ProtocolLib (not served by Maven Central): only the members the plug-in calls.
 package com.comphenix.protocol.events;
 
+import java.util.List;
+
+import org.bukkit.plugin.Plugin;
+
+import com.comphenix.protocol.PacketType;
+
 public interface PacketListener {
-    void onPacketReceiving(com.comphenix.protocol.events.PacketEvent p0);
-    void onPacketSending(com.comphenix.protocol.events.PacketEvent p0);
+    void onPacketReceiving(PacketEvent event);
+
+    void onPacketSending(PacketEvent event);
+
+    /** The plug-in that registered this listener. */
+    Plugin getPlugin();
+
+    /** Where this listener stands among the listeners of the same packet type. */
+    ListenerPriority getPriority();
+
+    /** The packet types this listener is handed. */
+    List<PacketType> getPacketTypes();
 }

@@ -1,5 +1,32 @@
-// Stand-in for the game server's internals, version v1_8_R3: compile surface only (the stand-in server runs as v1_8_R3).
+// Stand-in for the game server's internals, version v1_8_R3 (the running version's stand-in): a whole-number block property with its range.
 package net.minecraft.server.v1_8_R3;
 
-public class BlockStateInteger implements net.minecraft.server.v1_8_R3.IBlockState<java.lang.Integer> {
+public class BlockStateInteger implements IBlockState<Integer> {
+    private final String name;
+    private final int min;
+    private final int max;
+
+    public BlockStateInteger(String name, int min, int max) {
+        this.name = name;
+        this.min = min;
+        this.max = max;
+    }
+
+    @Override
+    public String getName() {
+        return name;
+    }
+
+    public int getMin() {
+        return min;
+    }
+
+    public int getMax() {
+        return max;
+    }
+
+    @Override
+    public String toString() {
+        return name + "[" + min + ".." + max + "]";
+    }
 }

@@ -1,9 +1,25 @@
-// Stand-in for the game server's internals, version v1_8_R3: compile surface only (the stand-in server runs as v1_8_R3).
+// Stand-in for the game server's internals, version v1_8_R3 (the running version's stand-in): a player: its profile, ping and connection.
 package net.minecraft.server.v1_8_R3;
 
-public class EntityPlayer extends net.minecraft.server.v1_8_R3.EntityHuman {
-    public EntityPlayer(net.minecraft.server.v1_8_R3.MinecraftServer p0, net.minecraft.server.v1_8_R3.WorldServer p1, com.mojang.authlib.GameProfile p2, net.minecraft.server.v1_8_R3.PlayerInteractManager p3) { }
+import com.mojang.authlib.GameProfile;
+
+public class EntityPlayer extends EntityHuman {
+    public final MinecraftServer server;
+    public final PlayerInteractManager playerInteractManager;
+    private final GameProfile profile;
+    /** Round-trip time in milliseconds. */
     public int ping;
-    public net.minecraft.server.v1_8_R3.PlayerConnection playerConnection;
-    protected EntityPlayer() { }
+    /** The connection packets go out on; null for players made only for packets. */
+    public PlayerConnection playerConnection;
+
+    public EntityPlayer(MinecraftServer server, WorldServer world, GameProfile profile, PlayerInteractManager interactManager) {
+        super(world);
+        this.server = server;
+        this.profile = profile;
+        this.playerInteractManager = interactManager;
+    }
+
+    public GameProfile getProfile() {
+        return profile;
+    }
 }

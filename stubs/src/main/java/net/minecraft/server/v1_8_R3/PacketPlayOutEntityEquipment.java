@@ -1,7 +1,20 @@
-// Stand-in for the game server's internals, version v1_8_R3: compile surface only (the stand-in server runs as v1_8_R3).
+// Stand-in for the game server's internals, version v1_8_R3 (the running version's stand-in): an entity shows an item in a slot
+// (0 = hand, 1 = boots, 2 = leggings, 3 = chestplate, 4 = helmet).
 package net.minecraft.server.v1_8_R3;
 
-public class PacketPlayOutEntityEquipment implements net.minecraft.server.v1_8_R3.Packet {
-    public PacketPlayOutEntityEquipment(int p0, int p1, net.minecraft.server.v1_8_R3.ItemStack p2) { }
-    protected PacketPlayOutEntityEquipment() { }
+public class PacketPlayOutEntityEquipment implements Packet {
+    public final int entityId;
+    public final int slot;
+    public final ItemStack item;
+
+    public PacketPlayOutEntityEquipment(int entityId, int slot, ItemStack item) {
+        this.entityId = entityId;
+        this.slot = slot;
+        this.item = item;
+    }
+
+    @Override
+    public String toString() {
+        return "PacketPlayOutEntityEquipment{entityId=" + entityId + ", slot=" + slot + ", item=" + item + "}";
+    }
 }

@@ -1,6 +1,24 @@
-// Stand-in for the game server's internals, version v1_8_R3: compile surface only (the stand-in server runs as v1_8_R3).
+// Stand-in for the game server's internals, version v1_8_R3 (the running version's stand-in): a world's blocks, read from its CraftWorld.
 package net.minecraft.server.v1_8_R3;
 
-public class World implements net.minecraft.server.v1_8_R3.IBlockAccess {
-    public net.minecraft.server.v1_8_R3.IBlockData getType(net.minecraft.server.v1_8_R3.BlockPosition p0) { throw new UnsupportedOperationException(); }
+import org.bukkit.Material;
+import org.bukkit.craftbukkit.v1_8_R3.CraftWorld;
+
+public class World implements IBlockAccess {
+    private final CraftWorld world;
+
+    protected World(CraftWorld world) {
+        this.world = world;
+    }
+
+    public CraftWorld getWorld() {
+        return world;
+    }
+
+    @Override
+    public IBlockData getType(BlockPosition position) {
+        org.bukkit.block.Block block = world.getBlockAt(position.getX(), position.getY(), position.getZ());
+        Material type = block.getType();
+        return new BlockData(Block.byMaterial(type), block.getData() & 0xFF);
+    }
 }

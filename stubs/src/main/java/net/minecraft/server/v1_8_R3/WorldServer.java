@@ -1,5 +1,10 @@
-// Stand-in for the game server's internals, version v1_8_R3: compile surface only (the stand-in server runs as v1_8_R3).
+// Stand-in for the game server's internals, version v1_8_R3 (the running version's stand-in): the server side of a world.
 package net.minecraft.server.v1_8_R3;
 
-public class WorldServer extends net.minecraft.server.v1_8_R3.World {
+import org.bukkit.craftbukkit.v1_8_R3.CraftWorld;
+
+public class WorldServer extends World {
+    public WorldServer(CraftWorld world) {
+        super(world);
+    }
 }

@@ -1,7 +1,26 @@
-// Stand-in for the Bukkit API (not served by Maven Central): only the members the plug-in calls.
+// Stand-in for the Bukkit API (not served by Maven Central): the header and indent used when a YAML
+// configuration is written.
 package org.bukkit.configuration.file;
 
 public class YamlConfigurationOptions {
-    public org.bukkit.configuration.file.YamlConfigurationOptions header(String p0) { throw new UnsupportedOperationException(); }
-    public int indent() { throw new UnsupportedOperationException(); }
+    private String header;
+    private int indent = 2;
+
+    public String header() {
+        return header;
+    }
+
+    public YamlConfigurationOptions header(String text) {
+        this.header = text;
+        return this;
+    }
+
+    public int indent() {
+        return indent;
+    }
+
+    public YamlConfigurationOptions indent(int spaces) {
+        this.indent = spaces;
+        return this;
+    }
 }

@@ -1,6 +1,17 @@
-// Stand-in for the Bukkit API (not served by Maven Central): only the members the plug-in calls.
+// Stand-in for the Bukkit API (not served by Maven Central): an event about one block.
 package org.bukkit.event.block;
 
-public abstract class BlockEvent extends org.bukkit.event.Event {
-    public org.bukkit.block.Block getBlock() { throw new UnsupportedOperationException(); }
+import org.bukkit.block.Block;
+import org.bukkit.event.Event;
+
+public abstract class BlockEvent extends Event {
+    private final Block block;
+
+    protected BlockEvent(Block block) {
+        this.block = block;
+    }
+
+    public Block getBlock() {
+        return block;
+    }
 }

@@ -1,6 +1,17 @@
-// Stand-in for the Bukkit API (not served by Maven Central): only the members the plug-in calls.
+// Stand-in for the Bukkit API (not served by Maven Central): an event about one entity.
 package org.bukkit.event.entity;
 
-public abstract class EntityEvent extends org.bukkit.event.Event {
-    public org.bukkit.entity.Entity getEntity() { throw new UnsupportedOperationException(); }
+import org.bukkit.entity.Entity;
+import org.bukkit.event.Event;
+
+public abstract class EntityEvent extends Event {
+    private final Entity entity;
+
+    protected EntityEvent(Entity entity) {
+        this.entity = entity;
+    }
+
+    public Entity getEntity() {
+        return entity;
+    }
 }

@@ -1,10 +1,39 @@
-// Stand-in for the Bukkit API (not served by Maven Central): only the members the plug-in calls.
+// Stand-in for the Bukkit API (not served by Maven Central): an entity regains health.
 package org.bukkit.event.entity;
 
-public abstract class EntityRegainHealthEvent extends org.bukkit.event.entity.EntityEvent implements org.bukkit.event.Cancellable {
-    public org.bukkit.event.entity.EntityRegainHealthEvent.RegainReason getRegainReason() { throw new UnsupportedOperationException(); }
-    
+import org.bukkit.entity.Entity;
+import org.bukkit.event.Cancellable;
+
+public class EntityRegainHealthEvent extends EntityEvent implements Cancellable {
+    private final double amount;
+    private final RegainReason regainReason;
+    private boolean cancelled;
+
+    public EntityRegainHealthEvent(Entity entity, double amount, RegainReason regainReason) {
+        super(entity);
+        this.amount = amount;
+        this.regainReason = regainReason;
+    }
+
+    public double getAmount() {
+        return amount;
+    }
+
+    public RegainReason getRegainReason() {
+        return regainReason;
+    }
+
     public enum RegainReason {
-        SATIATED;
+        REGEN, SATIATED, EATING, CUSTOM
+    }
+
+    @Override
+    public boolean isCancelled() {
+        return cancelled;
+    }
+
+    @Override
+    public void setCancelled(boolean cancel) {
+        this.cancelled = cancel;
     }
 }

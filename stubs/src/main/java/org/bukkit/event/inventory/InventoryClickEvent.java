@@ -1,7 +1,48 @@
-// Stand-in for the Bukkit API (not served by Maven Central): only the members the plug-in calls.
+// Stand-in for the Bukkit API (not served by Maven Central): a player clicks a slot of an open inventory.
 package org.bukkit.event.inventory;
 
-public abstract class InventoryClickEvent extends org.bukkit.event.inventory.InventoryEvent implements org.bukkit.event.Cancellable {
-    public org.bukkit.inventory.ItemStack getCurrentItem() { throw new UnsupportedOperationException(); }
-    public org.bukkit.entity.HumanEntity getWhoClicked() { throw new UnsupportedOperationException(); }
+import org.bukkit.entity.HumanEntity;
+import org.bukkit.event.Cancellable;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
+
+public class InventoryClickEvent extends InventoryEvent implements Cancellable {
+    private final HumanEntity whoClicked;
+    private final int slot;
+    private final ItemStack currentItem;
+    private boolean cancelled;
+
+    public InventoryClickEvent(HumanEntity whoClicked, Inventory inventory, int slot, ItemStack currentItem) {
+        super(inventory);
+        this.whoClicked = whoClicked;
+        this.slot = slot;
+        this.currentItem = currentItem;
+    }
+
+    public HumanEntity getWhoClicked() {
+        return whoClicked;
+    }
+
+    public int getSlot() {
+        return slot;
+    }
+
+    public ItemStack getCurrentItem() {
+        return currentItem;
+    }
+
+    /** The stand-in numbers the slots of the clicked inventory only, so the raw slot is the slot. */
+    public int getRawSlot() {
+        return slot;
+    }
+
+    @Override
+    public boolean isCancelled() {
+        return cancelled;
+    }
+
+    @Override
+    public void setCancelled(boolean cancel) {
+        this.cancelled = cancel;
+    }
 }

@@ -1,6 +1,17 @@
-// Stand-in for the Bukkit API (not served by Maven Central): only the members the plug-in calls.
+// Stand-in for the Bukkit API (not served by Maven Central): an event about one inventory.
 package org.bukkit.event.inventory;
 
-public abstract class InventoryEvent extends org.bukkit.event.Event {
-    public org.bukkit.inventory.Inventory getInventory() { throw new UnsupportedOperationException(); }
+import org.bukkit.event.Event;
+import org.bukkit.inventory.Inventory;
+
+public abstract class InventoryEvent extends Event {
+    private final Inventory inventory;
+
+    protected InventoryEvent(Inventory inventory) {
+        this.inventory = inventory;
+    }
+
+    public Inventory getInventory() {
+        return inventory;
+    }
 }

@@ -1,12 +1,55 @@
-// Stand-in for the Bukkit API (not served by Maven Central): only the members the plug-in calls.
+// Stand-in for the Bukkit API (not served by Maven Central): a player is logging in (off the main thread); a handler may refuse the login.
 package org.bukkit.event.player;
 
-public class AsyncPlayerPreLoginEvent extends org.bukkit.event.Event {
-    public void disallow(org.bukkit.event.player.AsyncPlayerPreLoginEvent.Result p0, String p1) { throw new UnsupportedOperationException(); }
-    public String getName() { throw new UnsupportedOperationException(); }
-    public java.util.UUID getUniqueId() { throw new UnsupportedOperationException(); }
-    
+import java.net.InetAddress;
+import java.util.UUID;
+
+import org.bukkit.event.Event;
+
+public class AsyncPlayerPreLoginEvent extends Event {
+    private final String name;
+    private final InetAddress address;
+    private final UUID uniqueId;
+    private Result result = Result.ALLOWED;
+    private String kickMessage = "";
+
     public enum Result {
-        KICK_OTHER;
+        ALLOWED, KICK_FULL, KICK_BANNED, KICK_WHITELIST, KICK_OTHER
+    }
+
+    public AsyncPlayerPreLoginEvent(String name, InetAddress address, UUID uniqueId) {
+        this.name = name;
+        this.address = address;
+        this.uniqueId = uniqueId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public InetAddress getAddress() {
+        return address;
+    }
+
+    public UUID getUniqueId() {
+        return uniqueId;
+    }
+
+    public Result getLoginResult() {
+        return result;
+    }
+
+    public String getKickMessage() {
+        return kickMessage;
+    }
+
+    public void allow() {
+        this.result = Result.ALLOWED;
+        this.kickMessage = "";
+    }
+
+    public void disallow(Result loginResult, String message) {
+        this.result = loginResult;
+        this.kickMessage = message;
     }
 }

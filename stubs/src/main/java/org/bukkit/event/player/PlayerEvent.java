@@ -1,6 +1,17 @@
-// Stand-in for the Bukkit API (not served by Maven Central): only the members the plug-in calls.
+// Stand-in for the Bukkit API (not served by Maven Central): an event about one player.
 package org.bukkit.event.player;
 
-public abstract class PlayerEvent extends org.bukkit.event.Event {
-    public org.bukkit.entity.Player getPlayer() { throw new UnsupportedOperationException(); }
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+
+public abstract class PlayerEvent extends Event {
+    private final Player player;
+
+    protected PlayerEvent(Player player) {
+        this.player = player;
+    }
+
+    public Player getPlayer() {
+        return player;
+    }
 }

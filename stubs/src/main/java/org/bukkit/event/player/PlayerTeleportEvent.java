@@ -1,5 +1,12 @@
-// Stand-in for the Bukkit API (not served by Maven Central): only the members the plug-in calls.
+// Stand-in for the Bukkit API (not served by Maven Central): a player is teleported from one location to another.
 package org.bukkit.event.player;
 
-public abstract class PlayerTeleportEvent extends org.bukkit.event.player.PlayerMoveEvent {
+import org.bukkit.Location;
+import org.bukkit.entity.Player;
+
+public class PlayerTeleportEvent extends PlayerMoveEvent {
+
+    public PlayerTeleportEvent(Player player, Location from, Location to) {
+        super(player, from, to);
+    }
 }

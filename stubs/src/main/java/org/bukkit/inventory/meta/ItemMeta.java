@@ -1,8 +1,10 @@
-// Stand-in for the Bukkit API (not served by Maven Central): only the members the plug-in calls.
+// Stand-in for the Bukkit API (not served by Maven Central): an item's extra data (here, its display name).
 package org.bukkit.inventory.meta;
 
 public interface ItemMeta {
-    String getDisplayName();
     boolean hasDisplayName();
-    void setDisplayName(String p0);
+
+    String getDisplayName();
+
+    void setDisplayName(String name);
 }

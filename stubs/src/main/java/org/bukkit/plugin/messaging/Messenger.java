@@ -1,9 +1,15 @@
-// Stand-in for the Bukkit API (not served by Maven Central): only the members the plug-in calls.
+// Stand-in for the Bukkit API (not served by Maven Central): plug-in message channels.
 package org.bukkit.plugin.messaging;
 
+import org.bukkit.plugin.Plugin;
+
 public interface Messenger {
-    org.bukkit.plugin.messaging.PluginMessageListenerRegistration registerIncomingPluginChannel(org.bukkit.plugin.Plugin p0, String p1, org.bukkit.plugin.messaging.PluginMessageListener p2);
-    void registerOutgoingPluginChannel(org.bukkit.plugin.Plugin p0, String p1);
-    void unregisterIncomingPluginChannel(org.bukkit.plugin.Plugin p0, String p1);
-    void unregisterOutgoingPluginChannel(org.bukkit.plugin.Plugin p0, String p1);
+    PluginMessageListenerRegistration registerIncomingPluginChannel(Plugin plugin, String channel,
+            PluginMessageListener listener);
+
+    void registerOutgoingPluginChannel(Plugin plugin, String channel);
+
+    void unregisterIncomingPluginChannel(Plugin plugin, String channel);
+
+    void unregisterOutgoingPluginChannel(Plugin plugin, String channel);
 }

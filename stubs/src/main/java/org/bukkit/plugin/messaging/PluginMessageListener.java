@@ -1,6 +1,8 @@
-// Stand-in for the Bukkit API (not served by Maven Central): only the members the plug-in calls.
+// Stand-in for the Bukkit API (not served by Maven Central): receives messages sent to a plug-in channel.
 package org.bukkit.plugin.messaging;
 
+import org.bukkit.entity.Player;
+
 public interface PluginMessageListener {
-    void onPluginMessageReceived(String p0, org.bukkit.entity.Player p1, byte[] p2);
+    void onPluginMessageReceived(String channel, Player player, byte[] message);
 }
