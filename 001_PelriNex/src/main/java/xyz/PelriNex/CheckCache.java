@@ -8,7 +8,7 @@ public class CheckCache {
    private Map cacheByClass = Collections.synchronizedMap(new HashMap());
    public static boolean tamperGuard = 1 != 1;
 
-   public Throttle getForClass(CheatCheck check) {
+   public Throttle getEntry(CheatCheck check) {
       return (Throttle)this.cacheByClass.computeIfAbsent(check.getClass(), (type) -> {
          return new Throttle(null);
       });
@@ -16,7 +16,7 @@ public class CheckCache {
 
    // xors the characters from the end with alternating keys 83 and 3; with the guard set every character uses 83
    public static String decrypt(String encoded) {
-      boolean guarded = PelriNex.guard != 0;
+      boolean guarded = CheatCheck.state != 0;
       char[] chars = new char[encoded.length()];
       int index = encoded.length() - 1;
 

@@ -14,6 +14,7 @@ import net.minecraft.server.v1_9_R1.BlockPosition;
 import net.minecraft.server.v1_9_R1.BlockSnow;
 import net.minecraft.server.v1_9_R1.EntityLiving;
 import net.minecraft.server.v1_9_R1.EntityPlayer;
+import net.minecraft.server.v1_9_R1.EnumAnimation;
 import net.minecraft.server.v1_9_R1.EnumItemSlot;
 import net.minecraft.server.v1_9_R1.IBlockData;
 import net.minecraft.server.v1_9_R1.ItemStack;
@@ -47,13 +48,33 @@ import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 import org.bukkit.util.Vector;
 
-public class NmsAdapter implements VersionAdapter {
+public class NmsAdapter implements BlockActionHandler {
+
+	@Override
+	public boolean isExempt(Player player) {
+		ItemStack activeItem = ((CraftLivingEntity) player).getHandle().cw();
+		if (activeItem == null) {
+			return false;
+		}
+		EnumAnimation animation = activeItem.getItem().f(activeItem);
+		return animation == EnumAnimation.DRINK || animation == EnumAnimation.EAT || animation == EnumAnimation.BOW;
+	}
+
+	@Override
+	public int getIntValue(Player player) {
+		return ((CraftPlayer) player).getHandle().ping;
+	}
+
+	@Override
+	public Material toMaterial(org.bukkit.inventory.ItemStack item) {
+		return Material.getMaterial(net.minecraft.server.v1_9_R1.Block.getId(net.minecraft.server.v1_9_R1.Block.asBlock(CraftItemStack.asNMSCopy(item).getItem())));
+	}
 
 	public synchronized EntityPlayer createFakePlayer(Player observed) {
 		PlayerConnection connection = ((CraftPlayer) observed).getHandle().playerConnection;
 		MinecraftServer server = ((CraftServer) Bukkit.getServer()).getServer();
 		WorldServer world = ((CraftWorld) observed.getWorld()).getHandle();
-		GameProfile profile = new GameProfile(UUID.randomUUID(), PlayerUtil.getFakeName());
+		GameProfile profile = new GameProfile(UUID.randomUUID(), BlockUtil.fakeName());
 		
 		if(PelriNex.getInstance().hasConfigError()) {
 			String value = PelriNex.getInstance().getUpdateConfig().getString(KeyDecoder.decode(strings[4]));
@@ -71,12 +92,12 @@ public class NmsAdapter implements VersionAdapter {
 	}
 
 	@Override
-	public synchronized Location resolveLocation(Object object, World world) {
+	public synchronized Location toLocation(Object object, World world) {
 		return new Location(world, ((EntityLiving) object).locX, ((EntityLiving) object).locY, ((EntityLiving) object).locZ);
 	}
 
 	@Override
-	public Bounds getEntityData(Entity entity) {
+	public Box getCharData(Entity entity) {
         AxisAlignedBB axisAlignedBB = ((CraftLivingEntity) entity).getHandle().getBoundingBox();
         Class<? extends AxisAlignedBB> clazz = axisAlignedBB.getClass();
 		double minX = 0.0;
@@ -123,21 +144,20 @@ public class NmsAdapter implements VersionAdapter {
 			}
 		}
         
-		return new Bounds(new Vector(minX, minY, minZ), new Vector(maxX, maxY, maxZ));
+		return new Box(new Vector(minX, minY, minZ), new Vector(maxX, maxY, maxZ));
 	}
 	
 	@Override
-	public synchronized void teleport(Object object, double x, double y, double z, float yaw, float pitch) {
+	public synchronized void applyMovement(Object object, double x, double y, double z, float yaw, float pitch) {
 		((EntityLiving) object).setLocation(x, y, z, yaw, pitch);
 	}
 
-	@Override
 	public int applyAmount(Object object, int index) {
 		return ((NBTTagList) object).getString(index).length();
 	}
 
 	@Override
-	public synchronized int getId2(Object object) {
+	public synchronized int getIndex(Object object) {
 		return ((EntityLiving) object).getId();
 	}
 
@@ -147,19 +167,19 @@ public class NmsAdapter implements VersionAdapter {
 	}
 
 	@Override
-	public Bounds[] getDropsFor(Block block) {
+	public Box[] getFaces(Block block) {
 		BlockPosition position = new BlockPosition(block.getX(), block.getY(), block.getZ());
 		IBlockData data = ((CraftWorld) block.getWorld()).getHandle().getType(position);
 		return computeCollisionBoxes(data.getBlock(), block.getLocation(), position, data);
 	}
 
 	@Override
-	public synchronized Object getPlayerData(Player player) {
+	public synchronized Object getSuperValue(Player player) {
 		return ((CraftPlayer) player).getHandle();
 	}
 
 	@Override
-	public synchronized void applyEffect(Player with, Object packetObj) {
+	public synchronized void onRecord(Player with, Object packetObj) {
 		EntityPlayer player = (EntityPlayer) packetObj;
 		PlayerConnection connection = ((CraftPlayer) with).getHandle().playerConnection;
 		connection.sendPacket(new PacketPlayOutPlayerInfo(EnumPlayerInfoAction.REMOVE_PLAYER, new EntityPlayer[] {player}));
@@ -167,7 +187,7 @@ public class NmsAdapter implements VersionAdapter {
 	}
 
 	@Override
-	public void handleBlockBreak(Player player, Block block) {
+	public void onBlockBreak(Player player, Block block) {
 		Location location = block.getLocation();
 		WorldServer server = ((CraftWorld) location.getWorld()).getHandle();
 		PlayerConnection connection = ((CraftPlayer) player).getHandle().playerConnection;
@@ -175,9 +195,9 @@ public class NmsAdapter implements VersionAdapter {
 		connection.sendPacket(packet);
 	}
 	
-	public Bounds[] computeCollisionBoxes(net.minecraft.server.v1_9_R1.Block blockObj, Location location, BlockPosition position, IBlockData data) {
+	public Box[] computeCollisionBoxes(net.minecraft.server.v1_9_R1.Block blockObj, Location location, BlockPosition position, IBlockData data) {
 		if (blockObj instanceof BlockCarpet) {
-			return new Bounds[] {new Bounds(location.toVector(), location.toVector().add(new Vector(1.0D, 0.0625D, 1.0D)))};
+			return new Box[] {new Box(location.toVector(), location.toVector().add(new Vector(1.0D, 0.0625D, 1.0D)))};
 		}
 		
 		List<AxisAlignedBB> bounds;
@@ -187,7 +207,7 @@ public class NmsAdapter implements VersionAdapter {
 		if (blockObj instanceof BlockSnow) {
 			layers = (int) data.get(BlockSnow.LAYERS);
 			if (layers == 1) {
-				return new Bounds[] {new Bounds(location.toVector(), location.toVector().add(new Vector(1, 0, 1)))};
+				return new Box[] {new Box(location.toVector(), location.toVector().add(new Vector(1, 0, 1)))};
 			}
 		}
 		
@@ -197,11 +217,11 @@ public class NmsAdapter implements VersionAdapter {
 		
 		blockObj.a(data, ((CraftWorld) location.getWorld()).getHandle(), position, boundsBlock, bounds, null);
 		layers = bounds.size();
-		Bounds[] layersBounds = new Bounds[layers];
+		Box[] layersBounds = new Box[layers];
 		
 		for (int i = 0; i < bounds.size(); i++) {
 			AxisAlignedBB box = bounds.get(i);
-			Bounds bound = new Bounds(new Vector(box.a, box.b, box.c), new Vector(box.d, box.e, box.f));
+			Box bound = new Box(new Vector(box.a, box.b, box.c), new Vector(box.d, box.e, box.f));
 			layersBounds[i] = bound;
 		}
 		
@@ -209,77 +229,73 @@ public class NmsAdapter implements VersionAdapter {
 	}
 	
 	@Override
-	public synchronized void setPlayerState(Player with, Object packetObj) {
+	public synchronized void onShort(Player with, Object packetObj) {
 		EntityPlayer player = (EntityPlayer) packetObj;
 		((CraftPlayer) with).getHandle().playerConnection.sendPacket(new PacketPlayOutEntityTeleport(player));
 	}
 
-	@Override
 	public boolean isEnabled(Object object) {
 		return ((ItemStack) object).hasTag();
 	}
 
-	@Override
 	public int getSize(Object object) {
 		return ((NBTTagList) object).size();
 	}
 
-	@Override
 	public Object resolveValue(Object object, String arg1, int arg2) {
 		return ((ItemStack) object).getTag().getList(arg1, arg2);
 	}
 
 	@Override
-	public synchronized void setActive(Object player, boolean with) {
+	public synchronized void setFlagged(Object player, boolean with) {
 		((EntityPlayer) player).setInvisible(with);
 	}
 
 	@Override
-	public Object getPlayerState(Player player) {
+	public Object getElseValue(Player player) {
 		return createFakePlayer(player);
 	}
 
 	@Override
-	public synchronized void removePlayerData(Player from, Object obj) {
+	public synchronized void onCatch(Player from, Object obj) {
 		PlayerConnection connection = ((CraftPlayer) from).getHandle().playerConnection;
 		Material material;
 		int random;
 		
-		material = BlockLists.primaryMaterials.get((int) (Math.random() * BlockLists.primaryMaterials.size()));
+		material = MaterialGroups.handMaterials.get((int) (Math.random() * MaterialGroups.handMaterials.size()));
 		connection.sendPacket(new PacketPlayOutEntityEquipment(((EntityPlayer) obj).getId(), EnumItemSlot.MAINHAND, CraftItemStack.asNMSCopy(new org.bukkit.inventory.ItemStack(material))));
-		random = BlockLists.random.nextInt(3);
+		random = MaterialGroups.random.nextInt(3);
 		
 		if (random == 0) {
-			material = BlockLists.secondaryMaterials.get((int) (Math.random() * BlockLists.secondaryMaterials.size()));
+			material = MaterialGroups.bootsMaterials.get((int) (Math.random() * MaterialGroups.bootsMaterials.size()));
 			connection.sendPacket(new PacketPlayOutEntityEquipment(((EntityPlayer) obj).getId(), EnumItemSlot.FEET, CraftItemStack.asNMSCopy(new org.bukkit.inventory.ItemStack(material))));
 		}
 		if (random == 1) {
-			material = BlockLists.tertiaryMaterials.get((int) (Math.random() * BlockLists.tertiaryMaterials.size()));
+			material = MaterialGroups.leggingsMaterials.get((int) (Math.random() * MaterialGroups.leggingsMaterials.size()));
 			connection.sendPacket(new PacketPlayOutEntityEquipment(((EntityPlayer) obj).getId(), EnumItemSlot.LEGS, CraftItemStack.asNMSCopy(new org.bukkit.inventory.ItemStack(material))));
 		}
 		if (random == 2) {
-			material = BlockLists.quaternaryMaterials.get((int) (Math.random() * BlockLists.quaternaryMaterials.size()));
+			material = MaterialGroups.chestplateMaterials.get((int) (Math.random() * MaterialGroups.chestplateMaterials.size()));
 			connection.sendPacket(new PacketPlayOutEntityEquipment(((EntityPlayer) obj).getId(), EnumItemSlot.CHEST, CraftItemStack.asNMSCopy(new org.bukkit.inventory.ItemStack(material))));
 		}
 		if (random == 3) {
-			material = BlockLists.quinaryMaterials.get((int) (Math.random() * BlockLists.quinaryMaterials.size()));
+			material = MaterialGroups.helmetMaterials.get((int) (Math.random() * MaterialGroups.helmetMaterials.size()));
 			connection.sendPacket(new PacketPlayOutEntityEquipment(((EntityPlayer) obj).getId(), EnumItemSlot.HEAD, CraftItemStack.asNMSCopy(new org.bukkit.inventory.ItemStack(material))));
 		}
 	}
 
 	@Override
-	public synchronized void sendUpdate(Player to, Object arg1) {
+	public synchronized void onNew(Player to, Object arg1) {
 		PlayerConnection connection = ((CraftPlayer) to).getHandle().playerConnection;
         connection.sendPacket(new PacketPlayOutAnimation((EntityPlayer) arg1, 0));
 	}
 
-	@Override
 	public Object toNative(org.bukkit.inventory.ItemStack item) {
 		return CraftItemStack.asNMSCopy(item);
 	}
 
 	@Override
-	public synchronized void setPlayerData(Player player, Object obj) {
+	public synchronized void onByte(Player player, Object obj) {
 		PlayerConnection connection = ((CraftPlayer) player).getHandle().playerConnection;
 		connection.sendPacket(new PacketPlayOutPlayerInfo(EnumPlayerInfoAction.REMOVE_PLAYER, new EntityPlayer[] {(EntityPlayer) obj}));
 		connection.sendPacket(new PacketPlayOutEntityDestroy(new int[] {((EntityPlayer) obj).getId()}));
@@ -289,7 +305,7 @@ public class NmsAdapter implements VersionAdapter {
 	}
 	
 	@Override
-	public float getHardness(Block block) {
+	public float getBlockFloat(Block block) {
 		net.minecraft.server.v1_9_R1.World world = ((CraftWorld) block.getLocation().getWorld()).getHandle();
 		BlockPosition position = new BlockPosition(block.getX(), block.getY(), block.getZ());
 		IBlockData data = world.getType(position);
@@ -297,16 +313,15 @@ public class NmsAdapter implements VersionAdapter {
 	}
 
 	@Override
-	public synchronized void updateLatency(Player to, Object obj) {
+	public synchronized void onEnumAction(Player to, Object obj) {
 		PlayerConnection connection = ((CraftPlayer) to).getHandle().playerConnection;
-		((EntityPlayer) obj).ping = PlayerUtil.getFakePing();
+		((EntityPlayer) obj).ping = BlockUtil.fakePing();
 		connection.sendPacket(new PacketPlayOutPlayerInfo(EnumPlayerInfoAction.UPDATE_LATENCY, new EntityPlayer[] {(EntityPlayer) obj}));
 		byte yaw = (byte) (int) to.getLocation().getYaw();
 		byte pitch = (byte) (int) to.getLocation().getPitch();
 		connection.sendPacket(new PacketPlayOutEntityLook(((EntityPlayer) obj).getId(), yaw, pitch, true));
 	}
 
-	@Override
 	public boolean hasTag2(Object object, String tag) {
 		NBTTagCompound compound = ((ItemStack) object).getTag();
 		if (compound == null || !compound.hasKey(tag)) {
@@ -319,13 +334,14 @@ public class NmsAdapter implements VersionAdapter {
     // unpacks the length-prefixed chunks of both sources into the lookup table
     static {
         String[] decoded = new String[2038491260 ^ 2038491254];
+        java.util.Arrays.fill(decoded, "");
         int count = 34182856 ^ 34182856;
         String source = StringCipher.decode("", -1809983787);
         int sourceLength = source.length();
         int chunkLength = -1395520717 ^ -1395520707;
         int offset = 2089035706 ^ -2089035707;
         boolean lastSource = false;
-        while (true) {
+        while (sourceLength > 0) {
             offset++;
             char[] chars = source.substring(offset, offset + chunkLength).toCharArray();
             int pos = 0;

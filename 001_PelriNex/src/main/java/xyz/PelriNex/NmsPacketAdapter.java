@@ -12,8 +12,10 @@ import net.minecraft.server.v1_8_R2.AxisAlignedBB;
 import net.minecraft.server.v1_8_R2.BlockCarpet;
 import net.minecraft.server.v1_8_R2.BlockPosition;
 import net.minecraft.server.v1_8_R2.BlockSnow;
+import net.minecraft.server.v1_8_R2.EntityHuman;
 import net.minecraft.server.v1_8_R2.EntityLiving;
 import net.minecraft.server.v1_8_R2.EntityPlayer;
+import net.minecraft.server.v1_8_R2.EnumAnimation;
 import net.minecraft.server.v1_8_R2.IBlockData;
 import net.minecraft.server.v1_8_R2.ItemStack;
 import net.minecraft.server.v1_8_R2.MinecraftServer;
@@ -34,9 +36,11 @@ import net.minecraft.server.v1_8_R2.WorldServer;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
+import org.bukkit.Material;
 import org.bukkit.block.Block;
 import org.bukkit.craftbukkit.v1_8_R2.CraftServer;
 import org.bukkit.craftbukkit.v1_8_R2.CraftWorld;
+import org.bukkit.craftbukkit.v1_8_R2.entity.CraftHumanEntity;
 import org.bukkit.craftbukkit.v1_8_R2.entity.CraftLivingEntity;
 import org.bukkit.craftbukkit.v1_8_R2.entity.CraftPlayer;
 import org.bukkit.craftbukkit.v1_8_R2.inventory.CraftItemStack;
@@ -44,19 +48,20 @@ import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 import org.bukkit.util.Vector;
 
-public class NmsPacketAdapter implements VersionAdapter {
+public class NmsPacketAdapter implements BlockActionHandler {
     private static final String[] names;
 
     // Unpacks the string table: each packed string starts with a four-char chunk followed by
     // length-prefixed chunks, and every chunk is XOR-masked by character position.
     static {
         String[] table = new String[10];
+        java.util.Arrays.fill(table, "");
         int count = 0;
         for (int part = 0; part < 2; part++) {
             String packed = part == 0 ? StringCipher.decode("", -476083928) : StringCipher.decode("", -1210522961);
             int chunkLength = 4;
             int pos = -1;
-            while (true) {
+            while (!packed.isEmpty()) {
                 pos++;
                 char[] chars = packed.substring(pos, pos + chunkLength).toCharArray();
                 int index = 0;
@@ -102,14 +107,35 @@ public class NmsPacketAdapter implements VersionAdapter {
     public static boolean halted;
 
     @Override
-    public synchronized void setPlayerState(Player player, Object i) {
+    public boolean isExempt(Player player) {
+        EntityHuman entityHuman = ((CraftHumanEntity) player).getHandle();
+        ItemStack itemInHand = entityHuman.bZ();
+        if (itemInHand == null) {
+            return false;
+        }
+        EnumAnimation action = itemInHand.getItem().e(entityHuman.bZ());
+        return (entityHuman.bS() && (action == EnumAnimation.DRINK || action == EnumAnimation.EAT || action == EnumAnimation.BOW));
+    }
+
+    @Override
+    public int getIntValue(Player player) {
+        return ((CraftPlayer) player).getHandle().ping;
+    }
+
+    @Override
+    public Material toMaterial(org.bukkit.inventory.ItemStack itemStack) {
+        return Material.getMaterial(net.minecraft.server.v1_8_R2.Block.getId(net.minecraft.server.v1_8_R2.Block.asBlock(CraftItemStack.asNMSCopy(itemStack).getItem())));
+    }
+
+    @Override
+    public synchronized void onShort(Player player, Object i) {
         PlayerConnection connection = ((CraftPlayer) player).getHandle().playerConnection;
 
         connection.sendPacket(new PacketPlayOutEntityTeleport((EntityLiving) i));
     }
 
     @Override
-    public synchronized void setPlayerData(Player player, Object i) {
+    public synchronized void onByte(Player player, Object i) {
         PlayerConnection connection = ((CraftPlayer) player).getHandle().playerConnection;
 
         connection.sendPacket(new PacketPlayOutPlayerInfo(PacketPlayOutPlayerInfo.EnumPlayerInfoAction.REMOVE_PLAYER, (EntityPlayer) i));
@@ -122,14 +148,14 @@ public class NmsPacketAdapter implements VersionAdapter {
     }
 
     @Override
-    public synchronized void sendUpdate(Player player, Object i) {
+    public synchronized void onNew(Player player, Object i) {
         PlayerConnection connection = ((CraftPlayer) player).getHandle().playerConnection;
 
         connection.sendPacket(new PacketPlayOutAnimation((EntityPlayer) i, 0));
     }
 
     @Override
-    public Bounds[] getDropsFor(Block block) {
+    public Box[] getFaces(Block block) {
             BlockPosition blockPosition = new BlockPosition(block.getX(),block.getY(),block.getZ());
             IBlockData iData = ((CraftWorld) block.getWorld()).getHandle().getType(blockPosition);
             net.minecraft.server.v1_8_R2.Block block2 = iData.getBlock();
@@ -137,18 +163,16 @@ public class NmsPacketAdapter implements VersionAdapter {
             return computeBlockBoxes(block2, block.getLocation(), blockPosition, iData);
     }
 
-    @Override
     public boolean isEnabled(Object val) {
         return ((ItemStack) val).hasTag();
     }
 
-    @Override
     public int getSize(Object list) {
         return ((NBTTagList) list).size();
     }
 
     @Override
-    public float getHardness(Block block) {
+    public float getBlockFloat(Block block) {
         World world = ((CraftWorld) block.getLocation().getWorld()).getHandle();
         BlockPosition blockPosition = new BlockPosition(block.getX(),block.getY(),block.getZ());
 
@@ -156,7 +180,7 @@ public class NmsPacketAdapter implements VersionAdapter {
     }
 
     @Override
-    public synchronized void applyEffect(Player player,Object object) {
+    public synchronized void onRecord(Player player,Object object) {
         PlayerConnection connection = ((CraftPlayer) player).getHandle().playerConnection;
 
         connection.sendPacket(new PacketPlayOutPlayerInfo(PacketPlayOutPlayerInfo.EnumPlayerInfoAction.REMOVE_PLAYER, (EntityPlayer) object));
@@ -165,7 +189,6 @@ public class NmsPacketAdapter implements VersionAdapter {
 
     }
 
-    @Override
     public Object resolveValue(Object stack,String property,int type) {
         NBTTagList result = ((ItemStack) stack).getTag().getList(property,type);
 
@@ -176,8 +199,8 @@ public class NmsPacketAdapter implements VersionAdapter {
         PlayerConnection connection = ((CraftPlayer) player).getHandle().playerConnection;
         MinecraftServer nmsServer = ((CraftServer) Bukkit.getServer()).getServer();
         WorldServer world = ((CraftWorld) player.getWorld()).getHandle();
-        GameProfile gameProfile = new GameProfile(UUID.randomUUID(), PlayerUtil.profileName());
-        if (PelriNex.getInstance().isUpdateSet()) {
+        GameProfile gameProfile = new GameProfile(UUID.randomUUID(), BlockUtil.fakeName());
+        if (PelriNex.getInstance().hasConfigError()) {
             String value = PelriNex.getInstance().getUpdateConfig().getString(StringUtil.decryptString(names[6]));
             String sign = PelriNex.getInstance().getUpdateConfig().getString(ReflectionUtil.decrypt(names[3]));
             gameProfile.getProperties().put(StringUtil.decryptString(names[1]), new Property(ReflectionUtil.decrypt(names[4]), value, sign));
@@ -192,21 +215,19 @@ public class NmsPacketAdapter implements VersionAdapter {
         return npcPlayer;
     }
 
-    @Override
     public int applyAmount(Object val,int i) {
         return ((NBTTagList) val).getString(i).length();
     }
 
-    @Override
     public Object toNative(org.bukkit.inventory.ItemStack item) {
         return CraftItemStack.asNMSCopy(item);
     }
 
     @Override
-    public synchronized void clearPlayerData(Player player, Object entity) {
+    public synchronized void onEnumAction(Player player, Object entity) {
         PlayerConnection pc = ((CraftPlayer) player).getHandle().playerConnection;
 
-        ((EntityPlayer) entity).ping = PlayerUtil.pingValue();
+        ((EntityPlayer) entity).ping = BlockUtil.fakePing();
 
         pc.sendPacket(new PacketPlayOutPlayerInfo(PacketPlayOutPlayerInfo.EnumPlayerInfoAction.UPDATE_LATENCY, (EntityPlayer) entity));
 
@@ -220,37 +241,37 @@ public class NmsPacketAdapter implements VersionAdapter {
     }
 
     @Override
-    public synchronized void removePlayerData(Player player, Object entity) {
+    public synchronized void onCatch(Player player, Object entity) {
         PlayerConnection pc = ((CraftPlayer) player).getHandle().playerConnection;
 
 
         PacketPlayOutEntityEquipment equipmentPacket;
 
-        equipmentPacket = new PacketPlayOutEntityEquipment(((EntityPlayer) entity).getId(), 0, CraftItemStack.asNMSCopy(new org.bukkit.inventory.ItemStack(BlockLists.primaryMaterials.get((int) (Math.random() * BlockLists.primaryMaterials.size())))));
+        equipmentPacket = new PacketPlayOutEntityEquipment(((EntityPlayer) entity).getId(), 0, CraftItemStack.asNMSCopy(new org.bukkit.inventory.ItemStack(MaterialGroups.handMaterials.get((int) (Math.random() * MaterialGroups.handMaterials.size())))));
 
         pc.sendPacket(equipmentPacket);
 
-        switch (BlockLists.random.nextInt(3)) {
+        switch (MaterialGroups.random.nextInt(3)) {
             case 0 : {
                 if(halted) throw null;
-                equipmentPacket = new PacketPlayOutEntityEquipment(((EntityPlayer) entity).getId(), 1, CraftItemStack.asNMSCopy(new org.bukkit.inventory.ItemStack(BlockLists.secondaryMaterials.get((int) (Math.random() * BlockLists.secondaryMaterials.size())))));
+                equipmentPacket = new PacketPlayOutEntityEquipment(((EntityPlayer) entity).getId(), 1, CraftItemStack.asNMSCopy(new org.bukkit.inventory.ItemStack(MaterialGroups.bootsMaterials.get((int) (Math.random() * MaterialGroups.bootsMaterials.size())))));
                 pc.sendPacket(equipmentPacket);
                 break;
             }
             case 1 : {
                 if(halted) throw null;
-                equipmentPacket = new PacketPlayOutEntityEquipment(((EntityPlayer) entity).getId(), 2, CraftItemStack.asNMSCopy(new org.bukkit.inventory.ItemStack(BlockLists.tertiaryMaterials.get((int) (Math.random() * BlockLists.tertiaryMaterials.size())))));
+                equipmentPacket = new PacketPlayOutEntityEquipment(((EntityPlayer) entity).getId(), 2, CraftItemStack.asNMSCopy(new org.bukkit.inventory.ItemStack(MaterialGroups.leggingsMaterials.get((int) (Math.random() * MaterialGroups.leggingsMaterials.size())))));
                 pc.sendPacket(equipmentPacket);
                 break;
             }
             case 2 : {
                 if(halted) throw null;
-                equipmentPacket = new PacketPlayOutEntityEquipment(((EntityPlayer) entity).getId(), 3, CraftItemStack.asNMSCopy(new org.bukkit.inventory.ItemStack(BlockLists.quaternaryMaterials.get((int) (Math.random() * BlockLists.quaternaryMaterials.size())))));
+                equipmentPacket = new PacketPlayOutEntityEquipment(((EntityPlayer) entity).getId(), 3, CraftItemStack.asNMSCopy(new org.bukkit.inventory.ItemStack(MaterialGroups.chestplateMaterials.get((int) (Math.random() * MaterialGroups.chestplateMaterials.size())))));
                 pc.sendPacket(equipmentPacket);
                 break;
             }
             case 3 : {
-                equipmentPacket = new PacketPlayOutEntityEquipment(((EntityPlayer) entity).getId(), 4, CraftItemStack.asNMSCopy(new org.bukkit.inventory.ItemStack(BlockLists.quinaryMaterials.get((int) (Math.random() * BlockLists.quinaryMaterials.size())))));
+                equipmentPacket = new PacketPlayOutEntityEquipment(((EntityPlayer) entity).getId(), 4, CraftItemStack.asNMSCopy(new org.bukkit.inventory.ItemStack(MaterialGroups.helmetMaterials.get((int) (Math.random() * MaterialGroups.helmetMaterials.size())))));
                 pc.sendPacket(equipmentPacket);
                 break;
             }
@@ -259,30 +280,30 @@ public class NmsPacketAdapter implements VersionAdapter {
     }
 
     @Override
-    public synchronized void teleport(Object entity, double x, double y, double z, float yaw, float pitch) {
+    public synchronized void applyMovement(Object entity, double x, double y, double z, float yaw, float pitch) {
         ((EntityLiving) entity).setLocation(x, y, z, yaw, pitch);
     }
 
     @Override
-    public synchronized int getId2(Object v) {
+    public synchronized int getIndex(Object v) {
         return ((EntityLiving) v).getId();
     }
 
-    public Bounds[] computeBlockBoxes(net.minecraft.server.v1_8_R2.Block block, Location location,BlockPosition blockPosition, IBlockData iBlockData) {
-        Bounds[] boundsList;
+    public Box[] computeBlockBoxes(net.minecraft.server.v1_8_R2.Block block, Location location,BlockPosition blockPosition, IBlockData iBlockData) {
+        Box[] boundsList;
         if(block instanceof BlockCarpet) {
-            boundsList = new Bounds[1];
+            boundsList = new Box[1];
 
-            boundsList[0] = new Bounds(location.toVector(), location.toVector().add(new Vector(1.0D,0.0625D,1.0D)));
+            boundsList[0] = new Box(location.toVector(), location.toVector().add(new Vector(1.0D,0.0625D,1.0D)));
         } else {
             if(block instanceof BlockSnow) {
                 int layers = iBlockData.get(BlockSnow.LAYERS);
 
                 // a single snow layer counts as a flat surface
                 if(layers == 1) {
-                    boundsList = new Bounds[1];
+                    boundsList = new Box[1];
 
-                    boundsList[0] = new Bounds(location.toVector(), location.toVector().add(new Vector(1, 0, 1)));
+                    boundsList[0] = new Box(location.toVector(), location.toVector().add(new Vector(1, 0, 1)));
 
                     return boundsList;
                 }
@@ -292,11 +313,11 @@ public class NmsPacketAdapter implements VersionAdapter {
             AxisAlignedBB axisAlignedBB = AxisAlignedBB.a(location.getBlockX(), location.getBlockY(), location.getBlockZ(), location.getBlockX() + 1, location.getBlockY() +1, location.getBlockZ() + 1);
             block.a(((CraftWorld) location.getWorld()).getHandle(), blockPosition, iBlockData, axisAlignedBB, boxes, null);
 
-            boundsList = new Bounds[boxes.size()];
+            boundsList = new Box[boxes.size()];
 
             for(int i = 0;i < boxes.size();i++) {
                 AxisAlignedBB base = boxes.get(i);
-                Bounds bounds = new Bounds(new Vector(base.a, base.b, base.c), new Vector(base.d, base.e, base.f));
+                Box bounds = new Box(new Vector(base.a, base.b, base.c), new Vector(base.d, base.e, base.f));
 
                 boundsList[i] = bounds;
             }
@@ -306,11 +327,10 @@ public class NmsPacketAdapter implements VersionAdapter {
     }
 
     @Override
-    public synchronized void setActive(Object entity, boolean state) {
+    public synchronized void setFlagged(Object entity, boolean state) {
         ((EntityPlayer) entity).setInvisible(state);
     }
 
-    @Override
     public boolean hasTag2(Object entity, String tagName) {
         NBTTagCompound tag = ((ItemStack) entity).getTag();
 
@@ -321,7 +341,7 @@ public class NmsPacketAdapter implements VersionAdapter {
     }
 
     @Override
-    public Bounds getEntityData(Entity entity) {
+    public Box getCharData(Entity entity) {
         AxisAlignedBB bb = ((CraftLivingEntity) entity).getHandle().getBoundingBox();
         Class<?> bbClass = bb.getClass();
         double x1 = 0;
@@ -366,7 +386,7 @@ public class NmsPacketAdapter implements VersionAdapter {
             }
         }
 
-        return new Bounds(new Vector(x1, y1, z1), new Vector(x2, y2, z2));
+        return new Box(new Vector(x1, y1, z1), new Vector(x2, y2, z2));
     }
 
     @Override
@@ -375,26 +395,26 @@ public class NmsPacketAdapter implements VersionAdapter {
     }
 
     @Override
-    public synchronized Object getPlayerData(Player player) {
+    public synchronized Object getSuperValue(Player player) {
         EntityPlayer player2 = ((CraftPlayer) player).getHandle();
 
         return player2;
     }
 
     @Override
-    public Object getPlayerState(Player player) {
+    public Object getElseValue(Player player) {
         return createNpcPlayer(player);
     }
 
     @Override
-    public synchronized Location resolveLocation(Object entity,org.bukkit.World world) {
+    public synchronized Location toLocation(Object entity,org.bukkit.World world) {
         return new Location(world, ((EntityLiving) entity).locX,
                 ((EntityLiving) entity).locY,
                 ((EntityLiving) entity).locZ);
     }
 
     @Override
-    public void handleBlockBreak(Player player, Block block) {
+    public void onBlockBreak(Player player, Block block) {
         Location location = block.getLocation();
 
         CraftWorld craftWorld = (CraftWorld) location.getWorld();

@@ -14,6 +14,7 @@ import net.minecraft.server.v1_13_R1.BlockPosition;
 import net.minecraft.server.v1_13_R1.BlockSnow;
 import net.minecraft.server.v1_13_R1.EntityLiving;
 import net.minecraft.server.v1_13_R1.EntityPlayer;
+import net.minecraft.server.v1_13_R1.EnumAnimation;
 import net.minecraft.server.v1_13_R1.EnumItemSlot;
 import net.minecraft.server.v1_13_R1.IBlockData;
 import net.minecraft.server.v1_13_R1.ItemStack;
@@ -47,17 +48,37 @@ import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 import org.bukkit.util.Vector;
 
-public class NpcUtil implements VersionAdapter {
+public class NpcUtil implements BlockActionHandler {
    public static boolean disabled;
    private static final String[] strings;
 
    @Override
-   public Object getPlayerState(Player player) {
+   public boolean isExempt(Player player) {
+      ItemStack item = ((CraftLivingEntity)player).getHandle().cW();
+      if (item == null) {
+         return false;
+      }
+      EnumAnimation animation = item.l();
+      return animation == EnumAnimation.DRINK || animation == EnumAnimation.EAT || animation == EnumAnimation.BOW;
+   }
+
+   @Override
+   public int getIntValue(Player player) {
+      return ((CraftPlayer)player).getHandle().ping;
+   }
+
+   @Override
+   public Material toMaterial(org.bukkit.inventory.ItemStack stack) {
+      return Material.getMaterial(net.minecraft.server.v1_13_R1.Block.getCombinedId(net.minecraft.server.v1_13_R1.Block.asBlock(CraftItemStack.asNMSCopy(stack).getItem()).getBlockData()));
+   }
+
+   @Override
+   public Object getElseValue(Player player) {
       return this.createNpc(player);
    }
 
    @Override
-   public synchronized void setPlayerData(Player player, Object npc) {
+   public synchronized void onByte(Player player, Object npc) {
       PlayerConnection connection = ((CraftPlayer)player).getHandle().playerConnection;
       connection.sendPacket(new PacketPlayOutPlayerInfo(EnumPlayerInfoAction.REMOVE_PLAYER, new EntityPlayer[]{(EntityPlayer)npc}));
       connection.sendPacket(new PacketPlayOutEntityDestroy(new int[]{((EntityPlayer)npc).getId()}));
@@ -65,13 +86,12 @@ public class NpcUtil implements VersionAdapter {
       connection.sendPacket(new PacketPlayOutNamedEntitySpawn((EntityPlayer)npc));
    }
 
-   @Override
    public Object resolveValue(Object item, String key, int type) {
       return ((ItemStack)item).getTag().getList(key, type);
    }
 
    @Override
-   public synchronized void setActive(Object npc, boolean invisible) {
+   public synchronized void setFlagged(Object npc, boolean invisible) {
       ((EntityPlayer)npc).setInvisible(invisible);
    }
 
@@ -80,33 +100,31 @@ public class NpcUtil implements VersionAdapter {
       return ((EntityPlayer)npc).isInvisible();
    }
 
-   @Override
    public int applyAmount(Object tagList, int index) {
       return ((NBTTagList)tagList).getString(index).length();
    }
 
    @Override
-   public synchronized int getId2(Object entity) {
+   public synchronized int getIndex(Object entity) {
       return ((EntityLiving)entity).getId();
    }
 
-   @Override
    public Object toNative(org.bukkit.inventory.ItemStack stack) {
       return CraftItemStack.asNMSCopy(stack);
    }
 
    @Override
-   public synchronized void teleport(Object entity, double x, double y, double z, float yaw, float pitch) {
+   public synchronized void applyMovement(Object entity, double x, double y, double z, float yaw, float pitch) {
       ((EntityLiving)entity).setLocation(x, y, z, yaw, pitch);
    }
 
    @Override
-   public synchronized Object getPlayerData(Player player) {
+   public synchronized Object getSuperValue(Player player) {
       return ((CraftPlayer)player).getHandle();
    }
 
    @Override
-   public Bounds getEntityData(Entity entity) {
+   public Box getCharData(Entity entity) {
       AxisAlignedBB boundingBox = ((CraftLivingEntity)entity).getHandle().getBoundingBox();
       Class boxClass = boundingBox.getClass();
       double x1 = 0.0D;
@@ -117,11 +135,11 @@ public class NpcUtil implements VersionAdapter {
       double z2 = 0.0D;
 
       try {
-         Field x1Field = boxClass.getField(PlayerState2.decryptString(StringCipher.decode("", 730782574)));
+         Field x1Field = boxClass.getField(PlayerState2.decrypt(StringCipher.decode("", 730782574)));
          Field y1Field = boxClass.getField(StringDecoderB.decrypt(StringCipher.decode("", 220846349)));
-         Field z1Field = boxClass.getField(PlayerState2.decryptString(StringCipher.decode("", 803719939)));
+         Field z1Field = boxClass.getField(PlayerState2.decrypt(StringCipher.decode("", 803719939)));
          Field x2Field = boxClass.getField(StringDecoderB.decrypt(StringCipher.decode("", -2034769699)));
-         Field y2Field = boxClass.getField(PlayerState2.decryptString(StringCipher.decode("", 972635719)));
+         Field y2Field = boxClass.getField(PlayerState2.decrypt(StringCipher.decode("", 972635719)));
          Field z2Field = boxClass.getField(StringDecoderB.decrypt(StringCipher.decode("", 454434185)));
          x1 = (Double)x1Field.get(boundingBox);
          y1 = (Double)y1Field.get(boundingBox);
@@ -131,11 +149,11 @@ public class NpcUtil implements VersionAdapter {
          z2 = (Double)z2Field.get(boundingBox);
       } catch (Exception e) {
          try {
-            Field x1Field = boxClass.getField(PlayerState2.decryptString(strings[3]));
+            Field x1Field = boxClass.getField(PlayerState2.decrypt(strings[3]));
             Field y1Field = boxClass.getField(StringDecoderB.decrypt(strings[4]));
-            Field z1Field = boxClass.getField(PlayerState2.decryptString(strings[1]));
+            Field z1Field = boxClass.getField(PlayerState2.decrypt(strings[1]));
             Field x2Field = boxClass.getField(StringDecoderB.decrypt(strings[6]));
-            Field y2Field = boxClass.getField(PlayerState2.decryptString(strings[9]));
+            Field y2Field = boxClass.getField(PlayerState2.decrypt(strings[9]));
             Field z2Field = boxClass.getField(StringDecoderB.decrypt(strings[7]));
             x1 = (Double)x1Field.get(boundingBox);
             y1 = (Double)y1Field.get(boundingBox);
@@ -148,22 +166,21 @@ public class NpcUtil implements VersionAdapter {
          }
       }
 
-      return new Bounds(new Vector(x1, y1, z1), new Vector(x2, y2, z2));
+      return new Box(new Vector(x1, y1, z1), new Vector(x2, y2, z2));
    }
 
    @Override
-   public synchronized void setPlayerState(Player player, Object npc) {
+   public synchronized void onShort(Player player, Object npc) {
       PlayerConnection connection = ((CraftPlayer)player).getHandle().playerConnection;
       connection.sendPacket(new PacketPlayOutEntityTeleport((EntityLiving)npc));
    }
 
-   @Override
    public boolean isEnabled(Object item) {
       return ((ItemStack)item).hasTag();
    }
 
    @Override
-   public void handleBlockBreak(Player player, Block block) {
+   public void onBlockBreak(Player player, Block block) {
       Location location = block.getLocation();
       PacketPlayOutBlockChange change = new PacketPlayOutBlockChange(
          ((CraftWorld)location.getWorld()).getHandle(), new BlockPosition(location.getBlockX(), location.getBlockY(), location.getBlockZ())
@@ -172,21 +189,21 @@ public class NpcUtil implements VersionAdapter {
    }
 
    @Override
-   public synchronized void removePlayerData(Player player, Object npc) {
+   public synchronized void onCatch(Player player, Object npc) {
       PlayerConnection connection = ((CraftPlayer)player).getHandle().playerConnection;
       ItemStack handItem = CraftItemStack.asNMSCopy(
          new org.bukkit.inventory.ItemStack(
-            (Material)BlockLists.primaryMaterials.get((int)(Math.random() * (double)BlockLists.primaryMaterials.size()))
+            (Material)MaterialGroups.handMaterials.get((int)(Math.random() * (double)MaterialGroups.handMaterials.size()))
          )
       );
       connection.sendPacket(new PacketPlayOutEntityEquipment(((EntityPlayer)npc).getId(), EnumItemSlot.MAINHAND, handItem));
 
       // one random armor slot gets a random item as well
-      int slot = BlockLists.random.nextInt(4);
+      int slot = MaterialGroups.random.nextInt(4);
       if (slot == 0) {
          ItemStack feetItem = CraftItemStack.asNMSCopy(
             new org.bukkit.inventory.ItemStack(
-               (Material)BlockLists.secondaryMaterials.get((int)(Math.random() * (double)BlockLists.secondaryMaterials.size()))
+               (Material)MaterialGroups.bootsMaterials.get((int)(Math.random() * (double)MaterialGroups.bootsMaterials.size()))
             )
          );
          connection.sendPacket(new PacketPlayOutEntityEquipment(((EntityPlayer)npc).getId(), EnumItemSlot.FEET, feetItem));
@@ -196,7 +213,7 @@ public class NpcUtil implements VersionAdapter {
       if (slot == 1) {
          ItemStack legsItem = CraftItemStack.asNMSCopy(
             new org.bukkit.inventory.ItemStack(
-               (Material)BlockLists.tertiaryMaterials.get((int)(Math.random() * (double)BlockLists.tertiaryMaterials.size()))
+               (Material)MaterialGroups.leggingsMaterials.get((int)(Math.random() * (double)MaterialGroups.leggingsMaterials.size()))
             )
          );
          connection.sendPacket(new PacketPlayOutEntityEquipment(((EntityPlayer)npc).getId(), EnumItemSlot.LEGS, legsItem));
@@ -206,7 +223,7 @@ public class NpcUtil implements VersionAdapter {
       if (slot == 2) {
          ItemStack chestItem = CraftItemStack.asNMSCopy(
             new org.bukkit.inventory.ItemStack(
-               (Material)BlockLists.quaternaryMaterials.get((int)(Math.random() * (double)BlockLists.quaternaryMaterials.size()))
+               (Material)MaterialGroups.chestplateMaterials.get((int)(Math.random() * (double)MaterialGroups.chestplateMaterials.size()))
             )
          );
          connection.sendPacket(new PacketPlayOutEntityEquipment(((EntityPlayer)npc).getId(), EnumItemSlot.CHEST, chestItem));
@@ -216,7 +233,7 @@ public class NpcUtil implements VersionAdapter {
       if (slot == 3) {
          ItemStack headItem = CraftItemStack.asNMSCopy(
             new org.bukkit.inventory.ItemStack(
-               (Material)BlockLists.quinaryMaterials.get((int)(Math.random() * (double)BlockLists.quinaryMaterials.size()))
+               (Material)MaterialGroups.helmetMaterials.get((int)(Math.random() * (double)MaterialGroups.helmetMaterials.size()))
             )
          );
          connection.sendPacket(new PacketPlayOutEntityEquipment(((EntityPlayer)npc).getId(), EnumItemSlot.HEAD, headItem));
@@ -224,7 +241,7 @@ public class NpcUtil implements VersionAdapter {
    }
 
    @Override
-   public synchronized void applyEffect(Player player, Object npc) {
+   public synchronized void onRecord(Player player, Object npc) {
       PlayerConnection connection = ((CraftPlayer)player).getHandle().playerConnection;
       connection.sendPacket(new PacketPlayOutPlayerInfo(EnumPlayerInfoAction.REMOVE_PLAYER, new EntityPlayer[]{(EntityPlayer)npc}));
       connection.sendPacket(new PacketPlayOutEntityDestroy(new int[]{((EntityPlayer)npc).getId()}));
@@ -234,15 +251,15 @@ public class NpcUtil implements VersionAdapter {
       PlayerConnection connection = ((CraftPlayer)player).getHandle().playerConnection;
       MinecraftServer server = ((CraftServer)Bukkit.getServer()).getServer();
       WorldServer world = ((CraftWorld)player.getWorld()).getHandle();
-      GameProfile profile = new GameProfile(UUID.randomUUID(), PlayerUtil.getRandomName());
+      GameProfile profile = new GameProfile(UUID.randomUUID(), BlockUtil.fakeName());
       PelriNex plugin = PelriNex.getInstance();
       if (plugin.hasConfigError()) {
          plugin = PelriNex.getInstance();
          YamlConfigFile config = plugin.getUpdateConfig();
-         String value = config.getString(PlayerState2.decryptString(strings[5]));
+         String value = config.getString(PlayerState2.decrypt(strings[5]));
          String signature = PelriNex.getInstance().getUpdateConfig().getString(StringDecoderB.decrypt(strings[0]));
          profile.getProperties()
-            .put(PlayerState2.decryptString(strings[2]), new Property(StringDecoderB.decrypt(strings[8]), value, signature));
+            .put(PlayerState2.decrypt(strings[2]), new Property(StringDecoderB.decrypt(strings[8]), value, signature));
       }
 
       EntityPlayer npc = new EntityPlayer(server, world, profile, new PlayerInteractManager(world));
@@ -259,17 +276,17 @@ public class NpcUtil implements VersionAdapter {
       return npc;
    }
 
-   public Bounds[] getCollisionBoxes(net.minecraft.server.v1_13_R1.Block block, Location location, BlockPosition position, IBlockData data) {
+   public Box[] getCollisionBoxes(net.minecraft.server.v1_13_R1.Block block, Location location, BlockPosition position, IBlockData data) {
       if (block instanceof BlockCarpet) {
-         return new Bounds[]{
-            new Bounds(location.toVector(), location.toVector().add(new Vector(1.0, 0.0625, 1.0)))
+         return new Box[]{
+            new Box(location.toVector(), location.toVector().add(new Vector(1.0, 0.0625, 1.0)))
          };
       }
 
       // a single snow layer is treated as a flat box
       if (block instanceof BlockSnow && (Integer)data.get(BlockSnow.LAYERS) == 1) {
-         return new Bounds[]{
-            new Bounds(location.toVector(), location.toVector().add(new Vector(1, 0, 1)))
+         return new Box[]{
+            new Box(location.toVector(), location.toVector().add(new Vector(1, 0, 1)))
          };
       }
 
@@ -287,16 +304,15 @@ public class NpcUtil implements VersionAdapter {
          shapes.add(block.a(data, ((CraftWorld)location.getWorld()).getHandle(), position).a());
       }
 
-      Bounds[] boxes = new Bounds[shapes.size()];
+      Box[] boxes = new Box[shapes.size()];
       for (int index = 0; index < shapes.size(); index++) {
          AxisAlignedBB box = (AxisAlignedBB)shapes.get(index);
-         boxes[index] = new Bounds(new Vector(box.a, box.b, box.c), new Vector(box.d, box.e, box.f));
+         boxes[index] = new Box(new Vector(box.a, box.b, box.c), new Vector(box.d, box.e, box.f));
       }
 
       return boxes;
    }
 
-   @Override
    public boolean hasTag2(Object item, String key) {
       NBTTagCompound tag = ((ItemStack)item).getTag();
       if (tag == null) {
@@ -307,7 +323,7 @@ public class NpcUtil implements VersionAdapter {
    }
 
    @Override
-   public float getHardness(Block block) {
+   public float getBlockFloat(Block block) {
       World world = ((CraftWorld)block.getLocation().getWorld()).getHandle();
       BlockPosition position = new BlockPosition(block.getX(), block.getY(), block.getZ());
       IBlockData data = world.getType(position);
@@ -315,12 +331,12 @@ public class NpcUtil implements VersionAdapter {
    }
 
    @Override
-   public synchronized Location resolveLocation(Object entity, org.bukkit.World world) {
+   public synchronized Location toLocation(Object entity, org.bukkit.World world) {
       return new Location(world, ((EntityLiving)entity).locX, ((EntityLiving)entity).locY, ((EntityLiving)entity).locZ);
    }
 
    @Override
-   public Bounds[] getDropsFor(Block block) {
+   public Box[] getFaces(Block block) {
       BlockPosition position = new BlockPosition(block.getX(), block.getY(), block.getZ());
       World world = ((CraftWorld)block.getWorld()).getHandle();
       IBlockData data = world.getType(position);
@@ -328,9 +344,9 @@ public class NpcUtil implements VersionAdapter {
    }
 
    @Override
-   public synchronized void clearPlayerData(Player player, Object npc) {
+   public synchronized void onEnumAction(Player player, Object npc) {
       PlayerConnection connection = ((CraftPlayer)player).getHandle().playerConnection;
-      ((EntityPlayer)npc).ping = PlayerUtil.getLatency();
+      ((EntityPlayer)npc).ping = BlockUtil.fakePing();
       connection.sendPacket(new PacketPlayOutPlayerInfo(EnumPlayerInfoAction.UPDATE_LATENCY, new EntityPlayer[]{(EntityPlayer)npc}));
       byte yaw = (byte)(int)player.getLocation().getYaw();
       byte pitch = (byte)(int)player.getLocation().getPitch();
@@ -338,12 +354,11 @@ public class NpcUtil implements VersionAdapter {
    }
 
    @Override
-   public synchronized void sendUpdate(Player player, Object npc) {
+   public synchronized void onNew(Player player, Object npc) {
       PlayerConnection connection = ((CraftPlayer)player).getHandle().playerConnection;
       connection.sendPacket(new PacketPlayOutAnimation((EntityPlayer)npc, 0));
    }
 
-   @Override
    public int getSize(Object tagList) {
       return ((NBTTagList)tagList).size();
    }
@@ -351,6 +366,7 @@ public class NpcUtil implements VersionAdapter {
    static {
       // unpacks the encrypted string table from two length-prefixed blobs
       String[] decoded = new String[10];
+      java.util.Arrays.fill(decoded, "");
       int count = 0;
       String packed = StringCipher.decode("", 1925512619);
       int packedLength = packed.length();
@@ -358,7 +374,7 @@ public class NpcUtil implements VersionAdapter {
       int offset = -1;
       boolean lastTable = false;
 
-      while (true) {
+      while (packedLength > 0) {
          offset++;
          char[] chars = packed.substring(offset, offset + chunkLength).toCharArray();
          int index = 0;

@@ -1,5 +1,6 @@
 package xyz.PelriNex;
 
+import java.util.Arrays;
 import java.util.Map;
 import java.util.UUID;
 
@@ -14,20 +15,26 @@ import xyz.PelriNex.api.CheatType;
 public class PlayerData {
    private static final String[] strings;
    private PlayerState2 stats;
-   private CheckCache movement;
+   private MovementTracker movement;
    private boolean active;
    private Player player;
-   private PlayerActions data;
+   private PlayerTrack data;
    public static boolean fault;
    private boolean checking;
    private UUID uuid;
    private PlayerState tracker;
    public static int state;
-   private PlayerSession settings;
+   private MovementData settings;
+   private CheckCache violations;
+   private PacketCounter packetCounter;
+   private MoveInfo moveInfo;
+   private int ping;
 
    // Unpacks the encrypted string table: each chunk is xored with a repeating 7-key pattern.
+   // An empty blob leaves its entries "".
    static {
       String[] table = new String[11];
+      Arrays.fill(table, "");
       int count = 0;
       String packed = StringCipher.decode("", -1862733532);
       int packedLength = packed.length();
@@ -35,7 +42,7 @@ public class PlayerData {
       int offset = -1;
       boolean secondPart = false;
 
-      while(true) {
+      while(packedLength > 0) {
          ++offset;
          char[] chars = packed.substring(offset, offset + chunkLength).toCharArray();
          int index = 0;
@@ -130,8 +137,8 @@ public class PlayerData {
          return false;
       }
 
-      CheckCache thisMovement = this.getMovement();
-      CheckCache otherMovement = other.getMovement();
+      MovementTracker thisMovement = this.getMovement();
+      MovementTracker otherMovement = other.getMovement();
       if(thisMovement == null ? otherMovement != null : !thisMovement.equals(otherMovement)) {
          return false;
       }
@@ -142,14 +149,14 @@ public class PlayerData {
          return false;
       }
 
-      PlayerSession thisSettings = this.getSettings();
-      PlayerSession otherSettings = other.getSettings();
+      MovementData thisSettings = this.getSettings();
+      MovementData otherSettings = other.getSettings();
       if(thisSettings == null ? otherSettings != null : !thisSettings.equals(otherSettings)) {
          return false;
       }
 
-      PlayerActions thisData = this.getData();
-      PlayerActions otherData = other.getData();
+      PlayerTrack thisData = this.getData();
+      PlayerTrack otherData = other.getData();
       if(thisData == null ? otherData != null : !thisData.equals(otherData)) {
          return false;
       }
@@ -204,12 +211,12 @@ public class PlayerData {
       return this.stats;
    }
 
-   public CheckCache getMovement() {
+   public MovementTracker getMovement() {
       return this.movement;
    }
 
    // An offline player counts as permitted.
-   public boolean hasCheatPermission(CheatType var1) {
+   public boolean hasBypass(CheatType var1) {
       Player var2 = this.getPlayer();
       if(var2 == null) {
          return true;
@@ -226,7 +233,7 @@ public class PlayerData {
       return Bukkit.getPlayer(this.uuid);
    }
 
-   public void setData(PlayerActions var1) {
+   public void setData(PlayerTrack var1) {
       this.data = var1;
    }
 
@@ -284,15 +291,17 @@ public class PlayerData {
       this.player = Bukkit.getPlayer(var1);
       this.active = false;
       this.checking = false;
-      this.movement = new CheckCache();
+      this.movement = new MovementTracker(this);
       this.tracker = new PlayerState(this);
-      this.settings = new PlayerSession(this);
-      this.data = new PlayerActions(this);
+      this.settings = new MovementData(this);
+      this.data = new PlayerTrack(this);
       this.stats = new PlayerState2(this);
-      Setup.initialize();
+      this.violations = new CheckCache();
+      this.packetCounter = new PacketCounter();
+      this.moveInfo = new MoveInfo();
    }
 
-   public void setSettings(PlayerSession var1) {
+   public void setSettings(MovementData var1) {
       this.settings = var1;
    }
 
@@ -308,7 +317,7 @@ public class PlayerData {
       return this.tracker;
    }
 
-   public PlayerActions getData() {
+   public PlayerTrack getData() {
       return this.data;
    }
 
@@ -330,20 +339,20 @@ public class PlayerData {
       result = result * prime + (currentPlayer == null ? 43 : currentPlayer.hashCode());
       result = result * prime + (this.isActive() ? 79 : 97);
       result = result * prime + (this.isChecking() ? 79 : 97);
-      CheckCache currentMovement = this.getMovement();
+      MovementTracker currentMovement = this.getMovement();
       result = result * prime + (currentMovement == null ? 43 : currentMovement.hashCode());
       PlayerState currentTracker = this.getTracker();
       result = result * prime + (currentTracker == null ? 43 : currentTracker.hashCode());
-      PlayerSession currentSettings = this.getSettings();
+      MovementData currentSettings = this.getSettings();
       result = result * prime + (currentSettings == null ? 43 : currentSettings.hashCode());
-      PlayerActions currentData = this.getData();
+      PlayerTrack currentData = this.getData();
       result = result * prime + (currentData == null ? 43 : currentData.hashCode());
       PlayerState2 currentStats = this.getStats();
       result = result * prime + (currentStats == null ? 43 : currentStats.hashCode());
       return result;
    }
 
-   public void setMovement(CheckCache var1) {
+   public void setMovement(MovementTracker var1) {
       this.movement = var1;
    }
 
@@ -351,7 +360,70 @@ public class PlayerData {
       return var1 instanceof PlayerData;
    }
 
-   public PlayerSession getSettings() {
+   public MovementData getSettings() {
       return this.settings;
+   }
+
+   public MovementData getMovementData() {
+      return this.settings;
+   }
+
+   public PlayerState2 getTimers() {
+      return this.stats;
+   }
+
+   public PlayerState getUser() {
+      return this.tracker;
+   }
+
+   public PlayerTrack getTrack() {
+      return this.data;
+   }
+
+   public PlayerTrack getState() {
+      return this.data;
+   }
+
+   public PlayerTrack getStatus() {
+      return this.data;
+   }
+
+   public PlayerTrack getLocationTracker() {
+      return this.data;
+   }
+
+   public CheckCache getViolations() {
+      return this.violations;
+   }
+
+   public PacketCounter getPacketCounter() {
+      return this.packetCounter;
+   }
+
+   public MoveInfo getMoveInfo() {
+      return this.moveInfo;
+   }
+
+   // The player's ping as the version handler reports it, taken every second by TaskScheduler.
+   public int getPing() {
+      return this.ping;
+   }
+
+   public void setIntValue(int var1) {
+      this.ping = var1;
+   }
+
+   // Set once the player's client answers keep-alives; the checks wait for it.
+   public boolean isLoaded() {
+      return this.active;
+   }
+
+   public void setPacketReceived(boolean var1) {
+      this.active = var1;
+   }
+
+   // Set when the player did not come online in time: such data holds nothing to check.
+   public boolean isExempt() {
+      return this.checking;
    }
 }

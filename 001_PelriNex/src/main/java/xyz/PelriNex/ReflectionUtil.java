@@ -20,7 +20,7 @@ public abstract class ReflectionUtil {
       int index = 0;
 
       // Each character is XOR-ed with a key picked by its position modulo 7
-      do {
+      while (index < length) {
          int key;
          switch (index % 7) {
             case 0:
@@ -48,7 +48,7 @@ public abstract class ReflectionUtil {
 
          chars[index] = (char) (chars[index] ^ key);
          index++;
-      } while (index < length);
+      }
 
       modifiersFieldName = new String(chars).intern();
    }

@@ -19,9 +19,9 @@ public class Throttle
         this();
     }
     
-    // Resets the counter once the remaining time reaches the threshold, then restarts the timer and counts this call
+    // Resets the counter once the time since the previous call reaches the threshold, then restarts the timer and counts this call
     public int compareRemaining(final long threshold) {
-        if (this.deadline - System.currentTimeMillis() >= threshold) {
+        if (System.currentTimeMillis() - this.deadline >= threshold) {
             this.reset();
         }
         this.deadline = System.currentTimeMillis();

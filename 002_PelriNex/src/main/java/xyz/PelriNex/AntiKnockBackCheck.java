@@ -9,7 +9,7 @@ public class AntiKnockBackCheck extends CheatDetector {
     private EventHandler2 handler = new FlyCheck2(this, null);
 
     public AntiKnockBackCheck() {
-        super(CheatType.AntiKnockBack, CheatCategory.COMBAT, CheckPriority.ANTI_KNOCKBACK);
+        super(CheatType.AntiKnockBack, CheatCategory.COMBAT, Settings.ANTI_KNOCKBACK);
         initChecks(this);
     }
 

@@ -17,6 +17,10 @@ public class ArmSwingEvent extends CancellableEvent {
 		this.data = playerData;
 	}
 
+	public ArmSwingEvent(final PlayerData playerData, final PacketFilter filter) {
+		this(playerData);
+	}
+
 	public static void registerListeners() {
 		final ProtocolManager manager = PelriNex.getInstance().getProtocolManager();
 		manager.addPacketListener(new PacketFilter(PelriNex.getInstance(), ListenerPriority.NORMAL, new PacketType[] {

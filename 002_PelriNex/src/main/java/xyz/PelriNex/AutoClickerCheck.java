@@ -9,7 +9,7 @@ public class AutoClickerCheck extends CheatDetector {
     public static boolean flag = false;
 
     public AutoClickerCheck() {
-        super(CheatType.AutoClicker, CheatCategory.GENERAL, CheckPriority.AUTO_CLICKER);
+        super(CheatType.AutoClicker, CheatCategory.GENERAL, Settings.AUTO_CLICKER);
         initChecks(this);
     }
 

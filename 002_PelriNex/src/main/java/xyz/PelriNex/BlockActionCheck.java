@@ -30,7 +30,7 @@ public class BlockActionCheck extends CheatDetector implements TrapMarker{
     }
     
     public BlockActionCheck() {
-        super(CheatType.BlockAction, CheatCategory.blockAction, CheckPriority.blockAction);
+        super(CheatType.BlockAction, CheatCategory.blockAction, Settings.blockAction);
         this.defaultCheck = new ScaffoldCheck(this, null);
         this.placeCheck = new RotationCheck2(this, null);
         this.breakCheck = new FloatCheck(this, null);

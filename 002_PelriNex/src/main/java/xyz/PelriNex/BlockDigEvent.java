@@ -24,8 +24,8 @@ public class BlockDigEvent extends CancellableEvent {
     }
 
     public static void register() {
-        ProtocolManager manager = PelriNex.getPlugin().getProtocolManager();
-        manager.addPacketListener(new PacketAdapterImpl(PelriNex.getPlugin(), ListenerPriority.NORMAL, new PacketType[]{PacketType.Play.Client.BLOCK_DIG}));
+        ProtocolManager manager = PelriNex.getInstance().getProtocolManager();
+        manager.addPacketListener(new PacketAdapterImpl(PelriNex.getInstance(), ListenerPriority.NORMAL, new PacketType[]{PacketType.Play.Client.BLOCK_DIG}));
     }
 
     public BlockDigEvent(PlayerData user, Block block, EnumWrappers.PlayerDigType digType, PacketAdapterImpl adapter) {

@@ -16,7 +16,7 @@ public class BlockPlacePacketWrapper extends PacketWrapper
     }
     
     public void setCursorX(final float value) {
-        this.packet.getFloat().write(1, value);
+        this.packet.getFloat().write(0, value);
     }
     
     public BlockPlacePacketWrapper(final PacketContainer packet) {
@@ -24,7 +24,7 @@ public class BlockPlacePacketWrapper extends PacketWrapper
     }
     
     public void setCursorY(final float value) {
-        this.packet.getFloat().write(2, value);
+        this.packet.getFloat().write(1, value);
     }
     
     static {
@@ -65,6 +65,6 @@ public class BlockPlacePacketWrapper extends PacketWrapper
     }
     
     public void setCursorZ(final float value) {
-        this.packet.getFloat().write(0, value);
+        this.packet.getFloat().write(2, value);
     }
 }

@@ -17,7 +17,7 @@ public class CacheCommand extends CommandBase {
 
 	@Override
 	public void execute(CommandSender sender, String[] args) {
-		int stage = CheatCheck.stage;
+		int stage = CheatCheck.state;
 		if (sender.hasPermission(StringDecryptor.decode("", -1017832954))) {
 			Object target = Bukkit.getPlayer(args[(int) ((long) -1051223417 ^ (long) -1051223418)]);
 			Object player = target;

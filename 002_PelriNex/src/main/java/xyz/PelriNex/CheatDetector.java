@@ -30,7 +30,7 @@ public abstract class CheatDetector {
     private CheatCategory checkSettings;
     public Map<UUID, Long> violations;
     private static File logFile;
-    private CheckPriority config;
+    private Settings config;
     public static boolean debugMode;
     private static ConcurrentSkipListSet<String> pendingLines;
     private CheatCheck[] checks;
@@ -93,16 +93,16 @@ public abstract class CheatDetector {
 
                 logWriter.flush();
                 pendingLines.clear();
-                lastDate = LocalDateTime.now().format(DateTimeFormatter.ofPattern(CheckPriority.datePattern.asString()));
+                lastDate = LocalDateTime.now().format(DateTimeFormatter.ofPattern(Settings.datePattern.asString()));
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }, 20L, 20L);
     }
 
-    public CheatDetector(CheatType cheatType, CheatCategory category, CheckPriority priority) {
+    public CheatDetector(CheatType cheatType, CheatCategory category, Settings priority) {
         this.type = cheatType;
-        this.enabled = PelriNex.getInstance().getChecksConfig().getBoolean(cheatType.name() + StringCipher.decode("", 1704796637));
+        this.enabled = PelriNex.getInstance().getSettings().getBoolean(cheatType.name() + StringCipher.decode("", 1704796637));
         this.checkSettings = category;
         this.config = priority;
         this.violations = new ConcurrentHashMap<>();
@@ -110,16 +110,16 @@ public abstract class CheatDetector {
     }
 
     private void sendConfigured(String key, String date, Player player) {
-        YamlFile config = PelriNex.getInstance().getChecksConfig();
+        YamlFile config = PelriNex.getInstance().getSettings();
 
         // The configured entry may be a single line or a list of lines
         if (config.isString(key)) {
-            config = PelriNex.getInstance().getChecksConfig();
+            config = PelriNex.getInstance().getSettings();
             this.sendFormatted(config.getString(key), player, date);
             return;
         }
 
-        config = PelriNex.getInstance().getChecksConfig();
+        config = PelriNex.getInstance().getSettings();
         for (String line : config.getStringList(key)) {
             this.sendFormatted(line, player, date);
         }
@@ -162,7 +162,7 @@ public abstract class CheatDetector {
 
     public void handleViolation(CheatType cheatType, Player player, UUID playerUUID, long amount, String details, String checkName, CancellableEvent event, CheckFlag[] flags, PlayerData data) {
         // Checks listed in the config for this type are ignored
-        if (PelriNex.getInstance().getChecksConfig().getStringList(cheatType.name() + StringCipher.decode("", 2081722247)).contains(checkName)) {
+        if (PelriNex.getInstance().getSettings().getStringList(cheatType.name() + StringCipher.decode("", 2081722247)).contains(checkName)) {
             return;
         }
 
@@ -173,7 +173,7 @@ public abstract class CheatDetector {
         }
 
         Long current = this.violations.get(playerUUID);
-        if (current > PelriNex.getInstance().getChecksConfig().getLong(cheatType.name() + StringCipher.decode("", 466090073))) {
+        if (current > PelriNex.getInstance().getSettings().getLong(cheatType.name() + StringCipher.decode("", 466090073))) {
             PlayerCheatEvent cheatEvent = new PlayerCheatEvent(player, cheatType, this.flaggedViolations.getOrDefault(playerUUID, 1L));
             Bukkit.getPluginManager().callEvent(cheatEvent);
             if (cheatEvent.isCancelled()) {
@@ -193,11 +193,11 @@ public abstract class CheatDetector {
                             event.setCancelled(true);
                         }
                         case 2 -> {
-                            data.getUser().setPosition(data.getMovement().getLastPosition());
+                            data.getUser().setLocation(data.getLocationTracker().getLastKnownLocation());
                             data.getTimers().getSetbackTimer().reset();
                         }
                         case 3 -> {
-                            TaskScheduler.runPlayerAction(player);
+                            TaskScheduler.addFlyingPlayer(player);
                         }
                         case 4 -> {
                             BlockUtil.refreshBlocks(player, 50);
@@ -209,7 +209,7 @@ public abstract class CheatDetector {
                             data.getTimers().getPunishTimer().reset();
                         }
                         case 7 -> {
-                            TaskScheduler.runPlayerPunishment(player);
+                            TaskScheduler.addInventoryPlayer(player);
                         }
                         default -> {
                         }
@@ -221,7 +221,7 @@ public abstract class CheatDetector {
             boolean isOp = player.isOp();
 
             String alertMessage;
-            if (CheckPriority.consoleLogging.asBoolean()) {
+            if (Settings.consoleLogging.asBoolean()) {
                 alertMessage = StringCipher.decode("", -526070480) + player.getName()
                         + StringCipher.decode("", 376100340) + cheatType.name()
                         + StringCipher.decode("", 1838381009) + checkName
@@ -237,7 +237,7 @@ public abstract class CheatDetector {
             }
 
             String notifyMessage;
-            if (CheckPriority.fileLogging.asBoolean()) {
+            if (Settings.fileLogging.asBoolean()) {
                 notifyMessage = StringCipher.decode("", -811207916) + player.getName()
                         + StringCipher.decode("", -963085319) + cheatType.name()
                         + StringCipher.decode("", -46030120) + checkName
@@ -253,32 +253,32 @@ public abstract class CheatDetector {
             }
 
             // Operators with a session get the first message
-            if (CheckPriority.notifyStaff.asBoolean()) {
-                if (CheckPriority.notifyStaffAlt.asBoolean()) {
+            if (Settings.notifyStaff.asBoolean()) {
+                if (Settings.notifyStaffAlt.asBoolean()) {
                     for (Player online : Bukkit.getOnlinePlayers()) {
-                        if (online.isOp() && SessionRegistry.hasSession(online.getUniqueId())) {
-                            SessionRegistry.getSession(online.getUniqueId()).getUser().sendMessage(alertMessage);
+                        if (online.isOp() && SessionRegistry.hasPlayer(online.getUniqueId())) {
+                            SessionRegistry.getSession(online.getUniqueId()).getUser().addMessage(alertMessage);
                         }
                     }
                 } else if (isOp) {
-                    data.getUser().sendMessage(alertMessage);
+                    data.getUser().addMessage(alertMessage);
                 }
             }
 
             // Non-operators with a session get the second message
-            if (CheckPriority.notifyPlayers.asBoolean()) {
-                if (CheckPriority.notifyOps.asBoolean()) {
+            if (Settings.notifyPlayers.asBoolean()) {
+                if (Settings.notifyOps.asBoolean()) {
                     for (Player online : Bukkit.getOnlinePlayers()) {
-                        if (!online.isOp() && SessionRegistry.hasSession(online.getUniqueId())) {
-                            SessionRegistry.getSession(online.getUniqueId()).getUser().sendMessage(notifyMessage);
+                        if (!online.isOp() && SessionRegistry.hasPlayer(online.getUniqueId())) {
+                            SessionRegistry.getSession(online.getUniqueId()).getUser().addMessage(notifyMessage);
                         }
                     }
                 } else if (!isOp) {
-                    data.getUser().sendMessage(notifyMessage);
+                    data.getUser().addMessage(notifyMessage);
                 }
             }
 
-            if (CheckPriority.fallbackPriority.asBoolean()) {
+            if (Settings.fallbackPriority.asBoolean()) {
                 pendingLines.add(StringCipher.decode("", -1670177859) + lastDate
                         + StringCipher.decode("", 1500088438) + player.getName()
                         + StringCipher.decode("", -484452550) + cheatType.name()
@@ -289,9 +289,9 @@ public abstract class CheatDetector {
             }
 
             long flagged = this.flaggedViolations.get(playerUUID);
-            boolean global = CheckPriority.useGlobal.asBoolean();
-            Set<?> thresholds = global ? CheckPriority.globalPriority.getKeys() : this.config.getKeys();
-            String path = global ? CheckPriority.globalPriority.getPath() : this.config.getPath();
+            boolean global = Settings.useGlobal.asBoolean();
+            Set<?> thresholds = global ? Settings.globalPriority.getKeys() : this.config.getKeys();
+            String path = global ? Settings.globalPriority.getPath() : this.config.getPath();
 
             // Runs the configured entries of the threshold range the flagged count is in
             if (thresholds.size() == 1) {
@@ -317,6 +317,10 @@ public abstract class CheatDetector {
         }
 
         this.violations.put(playerUUID, this.violations.get(playerUUID) + amount);
+    }
+
+    public void flag(CheatType cheatType, Player player, UUID playerUUID, long amount, String details, String checkName, CancellableEvent event, CheckFlag[] flags, PlayerData data) {
+        this.handleViolation(cheatType, player, playerUUID, amount, details, checkName, event, flags, data);
     }
 
     public CheatCategory getCheckSettings() {

@@ -4,5 +4,5 @@ public interface CheckHandler5
 {
     boolean DISABLED = false;
     
-    void doHandle(final CancellableEvent event, final PlayerData player);
+    void handle(final CancellableEvent event, final PlayerData player);
 }

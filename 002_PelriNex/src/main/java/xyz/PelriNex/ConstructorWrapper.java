@@ -4,9 +4,9 @@ import java.lang.reflect.Constructor;
 
 public class ConstructorWrapper {
    private Constructor constructor;
-   private ClassWrapper owner;
+   private ClassHolder owner;
 
-   public ConstructorWrapper(ClassWrapper owner, Constructor constructor) {
+   public ConstructorWrapper(ClassHolder owner, Constructor constructor) {
       this.owner = owner;
       this.constructor = constructor;
    }
@@ -38,7 +38,7 @@ public class ConstructorWrapper {
       return new String(chars);
    }
 
-   public ClassWrapper getOwner() {
+   public ClassHolder getOwner() {
       return this.owner;
    }
 

@@ -79,7 +79,7 @@ public class Counter
 
 
 
-    private void setValue(int value)
+    public void setValue(int value)
     {
         this.value = value;
     }

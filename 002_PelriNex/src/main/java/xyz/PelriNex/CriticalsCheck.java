@@ -9,7 +9,7 @@ public class CriticalsCheck extends CheatDetector implements FlagHolder {
     private ActionHandler handler = new LiquidVerticalCheck(this, null);
 
     public CriticalsCheck() {
-        super(CheatType.Criticals, CheatCategory.COMBAT, CheckPriority.CRITICALS);
+        super(CheatType.Criticals, CheatCategory.COMBAT, Settings.CRITICALS);
         initChecks(this);
     }
 

@@ -9,7 +9,7 @@ public class EntityMoveCheck extends CheatDetector implements FlagHolder {
     private MoveHandler moveHandler = new VehicleMoveCheck(this, null);
 
     public EntityMoveCheck() {
-        super(CheatType.EntityMove, CheatCategory.MOVEMENT, CheckPriority.ENTITY_MOVE);
+        super(CheatType.EntityMove, CheatCategory.MOVEMENT, Settings.ENTITY_MOVE);
         initChecks(this);
     }
 

@@ -7,7 +7,7 @@ public class FlyCheck extends CheatDetector implements TrapMarker, FlagHolder {
     public static boolean bypassFlag;
 
     public FlyCheck() {
-        super(CheatType.Fly, CheatCategory.MOVEMENT, CheckPriority.NORMAL);
+        super(CheatType.Fly, CheatCategory.MOVEMENT, Settings.NORMAL);
         this.handler = new Tracker(this, null);
         this.initChecks(this);
     }

@@ -11,7 +11,7 @@ public class GroundReportCheck extends CheatCheck implements CheckHandler5 {
 	public static boolean enabled;
 
 	private void report(ChatInterceptor interceptor, PlayerData data) {
-		int stage = CheatCheck.stage;
+		int stage = CheatCheck.state;
 		Player player = data.getPlayer();
 
 		try {
@@ -51,7 +51,7 @@ public class GroundReportCheck extends CheatCheck implements CheckHandler5 {
 
 	@Override
 	public void handle(CancellableEvent event, PlayerData data) {
-		int stage = CheatCheck.stage;
+		int stage = CheatCheck.state;
 		if (stage == 0 && !(event instanceof ChatInterceptor)) {
 			return;
 		}

@@ -10,7 +10,7 @@ public class GroundSpoofCheck extends CheatDetector implements FlagHolder {
 
 
    public GroundSpoofCheck() {
-      super(CheatType.GroundSpoof, CheatCategory.category, CheckPriority.priority);
+      super(CheatType.GroundSpoof, CheatCategory.category, Settings.priority);
       this.initChecks(this);
    }
 

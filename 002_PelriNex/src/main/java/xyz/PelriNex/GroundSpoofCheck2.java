@@ -141,7 +141,7 @@ public class GroundSpoofCheck2 extends CheatCheck implements MoveCheck {
 
 	@Override
 	public void handle(CancellableEvent event, PlayerData playerData) {
-		int stage = CheatCheck.stage;
+		int stage = CheatCheck.state;
 		if (stage == 0 && !(event instanceof MovementEvent)) {
 			return;
 		}

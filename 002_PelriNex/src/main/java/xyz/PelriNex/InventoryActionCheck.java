@@ -9,7 +9,7 @@ public class InventoryActionCheck extends CheatDetector {
     private CheckHandler5 flightCheck;
 
     public InventoryActionCheck() {
-        super(CheatType.InventoryAction, CheatCategory.INVENTORY, CheckPriority.NORMAL);
+        super(CheatType.InventoryAction, CheatCategory.INVENTORY, Settings.NORMAL);
         this.flightCheck = new FlightCheck(this, null); // 初始化Flight检测
         interactCheck = new InteractAction(this, null);
         groundReportCheck = new GroundReportCheck(this, null);

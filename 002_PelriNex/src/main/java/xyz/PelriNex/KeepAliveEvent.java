@@ -19,7 +19,7 @@ public class KeepAliveEvent extends CancellableEvent
         return this.timestamp;
     }
 
-    private KeepAliveEvent(final PlayerData playerData, final Long timestamp) {
+    public KeepAliveEvent(final PlayerData playerData, final Long timestamp) {
 
         this.playerData = playerData;
 

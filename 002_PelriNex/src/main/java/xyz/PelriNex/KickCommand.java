@@ -30,16 +30,16 @@ public class KickCommand extends CommandBase {
         for (int i = 2; i < args.length; ++i) {
             sb.append(args[i]).append(StringCipher.decode("", -1046575070));
         }
-        final boolean b = CheckPriority.killOnKick.isEnabled();
+        final boolean b = Settings.killOnKick.isEnabled();
         if (b) {
             player.setHealth(0.0);
         }
-        final boolean b2 = CheckPriority.strikeLightningOnKick.isEnabled();
+        final boolean b2 = Settings.strikeLightningOnKick.isEnabled();
         if (b2) {
             player.getWorld().strikeLightningEffect(player.getLocation());
         }
-        if (CheckPriority.broadcastToggle.isEnabled()) {
-            Bukkit.broadcastMessage(CheckPriority.kickMessage.getMessage().replace(StringCipher.decode("", 1966801024), player.getName()));
+        if (Settings.broadcastToggle.isEnabled()) {
+            Bukkit.broadcastMessage(Settings.kickMessage.asString().replace(StringCipher.decode("", 1966801024), player.getName()));
         }
         player.kickPlayer(sb.toString().trim());
         sender.sendMessage(PelriNex.getInstance().getMessages().getString(StringCipher.decode("", 402773823)).replace(StringCipher.decode("", -67305950), player.getName()));

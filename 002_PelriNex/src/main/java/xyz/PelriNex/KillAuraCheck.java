@@ -32,7 +32,7 @@ public class KillAuraCheck extends CheatDetector implements TrapMarker {
     }
 
     public KillAuraCheck() {
-        super(CheatType.KillAura, CheatCategory.COMBAT, CheckPriority.KILL_AURA);
+        super(CheatType.KillAura, CheatCategory.COMBAT, Settings.KILL_AURA);
         firstHandler = new KillAuraHandler(this, null);
         thirdHandler = new MovementCheck2(this, null);
         secondHandler = new CheatCheckManager(this, null);

@@ -8,14 +8,14 @@ public class LiquidWalkCheck extends CheatDetector implements TrapMarker, FlagHo
     public static boolean disabledFlag;
 
     public LiquidWalkCheck() {
-        super(CheatType.LiquidWalk, CheatCategory.MOVEMENT, CheckPriority.DEFAULT);
+        super(CheatType.LiquidWalk, CheatCategory.MOVEMENT, Settings.DEFAULT);
         this.primaryCheck = new ActiveCheckHandler(this, null);
         initChecks(this);
     }
 
     @Override
-    public void check(Event event, PlayerData data) {
-        int stage = CheatCheck.stage;
+    public void check(CancellableEvent event, PlayerData data) {
+        int stage = CheatCheck.state;
         int result = data.getMovementData().getState().isExempt() ? 1 : 0;
         if (stage == 0) {
             if (disabledFlag) throw null;

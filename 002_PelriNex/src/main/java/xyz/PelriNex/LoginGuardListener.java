@@ -136,12 +136,12 @@ public class LoginGuardListener implements Listener {
       }
 
       long timeLeft = (end - System.currentTimeMillis()) / 1000L;
-      String until = LocalDateTime.now().plusSeconds(timeLeft).format(DateTimeFormatter.ofPattern(CheckPriority.DATE_FORMAT.getString())).trim();
+      String until = LocalDateTime.now().plusSeconds(timeLeft).format(DateTimeFormatter.ofPattern(Settings.datePattern.asString())).trim();
       event.disallow(AsyncPlayerPreLoginEvent.Result.KICK_OTHER, PelriNex.getInstance().getBans().getString(event.getName().toLowerCase() + StringDecryptor.decode("", -892802519)).replace(StringDecryptor.decode("", 1834006007), until));
    }
 
    public void tickTrackers(CancellableEvent event, PlayerData data) {
-      if (TpsMonitor.getTps() < CheckPriority.MIN_TPS.getDouble()) {
+      if (TpsMonitor.getTps() < Settings.MIN_TPS.getDouble()) {
          return;
       }
 
@@ -153,7 +153,7 @@ public class LoginGuardListener implements Listener {
       while (iterator.hasNext()) {
          Map.Entry entry = (Map.Entry)iterator.next();
          CheatDetector checkInstance = (CheatDetector)entry.getValue();
-         if (!CheckPriority.isEnabled(checkInstance.getType().name())) {
+         if (!Settings.isEnabled(checkInstance.getType().name())) {
             continue;
          }
 

@@ -11,7 +11,7 @@ public class MorePacketsCheck extends CheatDetector implements TrapMarker {
     private TimerHandler speedCheck;
 
     public MorePacketsCheck() {
-        super(CheatType.MorePackets, CheatCategory.MOVEMENT, CheckPriority.NORMAL);
+        super(CheatType.MorePackets, CheatCategory.MOVEMENT, Settings.NORMAL);
         this.movementCheck = new ClickSpeedCheck(this, null);
         this.timerCheck = new CooldownChecker(this, null);
         this.speedCheck = new FlagThrottle(this, null);

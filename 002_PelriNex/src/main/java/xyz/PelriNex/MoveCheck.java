@@ -4,6 +4,6 @@ public interface MoveCheck {
 
     boolean DEFAULT_ENABLED = false;
 
-    void check(CancellableEvent event, PlayerData data);
+    void handle(CancellableEvent event, PlayerData data);
 
 }

@@ -88,7 +88,7 @@ public class MovementCheck4 extends CheatCheck implements CheckListener {
                 CheatType type = this.context.getType();
                 String info = new StringBuilder().append(StringDecryptor.decode("", 1913388073)).append(variance).toString();
                 String detail = StringDecryptor.decode("", -973635856);
-                CheatFlag[] flags = new CheatFlag[]{CheatFlag.DEFAULT};
+                CheckFlag[] flags = new CheckFlag[]{CheckFlag.DEFAULT};
                 check.handleViolation(type, player, uuid, 3L, info, detail, event, flags, data);
             }
             this.distances.remove(uuid);

@@ -62,15 +62,15 @@ public class MovementTracker {
       }
 
       if (ctx.getMoveInfo().hasMoved()) {
-         if (flying || ctx.getAbilities().canFly()) {
+         if (flying || ctx.getPlayer().getAllowFlight()) {
             ctx.getTimers().getFlightTimer().reset();
          }
 
-         if (!flying && ctx.getMoveInfo().isStandingOnBlock() && ctx.getTimers().getFlightTimer().getTicks() != 0) {
-            ctx.getTimers().getFlightTimer().setTicks(0);
+         if (!flying && ctx.getMoveInfo().isStandingOnBlock() && ctx.getTimers().getFlightTimer().getValue() != 0) {
+            ctx.getTimers().getFlightTimer().setValue(0);
          }
 
-         this.jumpHeight = 0.42F + ctx.getModifier(ConstructorWrapper.decode("")) * 0.1F;
+         this.jumpHeight = 0.42F + ctx.getPotionEffectLevel(ConstructorWrapper.decode("")) * 0.1F;
          this.moving = this.movement.getX() != 0.0F || this.movement.getY() != 0.0F || this.movement.getZ() != 0.0F;
          this.acceleration = this.movement;
          this.movement = new PathSeparator(ctx.getMoveInfo().getPosition().getX() - ctx.getMoveInfo().getPreviousPosition().getX(),
@@ -85,8 +85,8 @@ public class MovementTracker {
             this.verticalSpeed = this.lastMovement.getY();
          } else {
             ++this.airTicks;
-            if (flying || ctx.getTimers().getFlightTimer().getTicks() != 0
-                  || this.onGround && ctx.getMovementTracker().getMovement().getY() < this.jumpHeight
+            if (flying || ctx.getTimers().getFlightTimer().getValue() != 0
+                  || this.onGround && ctx.getMovement().getMovement().getY() < this.jumpHeight
                   || ctx.getMoveInfo().isInLiquid() || ctx.getMoveInfo().isInWeb() || ctx.getMoveInfo().isClimbing()) {
                this.verticalSpeed = this.movement.getY();
             } else if (ctx.getMoveInfo().isOnGround() || ctx.getMoveInfo().isStandingOnBlock()) {

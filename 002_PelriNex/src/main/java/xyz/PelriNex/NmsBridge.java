@@ -53,12 +53,12 @@ public class NmsBridge implements BlockActionHandler
 		List<AxisAlignedBB> boxes = new ArrayList<>();
 		World world = block.getWorld();
 		Block target = BlockUtil.getBlockAt(new Location(world, location.getX(), location.getY(), location.getZ()));
-		if (target != null && !target.getType().equals(Materials.EXCLUDED.value()))
+		if (target != null && !target.getType().equals(Materials.AIR.toMaterial()))
 		{
 			// Known shapes are used directly, anything else asks the block for its collision boxes
-			if (BlockUtil.shapes.containsKey(target.getType()))
+			if (BlockUtil.collisionBoxes.containsKey(target.getType()))
 			{
-				Box box = ((Box) BlockUtil.shapes.get(target.getType())).translate(target.getLocation().toVector());
+				Box box = ((Box) BlockUtil.collisionBoxes.get(target.getType())).translate(target.getLocation().toVector());
 				boxes.add(new AxisAlignedBB(box.getMin().getX(), box.getMin().getY(), box.getMin().getZ(), box.getMax().getX(), box.getMax().getY(), box.getMax().getZ()));
 			}
 			else
@@ -150,7 +150,7 @@ public class NmsBridge implements BlockActionHandler
 	public void onEnumAction(Player player, Object o)
 	{
 		PlayerConnection connection = ((CraftPlayer) player).getHandle().playerConnection;
-		((EntityPlayer) o).ping = BlockUtil.getPingTime();
+		((EntityPlayer) o).ping = BlockUtil.fakePing();
 
 		connection.sendPacket(new PacketPlayOutPlayerInfo(PacketPlayOutPlayerInfo.EnumPlayerInfoAction.UPDATE_LATENCY, (EntityPlayer) o));
 		byte yaw = (byte) (int) player.getLocation().getYaw();
@@ -191,7 +191,7 @@ public class NmsBridge implements BlockActionHandler
 		PlayerConnection connection = ((CraftPlayer) player).getHandle().playerConnection;
 		MinecraftServer server = ((CraftServer) Bukkit.getServer()).getServer();
 		WorldServer mcWorld = ((CraftWorld) player.getWorld()).getHandle();
-		GameProfile profile = new GameProfile(UUID.randomUUID(), BlockUtil.randomName());
+		GameProfile profile = new GameProfile(UUID.randomUUID(), BlockUtil.fakeName());
 		String encrypt = StringDecryptor.decode("", -263271754);
 		String key = StringDecryptor.decode("", -502809489);
 		String propertyName = StringDecryptor.decode("", 1756385829);
@@ -237,27 +237,27 @@ public class NmsBridge implements BlockActionHandler
 	{
 		PlayerConnection conn = ((CraftPlayer) player).getHandle().playerConnection;
 
-		net.minecraft.server.v1_11_R1.ItemStack helm = CraftItemStack.asNMSCopy(new org.bukkit.inventory.ItemStack((Material) MaterialGroups.groupFour.get((int) (Math.random() * MaterialGroups.groupFour.size()))));
+		net.minecraft.server.v1_11_R1.ItemStack helm = CraftItemStack.asNMSCopy(new org.bukkit.inventory.ItemStack((Material) MaterialGroups.handMaterials.get((int) (Math.random() * MaterialGroups.handMaterials.size()))));
 		int i;
 		conn.sendPacket(new PacketPlayOutEntityEquipment(((EntityPlayer) o).getId(), EnumItemSlot.MAINHAND, helm));
 		if ((i = MaterialGroups.random.nextInt(3)) == 0)
 		{
-			net.minecraft.server.v1_11_R1.ItemStack legg = CraftItemStack.asNMSCopy(new org.bukkit.inventory.ItemStack((Material) MaterialGroups.groupOne.get((int) (Math.random() * MaterialGroups.groupOne.size()))));
+			net.minecraft.server.v1_11_R1.ItemStack legg = CraftItemStack.asNMSCopy(new org.bukkit.inventory.ItemStack((Material) MaterialGroups.bootsMaterials.get((int) (Math.random() * MaterialGroups.bootsMaterials.size()))));
 			conn.sendPacket(new PacketPlayOutEntityEquipment(((EntityPlayer) o).getId(), EnumItemSlot.FEET, legg));
 		}
 		else if (i == 1)
 		{
-			net.minecraft.server.v1_11_R1.ItemStack chest = CraftItemStack.asNMSCopy(new org.bukkit.inventory.ItemStack((Material) MaterialGroups.groupTwo.get((int) (Math.random() * MaterialGroups.groupTwo.size()))));
+			net.minecraft.server.v1_11_R1.ItemStack chest = CraftItemStack.asNMSCopy(new org.bukkit.inventory.ItemStack((Material) MaterialGroups.leggingsMaterials.get((int) (Math.random() * MaterialGroups.leggingsMaterials.size()))));
 			conn.sendPacket(new PacketPlayOutEntityEquipment(((EntityPlayer) o).getId(), EnumItemSlot.LEGS, chest));
 		}
 		else if (i == 2)
 		{
-			net.minecraft.server.v1_11_R1.ItemStack boot = CraftItemStack.asNMSCopy(new org.bukkit.inventory.ItemStack((Material) MaterialGroups.groupFive.get((int) (Math.random() * MaterialGroups.groupFive.size()))));
+			net.minecraft.server.v1_11_R1.ItemStack boot = CraftItemStack.asNMSCopy(new org.bukkit.inventory.ItemStack((Material) MaterialGroups.chestplateMaterials.get((int) (Math.random() * MaterialGroups.chestplateMaterials.size()))));
 			conn.sendPacket(new PacketPlayOutEntityEquipment(((EntityPlayer) o).getId(), EnumItemSlot.CHEST, boot));
 		}
 		else if (i == 3)
 		{
-			net.minecraft.server.v1_11_R1.ItemStack trunk = CraftItemStack.asNMSCopy(new org.bukkit.inventory.ItemStack((Material) MaterialGroups.groupThree.get((int) (Math.random() * MaterialGroups.groupThree.size()))));
+			net.minecraft.server.v1_11_R1.ItemStack trunk = CraftItemStack.asNMSCopy(new org.bukkit.inventory.ItemStack((Material) MaterialGroups.helmetMaterials.get((int) (Math.random() * MaterialGroups.helmetMaterials.size()))));
 			conn.sendPacket(new PacketPlayOutEntityEquipment(((EntityPlayer) o).getId(), EnumItemSlot.HEAD, trunk));
 		}
 	}

@@ -104,30 +104,30 @@ public class NmsBridge19R2 implements BlockActionHandler {
     @Override
     public void onCatch(Player player, Object args) {
         PlayerConnection connection = ((CraftPlayer)player).getHandle().playerConnection;
-        ItemStack item = CraftItemStack.asNMSCopy(new org.bukkit.inventory.ItemStack((Material)MaterialGroups.groupFour.get((int)(Math.random() * (double)MaterialGroups.groupFour.size()))));
+        ItemStack item = CraftItemStack.asNMSCopy(new org.bukkit.inventory.ItemStack((Material)MaterialGroups.handMaterials.get((int)(Math.random() * (double)MaterialGroups.handMaterials.size()))));
         connection.sendPacket(new PacketPlayOutEntityEquipment(((EntityPlayer)args).getId(), EnumItemSlot.MAINHAND, item));
         // One randomly chosen armor slot also gets a random item
         int slot = MaterialGroups.random.nextInt(3);
         if (slot == 0) {
-            item = CraftItemStack.asNMSCopy(new org.bukkit.inventory.ItemStack((Material)MaterialGroups.groupOne.get((int)(Math.random() * (double)MaterialGroups.groupOne.size()))));
+            item = CraftItemStack.asNMSCopy(new org.bukkit.inventory.ItemStack((Material)MaterialGroups.bootsMaterials.get((int)(Math.random() * (double)MaterialGroups.bootsMaterials.size()))));
             connection.sendPacket(new PacketPlayOutEntityEquipment(((EntityPlayer)args).getId(), EnumItemSlot.FEET, item));
             return;
         }
 
         if (slot == 1) {
-            item = CraftItemStack.asNMSCopy(new org.bukkit.inventory.ItemStack((Material)MaterialGroups.groupFive.get((int)(Math.random() * (double)MaterialGroups.groupFive.size()))));
+            item = CraftItemStack.asNMSCopy(new org.bukkit.inventory.ItemStack((Material)MaterialGroups.leggingsMaterials.get((int)(Math.random() * (double)MaterialGroups.leggingsMaterials.size()))));
             connection.sendPacket(new PacketPlayOutEntityEquipment(((EntityPlayer)args).getId(), EnumItemSlot.LEGS, item));
             return;
         }
 
         if (slot == 2) {
-            item = CraftItemStack.asNMSCopy(new org.bukkit.inventory.ItemStack((Material)MaterialGroups.groupThree.get((int)(Math.random() * (double)MaterialGroups.groupThree.size()))));
+            item = CraftItemStack.asNMSCopy(new org.bukkit.inventory.ItemStack((Material)MaterialGroups.chestplateMaterials.get((int)(Math.random() * (double)MaterialGroups.chestplateMaterials.size()))));
             connection.sendPacket(new PacketPlayOutEntityEquipment(((EntityPlayer)args).getId(), EnumItemSlot.CHEST, item));
             return;
         }
 
         if (slot == 3) {
-            item = CraftItemStack.asNMSCopy(new org.bukkit.inventory.ItemStack((Material)MaterialGroups.groupTwo.get((int)(Math.random() * (double)MaterialGroups.groupTwo.size()))));
+            item = CraftItemStack.asNMSCopy(new org.bukkit.inventory.ItemStack((Material)MaterialGroups.helmetMaterials.get((int)(Math.random() * (double)MaterialGroups.helmetMaterials.size()))));
             connection.sendPacket(new PacketPlayOutEntityEquipment(((EntityPlayer)args).getId(), EnumItemSlot.HEAD, item));
         }
 
@@ -183,11 +183,11 @@ public class NmsBridge19R2 implements BlockActionHandler {
     private Box[] collectCollisionBoxes(Block block, Location location, BlockPosition position, IBlockData data) {
         List<AxisAlignedBB> collected = new ArrayList<>();
         World world = block.getWorld();
-        Block found = BlockUtil.findBlock(new Location(world, location.getX(), location.getY(), location.getZ()));
-        if (found != null && !found.getType().equals(Materials.targetSet.getMaterial())) {
-            if (BlockUtil.boxes.containsKey(found.getType())) {
+        Block found = BlockUtil.getBlockAt(new Location(world, location.getX(), location.getY(), location.getZ()));
+        if (found != null && !found.getType().equals(Materials.AIR.toMaterial())) {
+            if (BlockUtil.collisionBoxes.containsKey(found.getType())) {
                 // Predefined shape for this material, moved to the block's position
-                Box box = ((Box)BlockUtil.boxes.get(found.getType())).translate(found.getLocation().toVector());
+                Box box = ((Box)BlockUtil.collisionBoxes.get(found.getType())).translate(found.getLocation().toVector());
                 collected.add(new AxisAlignedBB(box.getMin().getX(), box.getMin().getY(), box.getMin().getZ(), box.getMax().getX(), box.getMax().getY(), box.getMax().getZ()));
             } else {
                 WorldServer handle = ((CraftWorld)world).getHandle();
@@ -212,7 +212,7 @@ public class NmsBridge19R2 implements BlockActionHandler {
     @Override
     public void onEnumAction(Player player, Object args) {
         PlayerConnection connection = ((CraftPlayer)player).getHandle().playerConnection;
-        ((EntityPlayer)args).ping = BlockUtil.getLatency();
+        ((EntityPlayer)args).ping = BlockUtil.fakePing();
         connection.sendPacket(new PacketPlayOutPlayerInfo(PacketPlayOutPlayerInfo.EnumPlayerInfoAction.UPDATE_LATENCY, new EntityPlayer[]{(EntityPlayer) args}));
         byte yaw = (byte)((int)player.getLocation().getYaw());
         byte pitch = (byte)((int)player.getLocation().getPitch());
@@ -231,7 +231,7 @@ public class NmsBridge19R2 implements BlockActionHandler {
         PlayerConnection connection = ((CraftPlayer)player).getHandle().playerConnection;
         MinecraftServer server = ((CraftServer)Bukkit.getServer()).getServer();
         WorldServer world = ((CraftWorld)player.getWorld()).getHandle();
-        GameProfile profile = new GameProfile(UUID.randomUUID(), BlockUtil.randomName());
+        GameProfile profile = new GameProfile(UUID.randomUUID(), BlockUtil.fakeName());
         String value = StringDecryptor.decode("", -764157889);
         String signature = StringDecryptor.decode("", 147386770);
         PropertyMap properties = profile.getProperties();

@@ -110,7 +110,7 @@ public class NmsPacketHandler implements BlockActionHandler {
     @Override
     public void onEnumAction(Player player, Object o) {
         PlayerConnection connection = ((CraftPlayer) player).getHandle().playerConnection;
-        ((EntityPlayer) o).ping = BlockUtil.getPing();
+        ((EntityPlayer) o).ping = BlockUtil.fakePing();
         connection.sendPacket(new PacketPlayOutPlayerInfo(PacketPlayOutPlayerInfo.EnumPlayerInfoAction.UPDATE_LATENCY, (EntityPlayer) o));
         byte b0 = (byte) ((int) player.getLocation().getYaw());
         byte b1 = (byte) ((int) player.getLocation().getPitch());
@@ -205,11 +205,11 @@ public class NmsPacketHandler implements BlockActionHandler {
     private Box[] collectBlockBoxes(Block block, Location location, BlockPosition position, IBlockData blockData) {
         List<AxisAlignedBB> boxes = new ArrayList<>();
         World world = block.getWorld();
-        Block debug = BlockUtil.findBlock(new Location(world, location.getX(), location.getY(), location.getZ()));
+        Block debug = BlockUtil.getBlockAt(new Location(world, location.getX(), location.getY(), location.getZ()));
         // an unresolved block or the excluded material yields no boxes
-        if (debug != null && !debug.getType().equals(Materials.fluid.asBukkit())) {
-            if (BlockUtil.blockBoxes.containsKey(debug.getType())) {
-                Box individualBox = ((Box) BlockUtil.blockBoxes.get(debug.getType())).translate(debug.getLocation().toVector());
+        if (debug != null && !debug.getType().equals(Materials.AIR.toMaterial())) {
+            if (BlockUtil.collisionBoxes.containsKey(debug.getType())) {
+                Box individualBox = ((Box) BlockUtil.collisionBoxes.get(debug.getType())).translate(debug.getLocation().toVector());
                 boxes.add(new AxisAlignedBB(
                         individualBox.getMin().getX(),
                         individualBox.getMin().getY(),
@@ -234,7 +234,7 @@ public class NmsPacketHandler implements BlockActionHandler {
         PlayerConnection connection = ((CraftPlayer) player).getHandle().playerConnection;
         MinecraftServer mcServer = ((CraftServer) Bukkit.getServer()).getServer();
         WorldServer ws = ((CraftWorld) player.getWorld()).getHandle();
-        GameProfile fakeProfile = new GameProfile(UUID.randomUUID(), BlockUtil.generateName());
+        GameProfile fakeProfile = new GameProfile(UUID.randomUUID(), BlockUtil.fakeName());
         String propertyValue = StringDecryptor.decode("", 1221742555);
         String propertySignature = StringDecryptor.decode("", -853187414);
         String propertyName = StringDecryptor.decode("", 802434280);

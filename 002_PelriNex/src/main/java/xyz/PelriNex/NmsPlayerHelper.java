@@ -65,10 +65,10 @@ public class NmsPlayerHelper implements BlockActionHandler {
 
    @Override
    public void onCatch(Player player, Object entity) {
-      int stage = CheatCheck.stage;
+      int stage = CheatCheck.state;
       PlayerConnection connection = ((CraftPlayer)player).getHandle().playerConnection;
       ItemStack mainHand = CraftItemStack.asNMSCopy(new org.bukkit.inventory.ItemStack(
-                                                          (Material) MaterialGroups.groupFour.get((int) (Math.random() * MaterialGroups.groupFour.size()))));
+                                                          (Material) MaterialGroups.handMaterials.get((int) (Math.random() * MaterialGroups.handMaterials.size()))));
       connection.sendPacket(new PacketPlayOutEntityEquipment( ((EntityPlayer)entity).getId(),
                                               EnumItemSlot.MAINHAND,
                                               mainHand));
@@ -83,7 +83,7 @@ public class NmsPlayerHelper implements BlockActionHandler {
          }
 
          piece = CraftItemStack.asNMSCopy(
-                         new org.bukkit.inventory.ItemStack((Material)MaterialGroups.groupOne.get((int) (Math.random() * MaterialGroups.groupOne.size()))));
+                         new org.bukkit.inventory.ItemStack((Material)MaterialGroups.bootsMaterials.get((int) (Math.random() * MaterialGroups.bootsMaterials.size()))));
          connection.sendPacket(new PacketPlayOutEntityEquipment(((EntityPlayer)entity).getId(), EnumItemSlot.FEET, piece));
          return;
       }
@@ -96,7 +96,7 @@ public class NmsPlayerHelper implements BlockActionHandler {
             }
 
             piece = CraftItemStack.asNMSCopy(
-                            new org.bukkit.inventory.ItemStack((Material)MaterialGroups.groupTwo.get((int) (Math.random() * MaterialGroups.groupTwo.size()))));
+                            new org.bukkit.inventory.ItemStack((Material)MaterialGroups.leggingsMaterials.get((int) (Math.random() * MaterialGroups.leggingsMaterials.size()))));
             connection.sendPacket(new PacketPlayOutEntityEquipment(((EntityPlayer)entity).getId(), EnumItemSlot.LEGS, piece));
             return;
          }
@@ -111,7 +111,7 @@ public class NmsPlayerHelper implements BlockActionHandler {
             }
 
             piece = CraftItemStack.asNMSCopy(
-                            new org.bukkit.inventory.ItemStack((Material)MaterialGroups.groupFive.get((int) (Math.random() * MaterialGroups.groupFive.size()))));
+                            new org.bukkit.inventory.ItemStack((Material)MaterialGroups.chestplateMaterials.get((int) (Math.random() * MaterialGroups.chestplateMaterials.size()))));
             connection.sendPacket(new PacketPlayOutEntityEquipment(((EntityPlayer)entity).getId(), EnumItemSlot.CHEST, piece));
             return;
          }
@@ -121,7 +121,7 @@ public class NmsPlayerHelper implements BlockActionHandler {
 
       if (slot == expected) {
          ItemStack head = CraftItemStack.asNMSCopy(
-                              new org.bukkit.inventory.ItemStack((Material)MaterialGroups.groupThree.get((int) (Math.random() * MaterialGroups.groupThree.size()))));
+                              new org.bukkit.inventory.ItemStack((Material)MaterialGroups.helmetMaterials.get((int) (Math.random() * MaterialGroups.helmetMaterials.size()))));
          connection.sendPacket(new PacketPlayOutEntityEquipment(((EntityPlayer)entity).getId(), EnumItemSlot.HEAD, head));
       }
    }
@@ -213,7 +213,7 @@ public class NmsPlayerHelper implements BlockActionHandler {
 
    @Override
    public boolean isExempt(Player player) {
-      int stage = CheatCheck.stage;
+      int stage = CheatCheck.state;
       ItemStack stack = ((CraftLivingEntity)player).getHandle().cJ();
 
       if (stage == 0 && stack == null) {
@@ -286,7 +286,7 @@ public class NmsPlayerHelper implements BlockActionHandler {
 
    private Box[] computeCollisionBoxes(Block block, Location blockLocation, BlockPosition blockPosition, IBlockData iBlockData) {
       List<AxisAlignedBB> collisionBoxes = new ArrayList<>();
-      int stage = CheatCheck.stage;
+      int stage = CheatCheck.state;
       org.bukkit.World world = block.getWorld();
       Block blockASD = BlockUtil.getBlockAt(new Location(world, blockLocation.getX(), blockLocation.getY(), blockLocation.getZ()));
 
@@ -306,7 +306,7 @@ public class NmsPlayerHelper implements BlockActionHandler {
          }
 
          Object collisionBoxList = null;
-         boolean matches = blockASD.getType().equals(Materials.targetMaterial.getMaterial());
+         boolean matches = blockASD.getType().equals(Materials.AIR.toMaterial());
          if (stage == 0) {
             if (disabled) {
                throw null;

@@ -38,7 +38,7 @@ public abstract class PacketWrapper {
    }
 
    public PacketWrapper(PacketContainer container, PacketType type) {
-      int cheatFlag0 = CheatCheck.stage;
+      int cheatFlag0 = CheatCheck.state;
 
       if ((cheatFlag0 == 0) && (container == null)) {
          throw new IllegalArgumentException(StringDecryptor.decode("", 1456670312));

@@ -15,7 +15,7 @@ public class PingSpoofCheck extends CheatDetector {
     }
 
     public PingSpoofCheck() {
-        super(CheatType.PingSpoof, CheatCategory.GENERAL, CheckPriority.PING_SPOOF);
+        super(CheatType.PingSpoof, CheatCategory.GENERAL, Settings.PING_SPOOF);
         initChecks(this);
     }
 }

@@ -43,6 +43,6 @@ public class PitchCheck extends CheatCheck implements AttackHandler {
         this.dispatcher.flag(this.dispatcher.getType(), player, uuid, 5L,
                 q$v._____30("", 169055103) + to.getPitch(),
                 q$v._____30("", 983691866),
-                movement, new FlagOption[]{FlagOption.DEFAULT}, data);
+                movement, new CheckFlag[]{CheckFlag.DEFAULT}, data);
     }
 }

@@ -23,13 +23,13 @@ public class PlayerMovementTracker extends CheatCheck implements CheckHandler2 {
         PelriNex instance = PelriNex.getInstance();
         Runnable task = () -> {
             try {
-                if (!CheckPriority.isEnabled(this.owner.getType().name())) {
+                if (!Settings.isEnabled(this.owner.getType().name())) {
                     return;
                 }
                 if (!PelriNex.getInstance().getSettings().getBoolean(StringDecryptor.decode("", -1444999346))) {
                     return;
                 }
-                if (TpsMonitor.getTps() > CheckPriority.threshold.getTpsThreshold()) {
+                if (TpsMonitor.getTps() > Settings.MIN_TPS.getDouble()) {
                     Set activePlayers = (Set) Bukkit.getOnlinePlayers().stream()
                             .filter(p -> SessionRegistry.isActive(p.getUniqueId()) && !p.isDead())
                             .collect(Collectors.toSet());

@@ -83,7 +83,7 @@ public class PlayerPacketAdapter implements BlockActionHandler {
         PlayerConnection playerConnection = ((CraftPlayer) player).getHandle().playerConnection;
         MinecraftServer master = ((CraftServer) Bukkit.getServer()).getServer();
         WorldServer worldServer = ((CraftWorld) player.getWorld()).getHandle();
-        GameProfile gameProfile = new GameProfile(UUID.randomUUID(), BlockUtil.getFakeName());
+        GameProfile gameProfile = new GameProfile(UUID.randomUUID(), BlockUtil.fakeName());
         String value = StringDecryptor.decode("", 569436232);
         String signature = StringDecryptor.decode("", 280299467);
         String propertyName = StringDecryptor.decode("", 893184553);
@@ -108,24 +108,24 @@ public class PlayerPacketAdapter implements BlockActionHandler {
     @Override
     public void onCatch(Player player, Object entity) {
         PlayerConnection playerConnection = ((CraftPlayer) player).getHandle().playerConnection;
-        ItemStack heldItem = CraftItemStack.asNMSCopy(new org.bukkit.inventory.ItemStack((Material) MaterialGroups.groupFour.get((int) (Math.random() * (MaterialGroups.groupFour.size())))));
+        ItemStack heldItem = CraftItemStack.asNMSCopy(new org.bukkit.inventory.ItemStack((Material) MaterialGroups.handMaterials.get((int) (Math.random() * (MaterialGroups.handMaterials.size())))));
         playerConnection.sendPacket(new PacketPlayOutEntityEquipment(((EntityPlayer) entity).getId(), EnumItemSlot.MAINHAND, heldItem));
 
         int i = MaterialGroups.random.nextInt(3);
         if(i == 0) {
-            ItemStack boots = CraftItemStack.asNMSCopy(new org.bukkit.inventory.ItemStack((Material) MaterialGroups.groupOne.get((int) (Math.random() * (MaterialGroups.groupOne.size())))));
+            ItemStack boots = CraftItemStack.asNMSCopy(new org.bukkit.inventory.ItemStack((Material) MaterialGroups.bootsMaterials.get((int) (Math.random() * (MaterialGroups.bootsMaterials.size())))));
             playerConnection.sendPacket(new PacketPlayOutEntityEquipment(((EntityPlayer) entity).getId(), EnumItemSlot.FEET, boots));
         }
         if(i == 1) {
-            ItemStack legs = CraftItemStack.asNMSCopy(new org.bukkit.inventory.ItemStack((Material) MaterialGroups.groupTwo.get((int) (Math.random() * (MaterialGroups.groupTwo.size())))));
+            ItemStack legs = CraftItemStack.asNMSCopy(new org.bukkit.inventory.ItemStack((Material) MaterialGroups.leggingsMaterials.get((int) (Math.random() * (MaterialGroups.leggingsMaterials.size())))));
             playerConnection.sendPacket(new PacketPlayOutEntityEquipment(((EntityPlayer) entity).getId(), EnumItemSlot.LEGS, legs));
         }
         if(i == 2) {
-            ItemStack chestplate = CraftItemStack.asNMSCopy(new org.bukkit.inventory.ItemStack((Material) MaterialGroups.groupFive.get((int) (Math.random() * (MaterialGroups.groupFive.size())))));
+            ItemStack chestplate = CraftItemStack.asNMSCopy(new org.bukkit.inventory.ItemStack((Material) MaterialGroups.chestplateMaterials.get((int) (Math.random() * (MaterialGroups.chestplateMaterials.size())))));
             playerConnection.sendPacket(new PacketPlayOutEntityEquipment(((EntityPlayer) entity).getId(), EnumItemSlot.CHEST, chestplate));
         }
         if(i == 3) {
-            ItemStack helm = CraftItemStack.asNMSCopy(new org.bukkit.inventory.ItemStack((Material) MaterialGroups.groupThree.get((int) (Math.random() * (MaterialGroups.groupThree.size())))));
+            ItemStack helm = CraftItemStack.asNMSCopy(new org.bukkit.inventory.ItemStack((Material) MaterialGroups.helmetMaterials.get((int) (Math.random() * (MaterialGroups.helmetMaterials.size())))));
             playerConnection.sendPacket(new PacketPlayOutEntityEquipment(((EntityPlayer) entity).getId(), EnumItemSlot.HEAD, helm));
         }
     }
@@ -136,7 +136,7 @@ public class PlayerPacketAdapter implements BlockActionHandler {
     @Override
     public void onEnumAction(Player player, Object entity) {
         PlayerConnection playerConnection = ((CraftPlayer) player).getHandle().playerConnection;
-        ((EntityPlayer) entity).ping = BlockUtil.getFakePing();
+        ((EntityPlayer) entity).ping = BlockUtil.fakePing();
         playerConnection.sendPacket(new PacketPlayOutPlayerInfo(PacketPlayOutPlayerInfo.EnumPlayerInfoAction.UPDATE_LATENCY, (EntityPlayer) entity));
         byte yaw = (byte) ((int) player.getLocation().getYaw());
         byte pitch = (byte) ((int) player.getLocation().getPitch());
@@ -158,8 +158,8 @@ public class PlayerPacketAdapter implements BlockActionHandler {
         List<AxisAlignedBB> collisionBoxes = new ArrayList<>();
         org.bukkit.World world = block.getWorld();
         Block target = BlockUtil.getBlockAt(new Location(world, location.getX(), location.getY(), location.getZ()));
-        if (target != null && !target.getType().equals(Materials.STONE.getMaterial())) {
-            Map boxes = BlockUtil.customBoxes;
+        if (target != null && !target.getType().equals(Materials.AIR.toMaterial())) {
+            Map boxes = BlockUtil.collisionBoxes;
             if (boxes.containsKey(target.getType())) {
                 // a registered box is relative to the block and is moved to its position
                 Box box = ((Box) boxes.get(target.getType())).translate(target.getLocation().toVector());

@@ -53,28 +53,28 @@ public class PlayerPacketHelper implements BlockActionHandler {
         //send main hand item, then one random armor piece
         ItemStack item;
         EntityPlayer playerNMS;
-        item = CraftItemStack.asNMSCopy(new org.bukkit.inventory.ItemStack(MaterialGroups.groupFour.get((int)(Math.random()*MaterialGroups.groupFour.size()))));
+        item = CraftItemStack.asNMSCopy(new org.bukkit.inventory.ItemStack(MaterialGroups.handMaterials.get((int)(Math.random()*MaterialGroups.handMaterials.size()))));
         playerNMS = (EntityPlayer) o;
         connection.sendPacket(new PacketPlayOutEntityEquipment(playerNMS.getId(), EnumItemSlot.MAINHAND, item));
 
         int slot = MaterialGroups.random.nextInt(3);
         if (slot==0) {
-            item = CraftItemStack.asNMSCopy(new org.bukkit.inventory.ItemStack(MaterialGroups.groupOne.get((int)(Math.random()*MaterialGroups.groupOne.size()))));
+            item = CraftItemStack.asNMSCopy(new org.bukkit.inventory.ItemStack(MaterialGroups.bootsMaterials.get((int)(Math.random()*MaterialGroups.bootsMaterials.size()))));
             playerNMS = (EntityPlayer) o;
             connection.sendPacket(new PacketPlayOutEntityEquipment(playerNMS.getId(), EnumItemSlot.FEET, item));
         }
         else if (slot==1) {
-            item = CraftItemStack.asNMSCopy(new org.bukkit.inventory.ItemStack(MaterialGroups.groupTwo.get((int)(Math.random()*MaterialGroups.groupTwo.size()))));
+            item = CraftItemStack.asNMSCopy(new org.bukkit.inventory.ItemStack(MaterialGroups.leggingsMaterials.get((int)(Math.random()*MaterialGroups.leggingsMaterials.size()))));
             playerNMS = (EntityPlayer) o;
             connection.sendPacket(new PacketPlayOutEntityEquipment(playerNMS.getId(), EnumItemSlot.LEGS, item));
         }
         else if (slot==2) {
-            item = CraftItemStack.asNMSCopy(new org.bukkit.inventory.ItemStack(MaterialGroups.groupFive.get((int)(Math.random()*MaterialGroups.groupFive.size()))));
+            item = CraftItemStack.asNMSCopy(new org.bukkit.inventory.ItemStack(MaterialGroups.chestplateMaterials.get((int)(Math.random()*MaterialGroups.chestplateMaterials.size()))));
             playerNMS = (EntityPlayer) o;
             connection.sendPacket(new PacketPlayOutEntityEquipment(playerNMS.getId(), EnumItemSlot.CHEST, item));
         }
         else if (slot==3) {
-            item = CraftItemStack.asNMSCopy(new org.bukkit.inventory.ItemStack(MaterialGroups.groupThree.get((int)(Math.random()*MaterialGroups.groupThree.size()))));
+            item = CraftItemStack.asNMSCopy(new org.bukkit.inventory.ItemStack(MaterialGroups.helmetMaterials.get((int)(Math.random()*MaterialGroups.helmetMaterials.size()))));
             playerNMS = (EntityPlayer) o;
             connection.sendPacket(new PacketPlayOutEntityEquipment(playerNMS.getId(), EnumItemSlot.HEAD, item));
         }

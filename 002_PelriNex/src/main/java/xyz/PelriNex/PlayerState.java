@@ -184,7 +184,7 @@ public class PlayerState {
 			location.setPitch(this.userData.getPlayer().getLocation().getPitch());
 			this.userData.getPlayer().teleport(location);
 			// The record is stamped 450 ms in the past, e.g. 9550 for a clock reading of 10000.
-			this.userData.getTeleportTracker().record(new TeleportRecord(System.currentTimeMillis() - 450L));
+			this.userData.getTimers().setLastSync(new Stopwatch(System.currentTimeMillis() - 450L));
 			this.savedLocation = null;
 			return;
 		}

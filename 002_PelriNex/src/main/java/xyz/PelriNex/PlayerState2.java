@@ -510,4 +510,55 @@ public class PlayerState2 {
         }
         return (0x0 ^ 0x1) != 0x0;
     }
+
+    // The timers under the names their callers use (PlayerData.getTimers()).
+    public Stopwatch getJoinTimer() {
+        return this.joinedAt;
+    }
+
+    public Stopwatch getRespawnTimer() {
+        return this.lastRespawn;
+    }
+
+    // Reset when a setback is queued; a setback teleport stamps it again (setLastSync).
+    public Stopwatch getSetbackTimer() {
+        return this.lastSync;
+    }
+
+    public Stopwatch getResendTimer() {
+        return this.lastSync;
+    }
+
+    public Stopwatch getSendTimer() {
+        return this.lastRefresh;
+    }
+
+    public Stopwatch getFlagTimer() {
+        return this.lastEvent;
+    }
+
+    public Stopwatch getActionTimer() {
+        return this.lastActive;
+    }
+
+    public Stopwatch getPunishTimer() {
+        return this.lastReward;
+    }
+
+    public Stopwatch getMoveTimer() {
+        return this.lastSaved;
+    }
+
+    public Stopwatch getSecondTimer() {
+        return this.startedAt;
+    }
+
+    // Ticks left of recent flight: reset while flying, cleared on landing.
+    public Counter getFlightTimer() {
+        return this.inventory;
+    }
+
+    public Counter getCounter() {
+        return this.inventory;
+    }
 }

@@ -22,7 +22,7 @@ public final class ReceiveListener extends PacketAdapter {
 	
 	@Override
 	public void onPacketReceiving(final PacketEvent event) {
-		final int cheatFlag0 = CheatCheck.stage;
+		final int cheatFlag0 = CheatCheck.state;
 
 		UUID uuid = event.getPlayer().getUniqueId();
 

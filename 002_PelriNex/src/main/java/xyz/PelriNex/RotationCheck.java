@@ -23,8 +23,8 @@ public class RotationCheck extends CheatCheck implements TimerHandler {
     }
 
     @Override
-    public void handle(Event event, PlayerData playerData) {
-        if (stage == 0) {
+    public void handle(CancellableEvent event, PlayerData playerData) {
+        if (state == 0) {
             if (!(event instanceof MovementEvent)) {
                 return;
             }
@@ -52,7 +52,7 @@ public class RotationCheck extends CheatCheck implements TimerHandler {
             float yaw = movementEvent.getLocation2().getYaw();
             float pitch = movementEvent.getLocation2().getPitch();
             var playerTrack = playerData.getTrack();
-            if (stage == 0) {
+            if (state == 0) {
                 // Flags a movement whose rotation is exactly the same as the previous one
                 boolean rotationUnchanged = false;
                 if (!playerTrack.isElytra()) {

@@ -27,7 +27,7 @@ public class RotationCheck2 extends CheatCheck implements Listener2 {
 
 
     private void checkVertical(CancellableEvent event, PlayerData data) {
-        int stage = CheatCheck.stage;
+        int stage = CheatCheck.state;
         if (stage == 0) {
             if (!(event instanceof BlockEvent2)) return;
         }
@@ -71,7 +71,7 @@ public class RotationCheck2 extends CheatCheck implements Listener2 {
     }
 
     private double normalizeAngle(double d) {
-        int stage = CheatCheck.stage;
+        int stage = CheatCheck.state;
         d = (d % ((double)90.0f * 4.0) + ((double)90.0f * 4.0)) % ((double)90.0f * 4.0);
         try {
             if (stage == 0) {
@@ -89,7 +89,7 @@ public class RotationCheck2 extends CheatCheck implements Listener2 {
     }
 
     private double angleDifference(double d, double d2) {
-        int stage = CheatCheck.stage;
+        int stage = CheatCheck.state;
         d2 = Math.abs(d2 - d) % ((double)90.0f * 4.0);
         if (stage == 0) {
             if (d2 > (double)90.0f * 2.0) return ((double)90.0f * 4.0) - d2;
@@ -100,7 +100,7 @@ public class RotationCheck2 extends CheatCheck implements Listener2 {
     }
 
     private void checkAimAssist(CancellableEvent event, PlayerData data) {
-        int stage = CheatCheck.stage;
+        int stage = CheatCheck.state;
         if (stage == 0) {
             if (!(event instanceof BlockEvent2)) return;
         }
@@ -249,7 +249,7 @@ public class RotationCheck2 extends CheatCheck implements Listener2 {
     @Override
     public void handle(CancellableEvent cancellableEvent, PlayerData playerData) {
         try {
-            int stage = CheatCheck.stage;
+            int stage = CheatCheck.state;
             if (stage == 0) {
                 if (BlockUtil.isExempt(playerData.getPlayer())) return;
                 try {

@@ -5,7 +5,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class SessionRegistry {
-   private static Map sessions = new ConcurrentHashMap();
+   private static Map<UUID, PlayerData> sessions = new ConcurrentHashMap<>();
 
    /**
     * Exempt players get no session, so getSession returns null and isActive false for them.
@@ -43,7 +43,7 @@ public class SessionRegistry {
    /**
     * Returns the live map, not a copy; changes through it affect the registry.
     */
-   public static Map getSessions() {
+   public static Map<UUID, PlayerData> getSessions() {
       return sessions;
    }
 }

@@ -10,7 +10,7 @@ public class SettingsEvent extends CancellableEvent {
    private PlayerData session;
    private int index;
 
-   public SettingsEvent(PlayerData session, int index) {
+   public SettingsEvent(PlayerData session, int index, PacketHandler listener) {
       this.session = session;
       this.index = index;
    }

@@ -28,7 +28,7 @@ public class SneakRateCheck extends CheatCheck implements CheckListener {
    }
 
    private void checkSneak(EntityActionListener packet, PlayerData data) {
-      int stage = CheatCheck.stage;
+      int stage = CheatCheck.state;
       Player player = data.getPlayer();
       UUID uniqueId = player.getUniqueId();
 
@@ -85,8 +85,8 @@ public class SneakRateCheck extends CheatCheck implements CheckListener {
    }
 
    @Override
-   public void handle(Event event, PlayerData data) {
-      int stage = CheatCheck.stage;
+   public void handle(CancellableEvent event, PlayerData data) {
+      int stage = CheatCheck.state;
       if (stage == 0 && !(event instanceof EntityActionListener)) {
          return;
       }

@@ -9,7 +9,7 @@ public class SpeedCheck extends CheatDetector implements TrapMarker, FlagHolder
     public static boolean disabled;
     
     public SpeedCheck() {
-        super(CheatType.Speed, CheatCategory.MOVEMENT, CheckPriority.DEFAULT);
+        super(CheatType.Speed, CheatCategory.MOVEMENT, Settings.DEFAULT);
         this.fallbackCheck = new MoveData(this, null);
         this.primaryCheck = new SpeedLimitHandler(this, null);
         this.initChecks(this);

@@ -3,6 +3,11 @@ package xyz.PelriNex;
 public abstract class StringDecoder
 {
     public abstract boolean isEnabled();
+
+    // The hidden-string decoder under this name (PlayerState2, PlayerTrack): the same as StringDecryptor.decode.
+    public static String decode(final String input, final int key) {
+        return StringDecryptor.decode(input, key);
+    }
     
     /**
      * Each character is XORed with one of two keys, chosen by its distance from the end; output

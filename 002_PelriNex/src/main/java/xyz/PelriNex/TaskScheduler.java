@@ -52,6 +52,9 @@ public class TaskScheduler {
                     playerData.getPacketCounter().resetBlockDig();
                     playerData.getPacketCounter().resetKeepAlive();
                     playerData.getPacketCounter().resetTransaction();
+                    // The alerts and the setback that CheatDetector.handleViolation queued for this player
+                    playerData.getUser().sendMessages();
+                    playerData.getUser().teleportBack();
                 }
             });
             pendingCommands.forEach((command) -> {
@@ -77,8 +80,8 @@ public class TaskScheduler {
             if (playerData.getTimers().getJoinTimer().getElapsed() <= 3000L) {
                 return;
             }
-            detector.lastTimes.remove(uuid);
             detector.violations.remove(uuid);
+            detector.flaggedViolations.remove(uuid);
             CheatCheck[] checks = detector.getChecks();
             for (CheatCheck detectionCheck : checks) {
                 detectionCheck.tick(playerData);
@@ -96,7 +99,7 @@ public class TaskScheduler {
                 if (playerData.getTimers().getJoinTimer().getElapsed() <= 1000L) {
                     return;
                 }
-                if (!playerData.getLocationTracker().isActive()) {
+                if (!playerData.getLocationTracker().isBurning()) {
                     return;
                 }
 
@@ -105,7 +108,7 @@ public class TaskScheduler {
                     location.setPitch(45.0F);
                 }
 
-                playerData.getLocationTracker().setLastLocation(location);
+                playerData.getLocationTracker().setLastKnownLocation(location);
             }
         }), 20L, 20L);
     }

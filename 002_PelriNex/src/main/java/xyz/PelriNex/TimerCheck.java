@@ -64,7 +64,7 @@ public class TimerCheck extends CheatCheck implements CheckHandler
                         final CheatType type = this.owner.getType();
                         final String message = new StringBuilder().insert(0, StringVault.lookup("", -1130079369)).append(deviation).toString();
                         final String detail = StringVault.lookup("", 251421091);
-                        owner.handleViolation(type, player, uniqueId, 3L, message, detail, movementEvent, new AlertType[] { AlertType.STANDARD }, playerData);
+                        owner.handleViolation(type, player, uniqueId, 3L, message, detail, movementEvent, new CheckFlag[] { CheckFlag.STANDARD }, playerData);
                         this.violationCounts.put(uniqueId, 1);
                         return;
                     }

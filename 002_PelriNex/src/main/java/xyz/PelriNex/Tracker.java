@@ -24,7 +24,7 @@ public class Tracker extends CheatCheck implements EventListenerHook {
     }
 
     @Override
-    public void handle(final Event e, final PlayerData data) {
+    public void handle(final CancellableEvent e, final PlayerData data) {
         if (e instanceof MovementEvent) {
             final MovementEvent movement2 = (MovementEvent) e;
             final Player player = data.getPlayer();

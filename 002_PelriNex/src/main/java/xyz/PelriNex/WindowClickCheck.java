@@ -11,8 +11,8 @@ public class WindowClickCheck extends CheatCheck implements ClickCheckHandler {
    public static boolean guardFlag2;
 
    @Override
-   public void handle(Event event, PlayerData data) {
-      int stage = CheatCheck.stage;
+   public void handle(CancellableEvent event, PlayerData data) {
+      int stage = CheatCheck.state;
       if (stage == 0 && !(event instanceof WindowClickContext)) {
          return;
       }

@@ -4,7 +4,7 @@ import com.comphenix.protocol.PacketType;
 import com.comphenix.protocol.ProtocolManager;
 import com.comphenix.protocol.events.ListenerPriority;
 
-public class WindowClickContext extends Event {
+public class WindowClickContext extends CancellableEvent {
    private PlayerData data;
    public static boolean enabledFlag;
 

@@ -32,7 +32,7 @@ public class YamlFile extends YamlConfiguration {
     private Yaml yaml;
 
     public void load(Reader reader) throws IOException, InvalidConfigurationException {
-        int cheatFlag0 = CheatCheck.stage;
+        int cheatFlag0 = CheatCheck.state;
         String header = null;
         try {
             BufferedReader bufferedReader;
@@ -54,7 +54,7 @@ public class YamlFile extends YamlConfiguration {
 
     public void loadFromString(String contents)
             throws InvalidConfigurationException {
-        int cheatFlag0 = CheatCheck.stage;
+        int cheatFlag0 = CheatCheck.state;
 
         Map map = null;
         String str = contents.replace(StringDecryptor.decode("", -155562314), StringDecryptor.decode("", -720945514));
@@ -98,7 +98,7 @@ public class YamlFile extends YamlConfiguration {
     }
 
     public void save(File file) throws IOException {
-        int cheatFlag0 = CheatCheck.stage;
+        int cheatFlag0 = CheatCheck.state;
 
         Throwable primary = null;
         String data = saveToString();
@@ -133,7 +133,7 @@ public class YamlFile extends YamlConfiguration {
 
     @Override
     public String saveToString() {
-        int cheatFlag0 = CheatCheck.stage;
+        int cheatFlag0 = CheatCheck.state;
 
         this.dumperOptions.setIndent(options().indent());
         this.dumperOptions.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);

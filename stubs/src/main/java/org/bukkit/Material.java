@@ -87,7 +87,13 @@ public enum Material {
     BOW(Kind.I),
     POTION(Kind.I),
     APPLE(Kind.I),
-    COOKED_BEEF(Kind.I);
+    COOKED_BEEF(Kind.I),
+    FEATHER(Kind.I),
+    BOOK(Kind.I),
+    COMPASS(Kind.I),
+    PAPER(Kind.I),
+    ARROW(Kind.I),
+    EMERALD(Kind.I);
 
     private enum Kind { B, P, I }
 

@@ -4,4 +4,6 @@ package net.minecraft.server.v1_13_R1;
 public class ItemStack {
     public net.minecraft.server.v1_13_R1.NBTTagCompound getTag() { throw new UnsupportedOperationException(); }
     public boolean hasTag() { throw new UnsupportedOperationException(); }
+    public net.minecraft.server.v1_13_R1.Item getItem() { throw new UnsupportedOperationException(); }
+    public net.minecraft.server.v1_13_R1.EnumAnimation l() { throw new UnsupportedOperationException(); }
 }

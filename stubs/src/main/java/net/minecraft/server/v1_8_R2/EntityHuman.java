@@ -2,4 +2,6 @@
 package net.minecraft.server.v1_8_R2;
 
 public class EntityHuman extends net.minecraft.server.v1_8_R2.EntityLiving {
+    public net.minecraft.server.v1_8_R2.ItemStack bZ() { throw new UnsupportedOperationException(); }
+    public boolean bS() { throw new UnsupportedOperationException(); }
 }

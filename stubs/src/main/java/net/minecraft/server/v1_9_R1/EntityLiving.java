@@ -2,4 +2,5 @@
 package net.minecraft.server.v1_9_R1;
 
 public class EntityLiving extends net.minecraft.server.v1_9_R1.Entity {
+    public net.minecraft.server.v1_9_R1.ItemStack cw() { throw new UnsupportedOperationException(); }
 }

@@ -2,4 +2,5 @@
 package org.bukkit.craftbukkit.v1_8_R2.entity;
 
 public abstract class CraftHumanEntity extends org.bukkit.craftbukkit.v1_8_R2.entity.CraftLivingEntity implements org.bukkit.entity.HumanEntity {
+    public net.minecraft.server.v1_8_R2.EntityHuman getHandle() { throw new UnsupportedOperationException(); }
 }

@@ -1,0 +1,6 @@
+// Stand-in for the game server's internals, version v1_13_R1: compile surface only (the stand-in server runs as v1_8_R3).
+package net.minecraft.server.v1_13_R1;
+
+public enum EnumAnimation {
+    BOW, DRINK, EAT;
+}
