@@ -1,11 +1,11 @@
 package xyz.PelriNex;
 
+import java.util.Arrays;
 import java.util.Map;
 import java.util.UUID;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
-import org.bukkit.event.Event;
 
 import xyz.PelriNex.api.CheatType;
 
@@ -13,12 +13,13 @@ import xyz.PelriNex.api.CheatType;
  * 异常移动检测
  * 通过各个子检测类模块化实现
  */
-public class IrregularMovementCheck extends CheatCheck {
+public class IrregularMovementCheck extends CheatDetector {
     private static final String[] KEYS;
 
     static {
-        // 解密配置键字符串表：两段密文，每段由前一个字符给出下一段的长度
+        // 解密配置键字符串表：两段密文，每段由前一个字符给出下一段的长度 (an empty blob leaves its entries "")
         String[] keys = new String[6];
+        Arrays.fill(keys, "");
         int count = 0;
         for (int part = 0; part < 2; part++) {
             String source = part == 0
@@ -27,7 +28,7 @@ public class IrregularMovementCheck extends CheatCheck {
             int length = source.length();
             int segmentLength = 39;
             int offset = 0;
-            while (true) {
+            while (length > 0) {
                 char[] chars = source.substring(offset, offset + segmentLength).toCharArray();
                 for (int j = 0; j < chars.length; j++) {
                     int mask;
@@ -69,63 +70,64 @@ public class IrregularMovementCheck extends CheatCheck {
     }
 
     public static Map getLastTimes(IrregularMovementCheck irregularMovementCheck) {
-        return irregularMovementCheck.lastTimes;
+        return irregularMovementCheck.violations;
     }
 
     @Override
-    public void onEvent(Event event, PlayerData data) {
-        if (!PelriNex.getInstance().getMainConfig().getBoolean(LinearTransform.decrypt(KEYS[3]))) return;
+    public void check(CancellableEvent event, PlayerData data) {
+        if (!PelriNex.getInstance().getSettings().getBoolean(LinearTransform.decrypt(KEYS[3]))) return;
 
         // TPS 检查
-        double currentTps = TpsTracker.getTps();
-        if (currentTps < CheckMode.TPS_SETTINGS.getMinimumTps()) return;
+        double currentTps = TpsMonitor.getTps();
+        if (currentTps < Settings.MIN_TPS.getDouble()) return;
 
-        if (data.hasCheatPermission(this.getType())) return;
+        if (data.hasBypass(this.getType())) return;
         if (!data.isActive()) return;
 
         // 豁免状态与计时检查
-        if (data.getSettings().getExemption().getRemaining() != 0) return;
-        if (data.getSettings().getTimer().getElapsed() < 500L) return;
+        if (data.getTimers().getCounter().getValue() != 0) return;
+        if (data.getTimers().getRespawnTimer().getElapsed() < 500L) return;
 
         // 排除检查
         var player = data.getPlayer();
-        if (PlayerUtil.isExempt(player)) return;
+        if (BlockUtil.isExempt(player)) return;
         if (player.isInsideVehicle()) return;
 
         // 按配置开关依次运行各子检测
-        if (PelriNex.getInstance().getMainConfig().getBoolean(StringUtilBase.decodeString(KEYS[4]))) {
-            this.speedSubCheck.handleEvent(event, data);
+        if (PelriNex.getInstance().getSettings().getBoolean(StringUtilBase.decodeString(KEYS[4]))) {
+            this.speedSubCheck.handle(event, data);
         }
 
-        if (PelriNex.getInstance().getMainConfig().getBoolean(LinearTransform.decrypt(KEYS[2]))) {
-            this.groundSubCheck.handleEvent(event, data);
+        if (PelriNex.getInstance().getSettings().getBoolean(LinearTransform.decrypt(KEYS[2]))) {
+            this.groundSubCheck.handle(event, data);
         }
 
-        if (PelriNex.getInstance().getMainConfig().getBoolean(StringUtilBase.decodeString(KEYS[5]))) {
-            this.liquidSubCheck.handleEvent(event, data);
+        if (PelriNex.getInstance().getSettings().getBoolean(StringUtilBase.decodeString(KEYS[5]))) {
+            this.liquidSubCheck.handle(event, data);
         }
 
-        if (PelriNex.getInstance().getMainConfig().getBoolean(LinearTransform.decrypt(KEYS[1]))) {
-            this.elytraSubCheck.handleEvent(event, data);
+        if (PelriNex.getInstance().getSettings().getBoolean(LinearTransform.decrypt(KEYS[1]))) {
+            this.elytraSubCheck.handle(event, data);
         }
 
-        if (PelriNex.getInstance().getMainConfig().getBoolean(StringUtilBase.decodeString(KEYS[0]))) {
-            this.airSubCheck.handleEvent(event, data);
+        if (PelriNex.getInstance().getSettings().getBoolean(StringUtilBase.decodeString(KEYS[0]))) {
+            this.airSubCheck.handle(event, data);
         }
     }
 
     // =========================================================================
     // 子检测
     // =========================================================================
-    private BaseEventHandler speedSubCheck = new SpeedSubCheck(this, null);
-    private BaseEventHandler groundSubCheck = new MovementCheck2(this, null);
-    private BaseEventHandler liquidSubCheck = new PitchCheck(this, null);
-    private BaseEventHandler elytraSubCheck = new MovementCheck4(this, null);
-    private BaseEventHandler airSubCheck = new SneakCheck(this, null);
+    private CheckListener speedSubCheck = new MovementCheck4(this, null);
+    private AttackHandler groundSubCheck = new MovementCheck(this);
+    private AttackHandler liquidSubCheck = new PitchCheck(this, null);
+    private CheckListener elytraSubCheck = new PhaseCheck(this, null);
+    private CheckListener airSubCheck = new SneakRateCheck(this, null);
 
     public IrregularMovementCheck() {
-        super(CheatType.IrregularMovement, CheckCategory.MOVEMENT, CheckMode.DEFAULT_MODE);
+        super(CheatType.IrregularMovement, CheatCategory.MOVEMENT, Settings.DEFAULT_MODE);
         this.scheduleCleanup();
+        this.initChecks(this);
     }
 
     private void scheduleCleanup() {
@@ -135,9 +137,9 @@ public class IrregularMovementCheck extends CheatCheck {
                     for (Object onlinePlayer : Bukkit.getOnlinePlayers()) {
                         Player player = (Player) onlinePlayer;
                         UUID uniqueId = player.getUniqueId();
-                        if (SessionRegistry.contains(uniqueId) && SessionRegistry.getSession(uniqueId).getSettings().getStopwatch().getElapsed() > 3000L) {
+                        if (SessionRegistry.hasPlayer(uniqueId) && SessionRegistry.getSession(uniqueId).getTimers().getJoinTimer().getElapsed() > 3000L) {
+                            this.flaggedViolations.remove(uniqueId);
                             this.violations.remove(uniqueId);
-                            this.lastTimes.remove(uniqueId);
                         }
                     }
                 },
@@ -146,14 +148,14 @@ public class IrregularMovementCheck extends CheatCheck {
     }
 
     public static Map lastTimesOf(IrregularMovementCheck irregularMovementCheck) {
-        return irregularMovementCheck.lastTimes;
+        return irregularMovementCheck.violations;
     }
 
     public static Map getLastTimeMap(IrregularMovementCheck irregularMovementCheck) {
-        return irregularMovementCheck.lastTimes;
+        return irregularMovementCheck.violations;
     }
 
     public static Map lastTimeMapOf(IrregularMovementCheck irregularMovementCheck) {
-        return irregularMovementCheck.lastTimes;
+        return irregularMovementCheck.violations;
     }
 }

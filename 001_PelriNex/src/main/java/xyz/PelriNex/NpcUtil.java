@@ -255,7 +255,7 @@ public class NpcUtil implements BlockActionHandler {
       PelriNex plugin = PelriNex.getInstance();
       if (plugin.hasConfigError()) {
          plugin = PelriNex.getInstance();
-         YamlConfigFile config = plugin.getUpdateConfig();
+         YamlFile config = plugin.getUpdateConfig();
          String value = config.getString(PlayerState2.decrypt(strings[5]));
          String signature = PelriNex.getInstance().getUpdateConfig().getString(StringDecoderB.decrypt(strings[0]));
          profile.getProperties()

@@ -1,6 +1,8 @@
 package xyz.PelriNex;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -29,6 +31,8 @@ public class PlayerData {
    private PacketCounter packetCounter;
    private MoveInfo moveInfo;
    private int ping;
+   private VelocityData velocityData;
+   private List<BlockRecord> placedBlocks = new ArrayList<>();
 
    // Unpacks the encrypted string table: each chunk is xored with a repeating 7-key pattern.
    // An empty blob leaves its entries "".
@@ -299,6 +303,7 @@ public class PlayerData {
       this.violations = new CheckCache();
       this.packetCounter = new PacketCounter();
       this.moveInfo = new MoveInfo();
+      this.velocityData = new VelocityData();
    }
 
    public void setSettings(MovementData var1) {
@@ -402,6 +407,16 @@ public class PlayerData {
 
    public MoveInfo getMoveInfo() {
       return this.moveInfo;
+   }
+
+   // The velocities the server sent (PositionPacketListener).
+   public VelocityData getVelocityData() {
+      return this.velocityData;
+   }
+
+   // The blocks the player placed (BlockPlaceListener keeps at most 17).
+   public List<BlockRecord> getPlacedBlocks() {
+      return this.placedBlocks;
    }
 
    // The player's ping as the version handler reports it, taken every second by TaskScheduler.

@@ -42,11 +42,11 @@ public class AirMovementCheck extends CheatCheck implements PacketHandler2 {
         UUID playerUUID = player.getUniqueId();
         
         // 玩家未报告着地且正在下落时，比较记录的下落距离与服务端的下落距离
-        if (!data.getMovementState().isOnGround() && data.getMotion().getVelocity().getY() < 0
-                && !data.getMovementState().isFallExempt()
-                && !data.getMovementState().isVelocityExempt()
-                && Math.abs(data.getMotion().getFallDistance() - player.getFallDistance())
-                        > 0.2 * data.getMotion().getFallTolerance()
+        if (!data.getMoveInfo().isOnGround() && data.getMovement().getMovement().getY() < 0
+                && !data.getMoveInfo().isFallExempt()
+                && data.getTimers().getVelocityTimer().getElapsed() > 600L
+                && Math.abs(data.getMovement().getPreviousFallDistance() - player.getFallDistance())
+                        > 0.2 * data.getMovement().getPreviousFallDistance()
                 && hasExceededAfter(data, 3, 500)) {
             parentCheck.handleViolation(
                 parentCheck.getType(),
@@ -61,22 +61,22 @@ public class AirMovementCheck extends CheatCheck implements PacketHandler2 {
             );
         }
 
-        Block blockBelow = ServerUtil.getBlockAt(player.getLocation().clone().subtract(0.0, 0.5, 0.0));
-        if (data.getMovementState().isGroundExempt() || data.getMovementState().isBlockExempt()) {
+        Block blockBelow = BlockUtil.getBlockAt(player.getLocation().clone().subtract(0.0, 0.5, 0.0));
+        if (data.getMoveInfo().isNearGround() || data.getMoveInfo().isStandingOnBlock()) {
             return;
         }
-        if (!(data.getMotion().getVelocity().getY() < 0)) {
+        if (!(data.getMovement().getMovement().getY() < 0)) {
             return;
         }
         if (blockBelow == null || 
-                blockBelow.getType().equals(Materials.EXEMPT_BLOCK.getMaterial())) {
+                blockBelow.getType().equals(Materials.EXEMPT_BLOCK.toMaterial())) {
             return;
         }
-        if (data.getMovementState().isOnGround()) {
-            Location location = event.getTo().clone();
-            location.setY(event.getFrom().getY());
-            if (ServerUtil.isNearBlock(location, -1.0, false, 0.02) ||
-                ServerUtil.findNearbyBlock(data, event.getFrom()) != null) {
+        if (data.getMoveInfo().isOnGround()) {
+            Location location = event.getLocation2().clone();
+            location.setY(event.getPreviousLocation().getY());
+            if (BlockUtil.isNearBlock(location, -1.0, false, 0.02) ||
+                BlockUtil.findNearbyBlock(data, event.getPreviousLocation()) != null) {
                 return;
             }
             if (!hasExceededAfter(data, 3, 5000)) return;

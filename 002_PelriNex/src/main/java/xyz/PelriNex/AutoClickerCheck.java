@@ -4,7 +4,7 @@ import xyz.PelriNex.api.CheatType;
 
 public class AutoClickerCheck extends CheatDetector {
 
-    private PacketHandlerE handler = new ClickRateCheck(this, null);
+    private PacketHandlerE handler = new ClickRateCheck(this);
 
     public static boolean flag = false;
 

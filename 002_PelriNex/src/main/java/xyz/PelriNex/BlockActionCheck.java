@@ -11,19 +11,19 @@ public class BlockActionCheck extends CheatDetector implements TrapMarker{
     
     @Override
     public void check(final CancellableEvent event, final PlayerData player) {
-        if (PelriNex.getInstance().getChecksConfig().getBoolean(StringCipher.decode("", 1654196565))) {
+        if (PelriNex.getInstance().getSettings().getBoolean(StringCipher.decode("", 1654196565))) {
             this.defaultCheck.handle(event, player);
         }
-        if (PelriNex.getInstance().getChecksConfig().getBoolean(StringCipher.decode("", -954631385))) {
+        if (PelriNex.getInstance().getSettings().getBoolean(StringCipher.decode("", -954631385))) {
             this.placeCheck.handle(event, player);
         }
-        if (PelriNex.getInstance().getChecksConfig().getBoolean(StringCipher.decode("", 1678259613))) {
+        if (PelriNex.getInstance().getSettings().getBoolean(StringCipher.decode("", 1678259613))) {
             this.breakCheck.handle(event, player);
         }
-        if (PelriNex.getInstance().getChecksConfig().getBoolean(StringCipher.decode("", 870843098))) {
+        if (PelriNex.getInstance().getSettings().getBoolean(StringCipher.decode("", 870843098))) {
             this.dropCheck.handle(event, player);
         }
-        if (!PelriNex.getInstance().getChecksConfig().getBoolean(StringCipher.decode("", -2140617615))) {
+        if (!PelriNex.getInstance().getSettings().getBoolean(StringCipher.decode("", -2140617615))) {
             return;
         }
         this.interactCheck.handle(event, player);

@@ -25,7 +25,7 @@ public class BlockEvent2 extends CancellableEvent {
     private BlockEvent2(PlayerData data, PacketContainer packet) {
         this.data = data;
         this.packet = new BlockPlacePacketWrapper(packet);
-        this.from = data.getPlayer().getLocation();
+        this.from = data.getPlayer().getLocation().subtract(0.0, 1.0, 0.0);
     }
 
     public BlockEvent2(PlayerData data, PacketContainer packet, BlockPlacePacketListener listener) {
@@ -61,7 +61,7 @@ public class BlockEvent2 extends CancellableEvent {
         return new Vector(face.getModX(), face.getModY(), face.getModZ());
     }
 
-    /** Where the player stood when placing. */
+    /** One block below where the player stood when placing (ScaffoldCheck: the ground under the player). */
     public Location getFrom() {
         return this.from;
     }

@@ -30,13 +30,13 @@ public final class BlockPlaceListener implements Listener {
    private void trackPlacedBlock(CancellableEvent event, PlayerData data) {
       BlockEvent op = (BlockEvent) event;
 
-      BlockRecord ctx = new BlockRecord(BlockEvent.blockOf(op).getLocation(), data.getTickCounter().getTicks(), BlockEvent.blockOf(op).getType());
+      BlockRecord ctx = new BlockRecord(BlockEvent.blockOf(op).getLocation(), data.getMovement().getTickCount(), BlockEvent.blockOf(op).getType());
       // Keeps at most 17 recorded placements
       if (data.getPlacedBlocks().size() <= 16) {
          data.getPlacedBlocks().add(ctx);
       }
 
-      if (data.getTimers().getBlockPlaceTimer().getElapsed() < 800L) {
+      if (data.getTimers().getJoinTimer().getElapsed() < 800L) {
          op.setCancelled(true);
       }
 

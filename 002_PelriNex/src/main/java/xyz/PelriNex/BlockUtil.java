@@ -1,5 +1,13 @@
 package xyz.PelriNex;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
@@ -45,10 +53,14 @@ public final class BlockUtil {
             return null;
         }
         switch (version) {
+            case v1_8_R2: return new NmsPacketAdapter();
             case v1_8_R3: return new NmsPacketHandler();
+            case v1_9_R1: return new NmsAdapter();
             case v1_9_R2: return new NmsBridge19R2();
             case v1_10_R1: return new PlayerPacketAdapter();
             case v1_11_R1: return new NmsBridge();
+            case v1_12_R1: return new NmsPlayerHelper();
+            case v1_13_R1: return new NpcUtil();
             case v1_13_R2: return new PlayerPacketHelper();
             default: return null;
         }
@@ -72,6 +84,14 @@ public final class BlockUtil {
     /** A name for a fake player. */
     public static String fakeName() {
         return UUID.randomUUID().toString().substring(30);
+    }
+
+    /** The skin of the game profile at the address (001 PlayerUtil.parse): its textures value and signature. */
+    public static String[] parse(String address) throws IOException {
+        try (Reader reader = new InputStreamReader(new URL(address).openStream(), StandardCharsets.UTF_8)) {
+            JsonObject property = JsonParser.parseReader(reader).getAsJsonObject().getAsJsonArray("properties").get(0).getAsJsonObject();
+            return new String[] {property.get("value").getAsString(), property.get("signature").getAsString()};
+        }
     }
 
     /** The block at the location, null when the location has no world. */
@@ -115,6 +135,25 @@ public final class BlockUtil {
             }
         }
         return false;
+    }
+
+    /**
+     * A block with a collision box under the footprint of the session's player at the location: right under its
+     * feet, or as far under as its last vertical move went (the move that may have landed it); null when none.
+     */
+    public static Block findNearbyBlock(PlayerData data, Location location) {
+        double depth = Math.abs(data.getMovement().getMovement().getY()) + 0.01;
+        for (double down : new double[] {0.01, depth}) {
+            for (int x = -1; x <= 1; x++) {
+                for (int z = -1; z <= 1; z++) {
+                    Block block = getBlockAt(location.clone().add(x * HALF_WIDTH, -down, z * HALF_WIDTH));
+                    if (block != null && block.getType().isSolid()) {
+                        return block;
+                    }
+                }
+            }
+        }
+        return null;
     }
 
     /** Whether a player standing at the location touches a block with a collision box at that height. */

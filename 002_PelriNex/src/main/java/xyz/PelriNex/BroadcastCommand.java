@@ -40,7 +40,7 @@ public class BroadcastCommand extends CommandBase {
          return;
       }
 
-      sender.sendMessage(PelriNex.getInstance().getMessagesConfig().getString(StringDecryptor.decode("", 1176199656)));
+      sender.sendMessage(PelriNex.getInstance().getMessageConfig().getString(StringDecryptor.decode("", 1176199656)));
    }
 
 }

@@ -63,7 +63,7 @@ public class CacheCommand extends CommandBase {
 					}
 
 					// Print the stored violation count of every detector that knows this player
-					Iterator iterator = CheckManager.getDetectors().entrySet().iterator();
+					Iterator iterator = ComponentRegistry.getRegistry().entrySet().iterator();
 
 					while (true) {
 						boolean found = iterator.hasNext();
@@ -89,7 +89,7 @@ public class CacheCommand extends CommandBase {
 				target = sender;
 			}
 
-			((CommandSender) target).sendMessage(PelriNex.getInstance().getMessages().getString(StringDecryptor.decode("", 1120104754)).replace(StringDecryptor.decode("", 31467768), args[(int) ((long) -1124292116 ^ (long) -1124292115)]));
+			((CommandSender) target).sendMessage(PelriNex.getInstance().getMessageConfig().getString(StringDecryptor.decode("", 1120104754)).replace(StringDecryptor.decode("", 31467768), args[(int) ((long) -1124292116 ^ (long) -1124292115)]));
 		}
 	}
 }

@@ -19,13 +19,17 @@ public class CheatCheckManager extends CheatCheck implements CheckHandler4 {
    private Map lastCheckTimes = new ConcurrentHashMap();
    private double threshold;
    private long checkIntervalMs;
-   public final CheckHandler checkHandler;
+   public final KillAuraCheck checkHandler;
    private Map lastAttackTimes;
    private Map lastViolationTimes;
    // Current orbit angle (degrees) of the check entity per player
    private Map violationCounts;
 
-   private CheatCheckManager(CheckHandler checkHandler) {
+   public CheatCheckManager(KillAuraCheck checkHandler, GuardFlags flags) {
+      this(checkHandler);
+   }
+
+   private CheatCheckManager(KillAuraCheck checkHandler) {
       this.checkHandler = checkHandler;
       this.lastViolationTimes = new ConcurrentHashMap();
       this.violationCounts = new ConcurrentHashMap();
@@ -41,19 +45,19 @@ public class CheatCheckManager extends CheatCheck implements CheckHandler4 {
             return;
          }
 
-         if (!(ServerStats.getCurrent() > Limit.MINIMUM.getValue())) {
+         if (!(TpsMonitor.getTps() > Settings.MIN_TPS.getDouble())) {
             return;
          }
 
          Bukkit.getOnlinePlayers().stream().filter(player -> !player.hasPermission(StringDecryptor.decode("", -518647060))
-               && PlayerDataManager.contains(player.getUniqueId())
+               && SessionRegistry.hasPlayer(player.getUniqueId())
                && this.playerStates.containsKey(player.getUniqueId())).forEach(player -> {
             UUID playerUUID = player.getUniqueId();
-            PlayerData data = PlayerDataManager.get(playerUUID);
-            if (data.getProfile().getStats().getCount() >= 1000L) {
-               data.getState().refreshFull(this.playerStates.get(playerUUID));
+            PlayerData data = SessionRegistry.getSession(playerUUID);
+            if (data.getTimers().getRespawnTimer().getElapsed() >= 1000L) {
+               data.getUser().setEnumArg(this.playerStates.get(playerUUID));
             } else {
-               data.getState().refreshBasic(this.playerStates.get(playerUUID));
+               data.getUser().setByteArg(this.playerStates.get(playerUUID));
             }
          });
       };
@@ -68,15 +72,15 @@ public class CheatCheckManager extends CheatCheck implements CheckHandler4 {
             return;
          }
 
-         if (!(ServerStats.getCurrent() > Limit.MINIMUM.getValue())) {
+         if (!(TpsMonitor.getTps() > Settings.MIN_TPS.getDouble())) {
             return;
          }
 
          Bukkit.getOnlinePlayers().stream().filter(player -> !player.hasPermission(StringDecryptor.decode("", -209518252))
-               && PlayerDataManager.contains(player.getUniqueId())
+               && SessionRegistry.hasPlayer(player.getUniqueId())
                && this.playerStates.containsKey(player.getUniqueId())).forEach(player -> {
             UUID playerUUID = player.getUniqueId();
-            PlayerData data = PlayerDataManager.get(playerUUID);
+            PlayerData data = SessionRegistry.getSession(playerUUID);
             if (!this.lastCheckTimes.containsKey(playerUUID)) {
                return;
             }
@@ -85,7 +89,7 @@ public class CheatCheckManager extends CheatCheck implements CheckHandler4 {
                return;
             }
 
-            data.getState().animate(this.playerStates.get(playerUUID));
+            data.getUser().setNewArg(this.playerStates.get(playerUUID));
          });
       };
 
@@ -100,10 +104,10 @@ public class CheatCheckManager extends CheatCheck implements CheckHandler4 {
          }
 
          Bukkit.getOnlinePlayers().stream().filter(player -> !player.hasPermission(StringDecryptor.decode("", 1212298299))
-               && PlayerDataManager.contains(player.getUniqueId())
+               && SessionRegistry.hasPlayer(player.getUniqueId())
                && this.playerStates.containsKey(player.getUniqueId())).forEach(player -> {
             UUID playerUUID = player.getUniqueId();
-            PlayerData data = PlayerDataManager.get(playerUUID);
+            PlayerData data = SessionRegistry.getSession(playerUUID);
             Object armorStand = this.playerStates.get(playerUUID);
             if (!this.lastCheckTimes.containsKey(playerUUID)) {
                this.spawnCheckEffect(data, player, armorStand, true, this.threshold);
@@ -140,10 +144,10 @@ public class CheatCheckManager extends CheatCheck implements CheckHandler4 {
                MaterialGroups.getHandler().applyMovement(armorStand, location.getX(), location.getY(), location.getZ(),
                      (float) (baseYaw + yawOffset), (float) (basePitch + pitchOffset));
                if (MaterialGroups.getHandler().isValid(armorStand)) {
-                  data.getState().setFlagged(armorStand, false);
+                  data.getUser().setPendingEntry(armorStand, false);
                }
 
-               data.getState().setShortArg(armorStand);
+               data.getUser().setShortArg(armorStand);
                return;
             }
 
@@ -168,10 +172,10 @@ public class CheatCheckManager extends CheatCheck implements CheckHandler4 {
          }
 
          Bukkit.getOnlinePlayers().stream().filter(player -> !player.hasPermission(StringDecryptor.decode("", 1712159755))
-               && PlayerDataManager.contains(player.getUniqueId())
+               && SessionRegistry.hasPlayer(player.getUniqueId())
                && this.playerStates.containsKey(player.getUniqueId())).forEach(player -> {
             UUID playerUUID = player.getUniqueId();
-            PlayerDataManager.get(playerUUID).getState().destroy(this.playerStates.get(playerUUID));
+            SessionRegistry.getSession(playerUUID).getUser().setTrueArg(this.playerStates.get(playerUUID));
             this.playerStates.remove(playerUUID);
             this.scheduleFlagCheck(player, playerUUID);
          });
@@ -194,20 +198,20 @@ public class CheatCheckManager extends CheatCheck implements CheckHandler4 {
       MaterialGroups.getHandler()
          .applyMovement(armorStand, location.getX(), location.getY(), location.getZ(), location.getYaw(), location.getPitch());
       if (MaterialGroups.getHandler().isValid(armorStand)) {
-         data.getState().setFlagged(armorStand, turnAway);
+         data.getUser().setPendingEntry(armorStand, turnAway);
       }
 
-      data.getState().setShortArg(armorStand);
+      data.getUser().setShortArg(armorStand);
    }
 
    @Override
-   public void handle(PacketEvent event, PlayerData data) {
+   public void handle(CancellableEvent event, PlayerData data) {
       if (event instanceof EntityInteractEvent) {
          EntityInteractEvent interactEvent = (EntityInteractEvent) event;
          Player player = data.getPlayer();
          UUID playerUUID = player.getUniqueId();
          if (player.hasPermission(StringDecryptor.decode("", -1196311006))) {
-            data.getState().destroy(this.playerStates.get(playerUUID));
+            data.getUser().setTrueArg(this.playerStates.get(playerUUID));
             this.playerStates.remove(playerUUID);
             return;
          }
@@ -215,13 +219,13 @@ public class CheatCheckManager extends CheatCheck implements CheckHandler4 {
          if (this.playerStates.containsKey(playerUUID)) {
             Object armorStand = this.playerStates.get(playerUUID);
             // The player hit the check entity
-            if (armorStand != null && interactEvent.getEntityId() == MaterialGroups.getHandler().getIndex(armorStand)) {
+            if (armorStand != null && interactEvent.getId() == MaterialGroups.getHandler().getIndex(armorStand)) {
                this.checkHandler.flag(this.checkHandler.getType(), player, playerUUID, 3L, StringDecryptor.decode("", 1101481145), StringDecryptor.decode("", -1582110183), interactEvent, new CheckFlag[]{CheckFlag.DEFAULT}, data);
                this.lastViolationTimes.put(playerUUID, System.currentTimeMillis());
                this.lastCheckTimes.put(playerUUID, System.currentTimeMillis());
             }
          } else if (this.checkIntervalMs == -1L
-               || this.checkHandler.flagTimes.containsKey(playerUUID) && (Long) this.checkHandler.flagTimes.get(playerUUID) > this.checkIntervalMs) {
+               || this.checkHandler.flaggedViolations.containsKey(playerUUID) && (Long) this.checkHandler.flaggedViolations.get(playerUUID) > this.checkIntervalMs) {
             this.scheduleFlagCheck(player, playerUUID);
          }
 
@@ -264,6 +268,10 @@ public class CheatCheckManager extends CheatCheck implements CheckHandler4 {
       }
 
       this.spawnCheckEffect(data, player, armorStand, false, this.threshold);
+   }
+
+   public static Map getPlayerStates(CheatCheckManager manager) {
+      return manager.playerStates;
    }
 
    private void scheduleFlagCheck(Player player, UUID playerUUID) {

@@ -93,7 +93,7 @@ public class ClickSpeedCheck extends CheatCheck implements TimerHandler {
         else {
             rate = 1.0 / (interval / 5E07);
         }
-        final double limit = this.baseLimit + playerData.getSpeed() / 2600.0;
+        final double limit = this.baseLimit + playerData.getPing() / 2600.0;
         if (!(rate >= limit)) {
             return;
         }

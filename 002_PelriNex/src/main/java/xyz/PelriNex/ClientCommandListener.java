@@ -30,14 +30,14 @@ public class ClientCommandListener extends PacketAdapter {
         if (!player.isOnline()) return;
         UUID uuid = player.getUniqueId();
         PacketContainer container = event.getPacket();
-        if (!PlayerSessions.isActive(uuid)) return;
-        PlayerData data = PlayerSessions.getSession(uuid);
+        if (!SessionRegistry.isActive(uuid)) return;
+        PlayerData data = SessionRegistry.getSession(uuid);
         if (!data.isLoaded()) return;
         EnumWrappers.ClientCommand command = container.getClientCommands().getValues().get(0);
         if (command.equals(EnumWrappers.ClientCommand.PERFORM_RESPAWN)) {
             data.getTimers().getRespawnTimer().reset();
         } else if (command.equals(EnumWrappers.ClientCommand.OPEN_INVENTORY_ACHIEVEMENT)) {
-            data.getMovement().setInventoryOpen(true);
+            data.getMovementData().setInventoryOpen(true);
         }
     }
 }

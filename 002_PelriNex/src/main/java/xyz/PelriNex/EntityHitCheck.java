@@ -19,6 +19,8 @@ public class EntityHitCheck extends CheatCheck implements CheckHandler4 {
       EntityInteractEvent entityInteractEvent = (EntityInteractEvent) event;
       Player player = playerData.getPlayer();
       UUID playerId = player.getUniqueId();
+      // a target the world does not know (the check entity) or that is not living is no self-hit (001 twin SelfAttackCheck)
+      if (!(entityInteractEvent.getEntity() instanceof LivingEntity)) return;
       LivingEntity target = (LivingEntity) entityInteractEvent.getEntity();
 
       // only a hit on the player's own entity is reported

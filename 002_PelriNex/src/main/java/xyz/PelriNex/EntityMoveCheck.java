@@ -17,7 +17,7 @@ public class EntityMoveCheck extends CheatDetector implements FlagHolder {
     public void check(CancellableEvent event, PlayerData data) {
 
         int vehicleTicks;
-        vehicleTicks = data.getTimers().getVehicleCounter().getValue();
+        vehicleTicks = data.getTimers().getCounter().getValue();
         if (vehicleTicks != 0) return;
         vehicleTicks = data.getTimers().getRespawnTimer().getElapsed() < 500L ? -1 : 1;
         if (vehicleTicks < 0) return;

@@ -17,7 +17,7 @@ public class EntryList {
         return entryList.items;
     }
 
-    public EntryList(final xyz.PelriNex.MovementCheck2 owner, final List list, final EntryListAccess access) {
+    public EntryList(final xyz.PelriNex.MovementCheck2 owner, final List list, final GuardFlags access) {
         this(owner, list);
     }
 

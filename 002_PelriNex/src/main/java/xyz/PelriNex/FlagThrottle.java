@@ -19,7 +19,7 @@ public class FlagThrottle extends CheatCheck implements TimerHandler {
       this.lastFlagLevels = new HashMap();
    }
 
-   public FlagThrottle(MorePacketsCheck owner, AccessMarker marker) {
+   public FlagThrottle(MorePacketsCheck owner, GuardFlags2 marker) {
       this(owner);
    }
 

@@ -16,7 +16,7 @@ public class FlightCheck extends CheatCheck implements CheckHandler5 {
 
 	private Map counts = new HashMap<>();
 
-	private FlightCheck(InventoryActionCheck flagger) {
+	public FlightCheck(InventoryActionCheck flagger, ConfigFlags flags) {
 		this.flagger = flagger;
 	}
 
@@ -48,20 +48,20 @@ public class FlightCheck extends CheatCheck implements CheckHandler5 {
 			return;
 		}
 		final UUID uuid = player.getUniqueId();
-		final long wctime = playerData.getStats().getTimeTracker().getElapsed();
+		final long wctime = playerData.getStats().getJoinTimer().getElapsed();
 		// Skipped until the tracked time reaches 500 or while the counter is set
-		if ((wctime < 500L) || (playerData.getStats().getCounter().getCount() != 0)) {
+		if ((wctime < 500L) || (playerData.getStats().getCounter().getValue() != 0)) {
 			return;
 		}
-		if (playerData.getState().isExcluded() || playerData.getState().isIgnored() || playerData.getStatus().isBypassed()
-				|| !playerData.getState().isActive() || playerData.getState().isSuppressed()) {
+		if (playerData.getState().isTeleporting() || playerData.getState().isSwimming() || playerData.getStatus().isRiding()
+				|| !playerData.isLoaded() || playerData.getState().isGliding()) {
 			return;
 		}
 		if (!event.isFlagged()
-				&& BlockUtil.getDistance(event.getPreviousLocation(), event.getLocation2()) < (0.15)) {
+				&& BlockUtil.distance(event.getPreviousLocation(), event.getLocation2()) < (0.15)) {
 			return;
 		}
-		if (!playerData.getStatus().isTriggered()) {
+		if (!playerData.getMovementData().isActive()) {
 			counts.remove(uuid);
 			return;
 		}

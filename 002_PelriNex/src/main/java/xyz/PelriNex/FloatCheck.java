@@ -11,7 +11,7 @@ public class FloatCheck extends CheatCheck implements Listener2
     public static boolean checkGuard;
 
 
-    private FloatCheck(BlockActionCheck handler)
+    public FloatCheck(BlockActionCheck handler, GuardFlagsC flags)
     {
         this.handler = handler;
     }
@@ -40,8 +40,8 @@ public class FloatCheck extends CheatCheck implements Listener2
         }
         boolean flag = block.getType().name().equals(StringDecryptor.decode("", 299014))
                 || block.getType().name().equals(StringDecryptor.decode("", 1811775977))
-                || block.getType().equals(MaterialType.FLAGGED_PRIMARY.toMaterial())
-                || block.getType().equals(MaterialType.FLAGGED_SECONDARY.toMaterial());
+                || block.getType().equals(Materials.AIR.toMaterial())
+                || block.getType().equals(Materials.WATER.toMaterial());
 
         if (!flag) return;
 

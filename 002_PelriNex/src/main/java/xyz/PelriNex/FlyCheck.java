@@ -3,7 +3,7 @@ package xyz.PelriNex;
 import xyz.PelriNex.api.CheatType;
 
 public class FlyCheck extends CheatDetector implements TrapMarker, FlagHolder {
-    private CheckHandler handler;
+    private EventListenerHook handler;
     public static boolean bypassFlag;
 
     public FlyCheck() {
@@ -16,14 +16,14 @@ public class FlyCheck extends CheatDetector implements TrapMarker, FlagHolder {
         if (data.getTimers().getCounter().getValue() != 0) {
             return;
         }
-        // skipped while less than 500 ms have passed on the fly timer
-        if (data.getTimers().getFlyTimer().getElapsed() < 500L) {
+        // skipped for 500 ms after a teleport or respawn
+        if (data.getTimers().getRespawnTimer().getElapsed() < 500L) {
             return;
         }
         if (data.getPlayer().isInsideVehicle()) {
             return;
         }
-        if (!PelriNex.getPlugin().getSettings().getBoolean(StringDecryptor.decode("", -479691103))) {
+        if (!PelriNex.getInstance().getSettings().getBoolean(StringDecryptor.decode("", -479691103))) {
             return;
         }
         this.handler.handle(event, data);

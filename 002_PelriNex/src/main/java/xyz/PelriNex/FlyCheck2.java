@@ -18,15 +18,15 @@ extends CheatCheck
 implements EventHandler2 {
     private Set flaggedPlayers = new HashSet();
     public static boolean enabled;
-    public final Check check;
+    public final AntiKnockBackCheck check;
     private Multimap distances = ArrayListMultimap.create();
     private Map counts = new HashMap();
 
-    private FlyCheck2(Check check) {
+    private FlyCheck2(AntiKnockBackCheck check) {
         this.check = check;
     }
 
-    public FlyCheck2(Check check, Toggles2 toggles2) {
+    public FlyCheck2(AntiKnockBackCheck check, Toggles2 toggles2) {
         this(check);
     }
 
@@ -69,13 +69,13 @@ implements EventHandler2 {
             if (this.flaggedPlayers.contains(uuid)) {
                 return;
             }
-            if (pd.getStatus().isExempt()) {
+            if (pd.getStatus().isInvulnerable()) {
                 return;
             }
-            if (pd.getStatus().isBypassing()) {
+            if (BlockUtil.isExempt(player)) {
                 return;
             }
-            if (pd.getTimers().getTimer().getElapsed() < 600L) {
+            if (pd.getTimers().getRespawnTimer().getElapsed() < 600L) {
                 return;
             }
             if (pd.getPing() < 0) {

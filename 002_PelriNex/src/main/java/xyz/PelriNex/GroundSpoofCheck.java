@@ -16,9 +16,9 @@ public class GroundSpoofCheck extends CheatDetector implements FlagHolder {
 
    @Override
    public void check(CancellableEvent event, PlayerData data) {
-      // Skipped for the first 800 ms of the timer, for exempt players and when disabled in the settings
-      if (data.getTimers().getGroundSpoofTimer().getElapsed() >= 800L) {
-         if (!data.getState().isExempt() && PelriNex.getInstance().getSettingsConfig().getBoolean(StringDecryptor.decode("", -1450509656))) {
+      // Skipped for 800 ms after a teleport or respawn, for exempt players and when disabled in the settings
+      if (data.getTimers().getRespawnTimer().getElapsed() >= 800L) {
+         if (!data.getState().isInvulnerable() && PelriNex.getInstance().getSettings().getBoolean(StringDecryptor.decode("", -1450509656))) {
             this.fallback.handle(event, data);
          }
 

@@ -23,7 +23,7 @@ public class GroundSpoofCheck2 extends CheatCheck implements MoveCheck {
 		Player player;
 		UUID uuid = (player = playerData.getPlayer()).getUniqueId();
 
-		if (!playerData.getEnvironment().isReady()) {
+		if (!playerData.isLoaded()) {
 			return;
 		}
 
@@ -40,7 +40,7 @@ public class GroundSpoofCheck2 extends CheatCheck implements MoveCheck {
 			}
 		}
 
-		boolean exempt = playerData.getEnvironment().isFlying();
+		boolean exempt = playerData.getTrack().isFlying();
 		if (GroundSpoofCheck2.enabled) {
 			throw null;
 		}
@@ -49,7 +49,7 @@ public class GroundSpoofCheck2 extends CheatCheck implements MoveCheck {
 			return;
 		}
 
-		exempt = playerData.getEnvironment().isClimbing();
+		exempt = playerData.getMoveInfo().isClimbing();
 		if (GroundSpoofCheck2.enabled) {
 			throw null;
 		}
@@ -69,7 +69,7 @@ public class GroundSpoofCheck2 extends CheatCheck implements MoveCheck {
 			return;
 		}
 
-		exempt = playerData.getEnvironment().isInVehicle();
+		exempt = playerData.getTrack().isVehicle();
 		if (GroundSpoofCheck2.enabled) {
 			throw null;
 		}
@@ -79,8 +79,7 @@ public class GroundSpoofCheck2 extends CheatCheck implements MoveCheck {
 		}
 
 		double distance = BlockUtil.distance(movementEvent.getPreviousLocation(), movementEvent.getLocation2());
-		MovementData movementData = playerData.getMovementData();
-		double motion = movementData.getMotion();
+		double motion = Math.abs(movementEvent.getLocation2().getY() - movementEvent.getPreviousLocation().getY());
 
 		if (GroundSpoofCheck2.enabled) {
 			throw null;

@@ -8,7 +8,7 @@ public class InteractAction extends CheatCheck implements CheckHandler5 {
    public static boolean flag;
    public final InventoryActionCheck check;
 
-   private void process(final UseEntityEvent event, final PlayerData data) {
+   private void process(final EntityInteractEvent event, final PlayerData data) {
       Player player = data.getPlayer();
       Player original = player;
       if (!player.isDead()) {
@@ -18,7 +18,7 @@ public class InteractAction extends CheatCheck implements CheckHandler5 {
       }
       
       UUID uuid = player.getUniqueId();
-      if (!data.getStatus().isActive()) {
+      if (!data.getMovementData().isActive()) {
          return;
       }
       
@@ -30,7 +30,7 @@ public class InteractAction extends CheatCheck implements CheckHandler5 {
 	    	     StringDecryptor.decode("", 578838564), 
 	    	     StringDecryptor.decode("", 1245210780), 
 	    	     event, 
-	    	     new Flag[] {Flag.NOTIFY, Flag.LOG}, 
+	    	     new CheckFlag[] {CheckFlag.ALERT, CheckFlag.DEFAULT}, 
 	    	     data
 	      );
       
@@ -43,8 +43,8 @@ public class InteractAction extends CheatCheck implements CheckHandler5 {
    @Override
    public void handle(CancellableEvent event, PlayerData data) {
       try {
-	      if (event instanceof UseEntityEvent) {
-	    	  UseEntityEvent useEvent = (UseEntityEvent)event;
+	      if (event instanceof EntityInteractEvent) {
+	    	  EntityInteractEvent useEvent = (EntityInteractEvent)event;
 	    	  this.process(useEvent, data);
 	      }
       } catch (Exception ex) {

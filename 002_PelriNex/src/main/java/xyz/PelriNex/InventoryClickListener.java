@@ -19,7 +19,7 @@ public class InventoryClickListener implements Listener {
    @EventHandler
    public void onInventoryClick(InventoryClickEvent event) {
       // the menu checks only run while the flow state is zero
-      int flow = FlowGuard.state;
+      int flow = CheatCheck.state;
       if(!(event.getWhoClicked() instanceof Player)) {
          return;
       }

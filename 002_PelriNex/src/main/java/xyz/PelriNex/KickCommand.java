@@ -13,16 +13,16 @@ public class KickCommand extends CommandBase {
     @Override
     public void execute(final CommandSender sender, final String[] args) {
         if (!sender.hasPermission(StringCipher.decode("", -882189336))) {
-            sender.sendMessage(PelriNex.getInstance().getMessages().getString(StringCipher.decode("", -2058742566)));
+            sender.sendMessage(PelriNex.getInstance().getMessageConfig().getString(StringCipher.decode("", -2058742566)));
             return;
         }
         if (args.length < 3) {
-            sender.sendMessage(PelriNex.getInstance().getMessages().getString(StringCipher.decode("", -1499250218)));
+            sender.sendMessage(PelriNex.getInstance().getMessageConfig().getString(StringCipher.decode("", -1499250218)));
             return;
         }
         final Player player = Bukkit.getPlayer(args[1]);
         if (player == null || !player.isOnline()) {
-            sender.sendMessage(PelriNex.getInstance().getMessages().getString(StringCipher.decode("", 1456680717)).replace(StringCipher.decode("", 103225047), args[1]));
+            sender.sendMessage(PelriNex.getInstance().getMessageConfig().getString(StringCipher.decode("", 1456680717)).replace(StringCipher.decode("", 103225047), args[1]));
             return;
         }
         final StringBuilder sb = new StringBuilder();
@@ -42,6 +42,6 @@ public class KickCommand extends CommandBase {
             Bukkit.broadcastMessage(Settings.kickMessage.asString().replace(StringCipher.decode("", 1966801024), player.getName()));
         }
         player.kickPlayer(sb.toString().trim());
-        sender.sendMessage(PelriNex.getInstance().getMessages().getString(StringCipher.decode("", 402773823)).replace(StringCipher.decode("", -67305950), player.getName()));
+        sender.sendMessage(PelriNex.getInstance().getMessageConfig().getString(StringCipher.decode("", 402773823)).replace(StringCipher.decode("", -67305950), player.getName()));
     }
 }

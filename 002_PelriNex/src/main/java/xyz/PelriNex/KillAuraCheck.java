@@ -7,7 +7,7 @@ public class KillAuraCheck extends CheatDetector implements TrapMarker {
     private CheckHandler4 firstHandler;
     private CheckHandler4 secondHandler;
     private CheckHandler4 thirdHandler;
-    private CheckHandler4 primaryHandler = new EntityHitCheck(this, null);
+    private CheckHandler4 primaryHandler = new EntityHitCheck(this);
     private CheckHandler4 fourthHandler;
 
     public static boolean suppressed;

@@ -4,7 +4,7 @@ import xyz.PelriNex.api.CheatType;
 
 public class LiquidWalkCheck extends CheatDetector implements TrapMarker, FlagHolder {
     private MoveCheck primaryCheck;
-    private MoveCheck fallbackCheck = new LiquidGroundCheck(this, null);
+    private MoveCheck fallbackCheck = new GroundSpoofCheck2(this, null);
     public static boolean disabledFlag;
 
     public LiquidWalkCheck() {
@@ -16,12 +16,12 @@ public class LiquidWalkCheck extends CheatDetector implements TrapMarker, FlagHo
     @Override
     public void check(CancellableEvent event, PlayerData data) {
         int stage = CheatCheck.state;
-        int result = data.getMovementData().getState().isExempt() ? 1 : 0;
+        int result = data.getState().isInvulnerable() ? 1 : 0;
         if (stage == 0) {
             if (disabledFlag) throw null;
             if (result != 0) return;
             if (disabledFlag) throw null;
-            long elapsed = data.getMovementData().getTimer().getElapsed();
+            long elapsed = data.getTimers().getRespawnTimer().getElapsed();
             long minimum = 0x7cedcc8841405667L ^ 0x7cedcc8841405793L;
             result = elapsed < minimum ? -1 : elapsed == minimum ? 0 : 1;
             if (disabledFlag) throw null;

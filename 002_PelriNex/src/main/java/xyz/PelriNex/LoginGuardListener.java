@@ -40,7 +40,7 @@ public class LoginGuardListener implements Listener {
       VelocityListener.register();
       WindowClickContext.registerListener();
       BlockEvent.register();
-      PelriNex.getInstance().getProtocolManager().addPacketListener(new InventoryCloseListener(this, PelriNex.getInstance(), ListenerPriority.NORMAL, new PacketType[]{PacketType.Play.Client.CLOSE_WINDOW}));
+      PelriNex.getInstance().getProtocolManager().addPacketListener(new PacketGuardListener(this, PelriNex.getInstance(), ListenerPriority.NORMAL, new PacketType[]{PacketType.Play.Client.CLOSE_WINDOW}));
       PelriNex.getInstance().getProtocolManager().addPacketListener(new ClientCommandListener(this, PelriNex.getInstance(), ListenerPriority.NORMAL, new PacketType[]{PacketType.Play.Client.CLIENT_COMMAND}));
       PelriNex.getInstance().getProtocolManager().addPacketListener(new PacketSendListener(this, PelriNex.getInstance(), ListenerPriority.NORMAL, new PacketType[]{PacketType.Play.Server.POSITION}));
       PelriNex.getInstance().getProtocolManager().addPacketListener(new GameProfileListener(this, PelriNex.getInstance(), ListenerPriority.NORMAL, new PacketType[]{PacketType.Login.Server.SUCCESS}));
@@ -108,27 +108,27 @@ public class LoginGuardListener implements Listener {
          event.disallow(AsyncPlayerPreLoginEvent.Result.KICK_OTHER, StringDecryptor.decode("", 1796664480));
       }
 
-      if (!PelriNex.getInstance().getBans().contains(event.getName().toLowerCase())) {
+      if (!PelriNex.getInstance().getDataConfig().contains(event.getName().toLowerCase())) {
          return;
       }
 
       // the ban only applies to the UUID it was stored for
-      if (!PelriNex.getInstance().getBans().getString(event.getName().toLowerCase() + StringDecryptor.decode("", 267634774)).equalsIgnoreCase(event.getUniqueId().toString())) {
+      if (!PelriNex.getInstance().getDataConfig().getString(event.getName().toLowerCase() + StringDecryptor.decode("", 267634774)).equalsIgnoreCase(event.getUniqueId().toString())) {
          return;
       }
 
-      if (PelriNex.getInstance().getBans().getString(event.getName().toLowerCase() + StringDecryptor.decode("", -972499836)).equals(StringDecryptor.decode("", 1177941014))) {
-         event.disallow(AsyncPlayerPreLoginEvent.Result.KICK_OTHER, PelriNex.getInstance().getBans().getString(event.getName().toLowerCase() + StringDecryptor.decode("", 1632096631)));
+      if (PelriNex.getInstance().getDataConfig().getString(event.getName().toLowerCase() + StringDecryptor.decode("", -972499836)).equals(StringDecryptor.decode("", 1177941014))) {
+         event.disallow(AsyncPlayerPreLoginEvent.Result.KICK_OTHER, PelriNex.getInstance().getDataConfig().getString(event.getName().toLowerCase() + StringDecryptor.decode("", 1632096631)));
          return;
       }
 
-      long start = PelriNex.getInstance().getBans().getLong(event.getName().toLowerCase() + StringDecryptor.decode("", 1593451436));
+      long start = PelriNex.getInstance().getDataConfig().getLong(event.getName().toLowerCase() + StringDecryptor.decode("", 1593451436));
       // stored duration is in seconds
-      long end = PelriNex.getInstance().getBans().getLong(event.getName().toLowerCase() + StringDecryptor.decode("", -1447934580)) * 1000L + start;
+      long end = PelriNex.getInstance().getDataConfig().getLong(event.getName().toLowerCase() + StringDecryptor.decode("", -1447934580)) * 1000L + start;
       if (System.currentTimeMillis() > end) {
-         PelriNex.getInstance().getBans().set(event.getName().toLowerCase(), null);
+         PelriNex.getInstance().getDataConfig().set(event.getName().toLowerCase(), null);
          try {
-            PelriNex.getInstance().saveBans();
+            PelriNex.getInstance().saveDataConfig();
          } catch (Exception e) {
             e.printStackTrace();
          }
@@ -137,7 +137,11 @@ public class LoginGuardListener implements Listener {
 
       long timeLeft = (end - System.currentTimeMillis()) / 1000L;
       String until = LocalDateTime.now().plusSeconds(timeLeft).format(DateTimeFormatter.ofPattern(Settings.datePattern.asString())).trim();
-      event.disallow(AsyncPlayerPreLoginEvent.Result.KICK_OTHER, PelriNex.getInstance().getBans().getString(event.getName().toLowerCase() + StringDecryptor.decode("", -892802519)).replace(StringDecryptor.decode("", 1834006007), until));
+      event.disallow(AsyncPlayerPreLoginEvent.Result.KICK_OTHER, PelriNex.getInstance().getDataConfig().getString(event.getName().toLowerCase() + StringDecryptor.decode("", -892802519)).replace(StringDecryptor.decode("", 1834006007), until));
+   }
+
+   public void handle(CancellableEvent event, PlayerData data) {
+      this.tickTrackers(event, data);
    }
 
    public void tickTrackers(CancellableEvent event, PlayerData data) {

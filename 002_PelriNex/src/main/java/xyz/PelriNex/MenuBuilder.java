@@ -101,7 +101,7 @@ public class MenuBuilder {
 
     private static ItemStack createEntryItem(CheatDetector checkClass) {
         String checkName = checkClass.getType().name();
-        boolean enabled = PelriNex.getInstance().getCheckConfig().getBoolean((checkName + StringDecryptor.decode("", 1253998637)));
+        boolean enabled = PelriNex.getInstance().getSettings().getBoolean((checkName + StringDecryptor.decode("", 1253998637)));
         String baseName = enabled ? (StringDecryptor.decode("", -709823550) + checkClass.getType().name()) : (StringDecryptor.decode("", -187365091) + checkClass.getType().name());
         ItemStack item = enabled ? Materials.ENABLED_ICON.toItemStack() : Materials.DISABLED_ICON.toItemStack();
         ItemMeta meta = item.getItemMeta();

@@ -21,19 +21,19 @@ public class MorePacketsCheck extends CheatDetector implements TrapMarker {
 
     @Override
     public void check(final CancellableEvent cancellableEvent, final PlayerData playerData) {
-        if (playerData.getMovement().getClock().getElapsed() < 500L) {
+        if (playerData.getTimers().getRespawnTimer().getElapsed() < 500L) {
             return;
         }
-        if (PelriNex.getInstance().getSettings().getBoolean(StringVault.lookup("", 1889376759))) {
+        if (PelriNex.getInstance().getSettings().getBoolean(StringDecryptor.decode("", 1889376759))) {
             this.movementCheck.handle(cancellableEvent, playerData);
         }
-        if (PelriNex.getInstance().getSettings().getBoolean(StringVault.lookup("", 2063528460))) {
+        if (PelriNex.getInstance().getSettings().getBoolean(StringDecryptor.decode("", 2063528460))) {
             this.timerCheck.handle(cancellableEvent, playerData);
         }
-        if (PelriNex.getInstance().getSettings().getBoolean(StringVault.lookup("", -1780791291))) {
+        if (PelriNex.getInstance().getSettings().getBoolean(StringDecryptor.decode("", -1780791291))) {
             this.speedCheck.handle(cancellableEvent, playerData);
         }
-        if (PelriNex.getInstance().getSettings().getBoolean(StringVault.lookup("", 806509589))) {
+        if (PelriNex.getInstance().getSettings().getBoolean(StringDecryptor.decode("", 806509589))) {
             this.flyCheck.handle(cancellableEvent, playerData);
         }
     }

@@ -80,7 +80,7 @@ public class MovementCheck2 extends CheatCheck implements CheckListener2 {
             Player player;
             UUID uniqueId = (player = data.getPlayer()).getUniqueId();
             List<Vector> orDefault = (List<Vector>) historyByPlayer.getOrDefault(uniqueId, new ArrayList<Vector>());
-            Vector vector = new Vector(data.getRotation().getDeltaYaw(), data.getRotation().getDeltaPitch(), 0.0F);
+            Vector vector = new Vector(data.getMovement().getVelocity().getX(), data.getMovement().getVelocity().getY(), 0.0F);
             List<EntryList> orDefault2 = (List<EntryList>) tracesByPlayer.getOrDefault(uniqueId, new ArrayList<EntryList>());
             for (int i = orDefault2.size() - 1; i >= 0; i--) {
                 EntryList entryList = orDefault2.get(i);

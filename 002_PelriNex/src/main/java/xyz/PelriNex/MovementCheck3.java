@@ -22,7 +22,7 @@ public class MovementCheck3 extends CheatCheck implements Listener2 {
 
     }
 
-    public MovementCheck3(BlockActionCheck check, CheckAccessToken token) {
+    public MovementCheck3(BlockActionCheck check, GuardFlagsC token) {
         this(check);
     }
 

@@ -43,14 +43,14 @@ public class MovementCheck4 extends CheatCheck implements CheckListener {
         UUID uuid = player.getUniqueId();
         Location from = event.getPreviousLocation();
         Location to = event.getLocation2();
-        double distance = ServerUtil.distance(from, to);
-        if (data.getMovement().isExempt()) {
+        double distance = BlockUtil.distance(from, to);
+        if (data.getStatus().isFlying()) {
             return;
         }
-        if (data.getStatus().isActive()) {
+        if (data.getStatus().isSwimming()) {
             return;
         }
-        if (data.getMovement().isRestricted()) {
+        if (data.getStatus().isGliding()) {
             return;
         }
         // only checked once more than 600 ms have passed on the move timer
@@ -81,7 +81,7 @@ public class MovementCheck4 extends CheatCheck implements CheckListener {
                 variance += (value - mean) * (value - mean);
             }
             variance /= (double) values.size();
-            double limit = PelriNex.getPlugin().getSettings().getDouble(StringDecryptor.decode("", -1179554071));
+            double limit = PelriNex.getInstance().getSettings().getDouble(StringDecryptor.decode("", -1179554071));
             // too little spread between the recorded distances is flagged
             if (variance < limit) {
                 IrregularMovementCheck check = this.context;
@@ -99,7 +99,7 @@ public class MovementCheck4 extends CheatCheck implements CheckListener {
     public void reset() {
     }
 
-    public MovementCheck4(IrregularMovementCheck check, CheckSettings settings) {
+    public MovementCheck4(IrregularMovementCheck check, GuardFlagsD settings) {
         this(check);
     }
 }

@@ -59,6 +59,7 @@ public class MovementTracker {
          this.velocity = new Vec2(this.angleDifference(ctx.getMoveInfo().getRotation().getX(), ctx.getMoveInfo().getPreviousRotation().getX()),
                this.angleDifference(ctx.getMoveInfo().getRotation().getY(), ctx.getMoveInfo().getPreviousRotation().getY()));
          this.previousVelocity = this.velocity.subtract(this.previousVelocity);
+         ctx.getTimers().getTurnTimer().reset();
       }
 
       if (ctx.getMoveInfo().hasMoved()) {
@@ -221,6 +222,11 @@ public class MovementTracker {
 
    public float getVerticalSpeed() {
       return this.verticalSpeed;
+   }
+
+   // The vertical speed expected for the previous move (update keeps the change in getDeltaSpeed).
+   public float getLastPredictedY() {
+      return this.verticalSpeed - this.deltaSpeed;
    }
 
    public int getAirTicks() {

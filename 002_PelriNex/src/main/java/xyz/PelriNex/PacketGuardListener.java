@@ -21,7 +21,7 @@ public class PacketGuardListener extends PacketAdapter {
 
    public void onPacketReceiving(PacketEvent event) {
       // the player and session checks only run while the flow state is zero
-      int flow = FlowGuard.state;
+      int flow = CheatCheck.state;
       Player player = event.getPlayer();
       if(flow == 0) {
          if(guard) {
@@ -39,7 +39,7 @@ public class PacketGuardListener extends PacketAdapter {
       }
 
       PlayerData data = SessionRegistry.getSession(uuid);
-      if(flow == 0 && !data.isEnabled()) {
+      if(flow == 0 && !data.isLoaded()) {
          return;
       }
 

@@ -27,11 +27,11 @@ public class PacketSendListener extends PacketAdapter {
         if (player == null) return;
         if (!player.isOnline()) return;
         UUID uuid = player.getUniqueId();
-        if (!PlayerSessions.isActive(uuid)) return;
-        PlayerData data = PlayerSessions.getSession(uuid);
+        if (!SessionRegistry.isActive(uuid)) return;
+        PlayerData data = SessionRegistry.getSession(uuid);
         if (!data.isLoaded()) return;
-        data.getMovement().setTime(0L);
-        data.getMovement().setDistance(0.0D);
+        data.getMovementData().setLastTime(0L);
+        data.getMovementData().setCount(0);
         data.getTimers().getSendTimer().reset();
         if (data.getTimers().getResendTimer().getElapsed() > 300L) {
             data.getTimers().getRespawnTimer().reset();

@@ -19,6 +19,9 @@ public final class PelriNex extends JavaPlugin {
     private YamlFile config;
     private YamlFile messageConfig;
     private YamlFile dataConfig;
+    // The 001 copy's fourth file: the fake player's skin that the 001 version handlers read (hasConfigError(), getUpdateConfig()).
+    private YamlFile updateConfig;
+    private boolean configError;
     private ProtocolManager protocolManager;
     private boolean ready = false;
     private Core core;
@@ -66,6 +69,7 @@ public final class PelriNex extends JavaPlugin {
             }
 
             initModules();
+            checkVersionConfig();
 
             console.sendMessage(StringDecryptor.decode("", 780204325));
             console.sendMessage(StringDecryptor.decode("", 95090029));
@@ -146,6 +150,13 @@ public final class PelriNex extends JavaPlugin {
         }
         dataConfig = YamlFile.loadOrEmpty(file);
 
+        // its name and the keys below are hidden strings in the 001 copy ("" at run time)
+        file = new File(getDataFolder(), "");
+        if (!file.exists()) {
+            saveResource("", true);
+        }
+        updateConfig = YamlFile.loadOrEmpty(file);
+
         Settings.reload();
     }
     private String fetchRemoteVersion() {
@@ -193,6 +204,31 @@ public final class PelriNex extends JavaPlugin {
     public ProtocolManager getProtocolManager() {
         return protocolManager;
     }
+    public YamlFile getUpdateConfig() {
+        return updateConfig;
+    }
+    // True once the skin is in the fourth file (the 001 name).
+    public boolean hasConfigError() {
+        return configError;
+    }
+    // Fetches the fake player's skin once into the fourth file when the setting asks for it; any failure leaves it unset.
+    private void checkVersionConfig() {
+        if (!getSettings().getBoolean("")) {
+            this.configError = false;
+            return;
+        }
+        try {
+            if (!this.updateConfig.contains("")) {
+                String[] skin = BlockUtil.parse("");
+                this.updateConfig.set("", skin[0]);
+                this.updateConfig.set("", skin[1]);
+                this.updateConfig.save(new File(getDataFolder(), ""));
+            }
+            this.configError = true;
+        } catch (Exception e) {
+            this.configError = false;
+        }
+    }
     public void reloadConfigs() throws Exception {
         File configFile = new File(getDataFolder(), StringDecryptor.decode("", -2073578252));
         this.config.load(configFile);
@@ -200,6 +236,7 @@ public final class PelriNex extends JavaPlugin {
         this.messageConfig.load(messageFile);
         File dataFile = new File(getDataFolder(), StringDecryptor.decode("", 1390066718));
         this.dataConfig.load(dataFile);
+        this.updateConfig.load(new File(getDataFolder(), ""));
         Settings.reload();
     }
 }

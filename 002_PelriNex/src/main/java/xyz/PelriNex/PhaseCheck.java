@@ -17,7 +17,7 @@ public class PhaseCheck extends CheatCheck implements CheckListener {
         this.data = cheatData;
     }
 
-    public PhaseCheck(final IrregularMovementCheck cheatData, final CheckManager manager) {
+    public PhaseCheck(final IrregularMovementCheck cheatData, final GuardFlags manager) {
         this(cheatData);
     }
 
@@ -52,12 +52,12 @@ public class PhaseCheck extends CheatCheck implements CheckListener {
 
         final double c = -(slope * shiftX2) + x4;
 
-        final Vec2 checkBox1 = new Vec2(
+        final Coordinates checkBox1 = new Coordinates(
                 (sameDirection ? y2 : y1),
                 x1
         );
 
-        final Vec2 checkBox2 = new Vec2(
+        final Coordinates checkBox2 = new Coordinates(
                 (sameDirection ? y1 : y2),
                 x2
         );
@@ -65,9 +65,9 @@ public class PhaseCheck extends CheatCheck implements CheckListener {
         final LinearFunction func1 = new LinearFunction(b, slope);
         final LinearFunction func2 = new LinearFunction(c, slope);
 
-        if (!(checkBox1.getMax() <= func2.apply(checkBox1.getMin()))) return false;
+        if (!(checkBox1.getY() <= func2.apply(checkBox1.getX()))) return false;
 
-        return checkBox2.getMax() >= func1.apply(checkBox2.getMin());
+        return checkBox2.getY() >= func1.apply(checkBox2.getX());
     }
 
     private void checkPhase(final MovementEvent movement,
@@ -82,7 +82,7 @@ public class PhaseCheck extends CheatCheck implements CheckListener {
 
         if (!from.getWorld().equals(to.getWorld())) return;
 
-        if (playerData.getData().getCooldown().getRemaining() < 600) return;
+        if (playerData.getTimers().getRespawnTimer().getElapsed() < 600) return;
 
         final double displacement = from.distanceSquared(to);
 
@@ -134,7 +134,7 @@ public class PhaseCheck extends CheatCheck implements CheckListener {
 
                     if (block == null
                             || block.getType().equals(Materials.AIR.toMaterial())
-                            || !BlockUtil.isPassable(block)
+                            || !BlockUtil.isSolid(block.getLocation())
                             || block.getType().name().contains(StringDecryptor.decode("", 1102109854))
                             || block.getType().equals(Materials.LADDER.toMaterial())) continue;
 

@@ -41,8 +41,8 @@ public class PitchCheck extends CheatCheck implements AttackHandler {
         }
         player.getLocation().setPitch(45.0F);
         this.dispatcher.flag(this.dispatcher.getType(), player, uuid, 5L,
-                q$v._____30("", 169055103) + to.getPitch(),
-                q$v._____30("", 983691866),
+                StringDecryptor.decode("", 169055103) + to.getPitch(),
+                StringDecryptor.decode("", 983691866),
                 movement, new CheckFlag[]{CheckFlag.DEFAULT}, data);
     }
 }

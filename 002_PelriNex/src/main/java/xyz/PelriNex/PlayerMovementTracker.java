@@ -38,13 +38,13 @@ public class PlayerMovementTracker extends CheatCheck implements CheckHandler2 {
                         Player player = (Player) iterator.next();
                         UUID playerId = player.getUniqueId();
                         PlayerData data = SessionRegistry.getSession(playerId);
-                        if (data.hasMaterial(this.owner.getType())) {
+                        if (data.hasBypass(this.owner.getType())) {
                             continue;
                         }
-                        if (data.getStats().getCooldown().getTimestamp() < 800L) {
+                        if (data.getTimers().getRespawnTimer().getElapsed() < 800L) {
                             continue;
                         }
-                        if (data.getMoveState().isSpread()) {
+                        if (data.getMovementData().isActive()) {
                             continue;
                         }
                         if (this.locations.containsKey(playerId)) {
@@ -53,10 +53,10 @@ public class PlayerMovementTracker extends CheatCheck implements CheckHandler2 {
                             if (lastLocation.getWorld().equals(player.getWorld())
                                     && lastLocation.equals(player.getLocation())) {
                                 Location location = player.getLocation();
-                                Object fakePacket = PacketHandler.getInstance().createPacket(player);
-                                PacketHandler.getInstance().setPacketLocation(fakePacket, location.getX(), location.getY(),
+                                Object fakePacket = BlockUtil.getHandler().getSuperValue(player);
+                                BlockUtil.getHandler().applyMovement(fakePacket, location.getX(), location.getY(),
                                         location.getZ(), location.getYaw(), location.getPitch());
-                                PacketHandler.getInstance().sendPacket(player, fakePacket);
+                                BlockUtil.getHandler().onShort(player, fakePacket);
                             }
                         }
                         this.locations.put(playerId, player.getLocation());
@@ -76,7 +76,7 @@ public class PlayerMovementTracker extends CheatCheck implements CheckHandler2 {
     public void handle(CancellableEvent event, PlayerData session) {
     }
 
-    public PlayerMovementTracker(FreecamCheck c, TrackerAccess access) {
+    public PlayerMovementTracker(FreecamCheck c, ConfigFlags2 access) {
         this(c);
     }
 

@@ -561,4 +561,39 @@ public class PlayerState2 {
     public Counter getCounter() {
         return this.inventory;
     }
+
+    // Time since the player's last attack (reset by the attack adapter after the detectors ran).
+    public Stopwatch getAttackTimer() {
+        return this.lastBattle;
+    }
+
+    // Time since the player's last turn (reset by MovementTracker.update for a move that carries a look).
+    public Stopwatch getTurnTimer() {
+        return this.lastTrade;
+    }
+
+    // Time since the server last sent the player a velocity (reset by the ENTITY_VELOCITY adapter, PositionPacketListener).
+    public Stopwatch getVelocityTimer() {
+        return this.nextReset;
+    }
+
+    // The 001 copy's string decoder (NpcUtil calls it).
+    public static String decrypt(String src) {
+        char[] ret = new char[src.length()];
+        int i = src.length() - 1;
+        // decoded from the last character on, with two alternating keys
+        while (i >= 0) {
+            ret[i] = (char) (src.charAt(i) ^ 76);
+            i--;
+            if (i < 0) break;
+            ret[i] = (char) (src.charAt(i) ^ 39);
+            i--;
+        }
+        return new String(ret);
+    }
+
+    // Time since the player's last jump (read and reset by the fly check, Tracker).
+    public Stopwatch getJumpTimer() {
+        return this.lastHeartbeat;
+    }
 }

@@ -51,7 +51,7 @@ final public class PositionPacketListener extends PacketAdapter {
         final double z = vector.getZ();
         playerData.getVelocityData().setVelocity(new Vector(x, y, z));
 
-        playerData.getMovement().getVelocityTracker().mark();
+        playerData.getTimers().getVelocityTimer().reset();
         final Vector vector2 = new Vector(x, y, z);
         final double n = new Vector(vector2.getX(), 0.0, vector2.getZ()).length() + 0.018;
 

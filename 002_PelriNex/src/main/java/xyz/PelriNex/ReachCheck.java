@@ -15,7 +15,7 @@ public class ReachCheck extends CheatCheck implements CheckListener2 {
 		this.check = check;
 	}
 
-	public ReachCheck(KillAuraCheck check, CheckManager manager) {
+	public ReachCheck(KillAuraCheck check, GuardFlags manager) {
 		this(check);
 	}
 
@@ -23,8 +23,8 @@ public class ReachCheck extends CheatCheck implements CheckListener2 {
 		try {
 			runCheck(event, playerData);
 		} catch (Exception e) {
-			System.out.print(q$v._____30("", -1265956322));
-			System.out.print(q$v._____30("", 196008187));
+			System.out.print(StringDecryptor.decode("", -1265956322));
+			System.out.print(StringDecryptor.decode("", 196008187));
 			e.printStackTrace();
 		}
 
@@ -43,9 +43,9 @@ public class ReachCheck extends CheatCheck implements CheckListener2 {
 			UUID targetUUID = ((Player) target).getUniqueId();
 			UUID playerUUIDfinal = targetUUID;
 			if (SessionRegistry.isActive(targetUUID)) {
-				PositionHistory history = SessionRegistry.getSession(playerUUIDfinal).getHistory();
+				PlayerTrack history = SessionRegistry.getSession(playerUUIDfinal).getLocationTracker();
 				boolean worldChanged = false;
-				Location snapshot = history.getLastLocation();
+				Location snapshot = history.getLastKnownLocation();
 				Location live = ((Player) target).getLocation();
 				if (!snapshot.getWorld().equals(live.getWorld())) {
 					worldChanged = true;
@@ -95,26 +95,26 @@ public class ReachCheck extends CheatCheck implements CheckListener2 {
 		buffer = (buffer + (double) ping / 100.0D) / (5.0D - player.getLocation().distance(target.getLocation()));
 		buffer += change;
 		if (buffer < 0.0D) buffer = 0.0D;
-		String hit = q$v._____30("", 714664013);
+		String hit = StringDecryptor.decode("", 714664013);
 		if (vec.getY() < charMinY - buffer - 0.2D) {
-			hit = q$v._____30("", 1886474158);
+			hit = StringDecryptor.decode("", 1886474158);
 		} else if (vec.getY() > charMaxY + buffer + 0.2D) {
-			hit = q$v._____30("", 565309596);
+			hit = StringDecryptor.decode("", 565309596);
 		}
 		if (vec.getX() < charMinX - buffer - 0.2D) {
-			hit = q$v._____30("", 1890818329);
+			hit = StringDecryptor.decode("", 1890818329);
 		} else if (vec.getX() > charMaxX + buffer + 0.2D) {
-			hit = q$v._____30("", 2135605024);
+			hit = StringDecryptor.decode("", 2135605024);
 		}
 		if (vec.getZ() < charMinZ - buffer - 0.2D) {
-			hit = q$v._____30("", -1387303945);
+			hit = StringDecryptor.decode("", -1387303945);
 		} else if (vec.getZ() > charMaxZ + buffer + 0.2D) {
-			hit = q$v._____30("", -1640506631);
+			hit = StringDecryptor.decode("", -1640506631);
 		}
-		if (hit.equals(q$v._____30("", 1994862872))) return;
+		if (hit.equals(StringDecryptor.decode("", 1994862872))) return;
 		if (!hasExceededAfter(playerData, 3, 1000L)) return;
-		check.flag(check.getType(), player, playerUUID, 2L, q$v._____30("", -298189671) + hit,
-			q$v._____30("", -1777714847), interactEvent, new CheckFlag[]{CheckFlag.COMBAT}, playerData
+		check.flag(check.getType(), player, playerUUID, 2L, StringDecryptor.decode("", -298189671) + hit,
+			StringDecryptor.decode("", -1777714847), interactEvent, new CheckFlag[]{CheckFlag.COMBAT}, playerData
 		);
 	}
 

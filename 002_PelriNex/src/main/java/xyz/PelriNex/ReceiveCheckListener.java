@@ -25,8 +25,8 @@ public final class ReceiveCheckListener extends PacketAdapter {
         if (player == null) return;
         if (!player.isOnline()) return;
         UUID uuid = player.getUniqueId();
-        if (!PlayerSessions.isActive(uuid)) return;
-        PlayerData data = PlayerSessions.getSession(uuid);
+        if (!SessionRegistry.isActive(uuid)) return;
+        PlayerData data = SessionRegistry.getSession(uuid);
         ChatInterceptor interceptor = new ChatInterceptor(data, null);
         runPreCheck(interceptor, data);
         LoginGuardListener.getInstance().tickTrackers(interceptor, data);

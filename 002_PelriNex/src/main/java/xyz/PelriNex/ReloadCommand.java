@@ -19,14 +19,14 @@ public class ReloadCommand extends CommandBase {
 
         if (sender.hasPermission(StringCipher.decode("", -479589757))) {
             try {
-                PelriNex.getInstance().reload();
+                PelriNex.getInstance().reloadConfigs();
             } catch (Exception e) {
 
                 e.printStackTrace();
                 return;
             }
         } else {
-            sender.sendMessage(PelriNex.getInstance().getMessages().getString(StringCipher.decode("", -992100673)));
+            sender.sendMessage(PelriNex.getInstance().getMessageConfig().getString(StringCipher.decode("", -992100673)));
             return;
         }
 
@@ -41,7 +41,7 @@ public class ReloadCommand extends CommandBase {
                 }
             }
 
-            sender.sendMessage(PelriNex.getInstance().getMessages().getString(StringCipher.decode("", -767786784)));
+            sender.sendMessage(PelriNex.getInstance().getMessageConfig().getString(StringCipher.decode("", -767786784)));
         } catch (Exception e) {
             e.printStackTrace();
         }

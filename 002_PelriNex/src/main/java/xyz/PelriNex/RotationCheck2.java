@@ -41,7 +41,7 @@ public class RotationCheck2 extends CheatCheck implements Listener2 {
         if (!be.getBlockFace().equals(BlockFace.UP)) {
             return;
         }
-        if (!data.getState().isElytra()) {
+        if (!data.getState().isOnGround()) {
             return;
         }
 
@@ -111,9 +111,9 @@ public class RotationCheck2 extends CheatCheck implements Listener2 {
 
         if (BlockUtil.getBlockAt(blockEvent.getBlockLocation()) != null
                 && locationByPlayer.containsKey(uuid)
-                && data.getState().isElytra()) {
-            double yaw = normalizeAngle(data.getState().getLastLook().getYaw() + 90.0F);
-            double distance = normalizeAngle(data.getState().getLookAt().getYaw() + 90.0F);
+                && data.getState().isOnGround()) {
+            double yaw = normalizeAngle(data.getMoveInfo().getRotation().getX() + 90.0F);
+            double distance = normalizeAngle(data.getMoveInfo().getPreviousRotation().getX() + 90.0F);
             double degrees = angleTo(player, (Location) locationByPlayer.get(uuid));
             degrees = Math.toDegrees(degrees);
             degrees = RotationCheck2.this.angleDifference(degrees, yaw);
@@ -121,11 +121,11 @@ public class RotationCheck2 extends CheatCheck implements Listener2 {
             double n7 = degrees - n6;
             boolean flag;
             if (Math.abs(n6) > 5.0 && Math.abs(n7) < 3.0) {
-                flag = RotationCheck2.this.tickWithin(data, 4);
+                flag = RotationCheck2.this.hasExceeded(data, 4);
             } else if (Math.abs(n6) > 2.0 && Math.abs(n7) < 1.0) {
-                flag = RotationCheck2.this.tickWithin(data, 4);
+                flag = RotationCheck2.this.hasExceeded(data, 4);
             } else if (Math.abs(Math.abs(n7) - Math.abs(degrees)) > 20.0) {
-                flag = RotationCheck2.this.tickWithin(data, 4);
+                flag = RotationCheck2.this.hasExceeded(data, 4);
             } else {
                 flag = RotationCheck2.this.tick(data);
             }
@@ -152,7 +152,7 @@ public class RotationCheck2 extends CheatCheck implements Listener2 {
         locationByPlayer.put(uuid, blockEvent.getBlockLocation());
     }
 
-    public RotationCheck2(BlockActionCheck cheat, CheckManager manager) {
+    public RotationCheck2(BlockActionCheck cheat, GuardFlagsC manager) {
         this(cheat);
     }
 
@@ -177,7 +177,7 @@ public class RotationCheck2 extends CheatCheck implements Listener2 {
                 float n2 = movementEvent.getLocation2().getPitch();
 
                 // rotation identical to the previous one
-                if (data.getState().isElytra()
+                if (data.getState().isOnGround()
                         && pitchByPlayer.containsKey(uuid)
                         && yawByPlayer.containsKey(uuid)
                         && ((Float) pitchByPlayer.get(uuid)).floatValue() == n2
@@ -224,7 +224,7 @@ public class RotationCheck2 extends CheatCheck implements Listener2 {
         if (block == null) {
             return;
         }
-        if (!data.getState().isElytra()) {
+        if (!data.getState().isOnGround()) {
             return;
         }
 

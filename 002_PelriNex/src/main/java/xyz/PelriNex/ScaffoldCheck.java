@@ -184,7 +184,7 @@ public class ScaffoldCheck extends CheatCheck implements Listener2 {
 			Player player = info.getPlayer();
 			UUID uuid = player.getUniqueId();
 			List vectorList = (List) movementHistories.getOrDefault(uuid, new ArrayList());
-			Vector newVec = new Vector(info.getPosition().getPosX(), info.getPosition().getPosY(), 0.0F);
+			Vector newVec = new Vector(info.getMovement().getVelocity().getX(), info.getMovement().getVelocity().getY(), 0.0F);
 			List checkList = (List) movementChecks.getOrDefault(uuid, new ArrayList());
 
 			for (int i = checkList.size() - 1; i >= 0; i--) {

@@ -15,7 +15,7 @@ public class SneakRateCheck extends CheatCheck implements CheckListener {
    public final IrregularMovementCheck check;
    public static boolean guardFlag3;
 
-   public SneakRateCheck(IrregularMovementCheck check, SneakRateCheckAccess access) {
+   public SneakRateCheck(IrregularMovementCheck check, GuardFlagsD access) {
       this(check);
    }
 

@@ -17,11 +17,11 @@ public class SpeedCheck extends CheatDetector implements TrapMarker, FlagHolder
     
     @Override
     public void check(final CancellableEvent event, final PlayerData data) {
-        if (data.getState().getExemptions().getCount() != 0) {
+        if (data.getTimers().getCounter().getValue() != 0) {
             return;
         }
-        // Wait at least 500 ms on the player's timer before checking
-        if (data.getState().getTimer().getElapsed() < 500L) {
+        // Wait 500 ms after a teleport or respawn before checking
+        if (data.getTimers().getRespawnTimer().getElapsed() < 500L) {
             return;
         }
         if (data.getPlayer().isInsideVehicle()) {

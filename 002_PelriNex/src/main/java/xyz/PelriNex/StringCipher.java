@@ -7,4 +7,8 @@ public final class StringCipher {
     public static String decode(String input, int key) {
         return StringDecryptor.decode(input, key);
     }
+
+    public static String decrypt(String input, int key) {
+        return StringDecryptor.decode(input, key);
+    }
 }

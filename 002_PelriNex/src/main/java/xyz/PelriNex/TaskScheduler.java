@@ -68,7 +68,7 @@ public class TaskScheduler {
             closeInventoryPlayers.stream().filter(OfflinePlayer::isOnline).forEach(HumanEntity::closeInventory);
             closeInventoryPlayers.clear();
             pendingBlocks.forEach((block) -> {
-                block.setType(Materials.RESET_MATERIAL.getMaterial());
+                block.setType(Materials.RESET_MATERIAL.toMaterial());
             });
             pendingBlocks.clear();
         }, 2L, 2L);

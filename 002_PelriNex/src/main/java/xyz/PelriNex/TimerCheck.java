@@ -24,8 +24,8 @@ public class TimerCheck extends CheatCheck implements CheckHandler
                 this.checkSpeed((MovementEvent)event, data);
             }
             catch (Exception ex) {
-                System.out.print(StringVault.lookup("", 441374156));
-                System.out.print(StringVault.lookup("", -2122886006));
+                System.out.print(StringDecryptor.decode("", 441374156));
+                System.out.print(StringDecryptor.decode("", -2122886006));
                 ex.printStackTrace();
             }
         }
@@ -34,7 +34,7 @@ public class TimerCheck extends CheatCheck implements CheckHandler
     @Override
     public void reset() {}
 
-    public TimerCheck(final PingSpoofCheck owner, final TimerCheckAccess access) {
+    public TimerCheck(final PingSpoofCheck owner, final GuardFlags2 access) {
         this(owner);
     }
 
@@ -62,8 +62,8 @@ public class TimerCheck extends CheatCheck implements CheckHandler
                     if (count > 92) {
                         final PingSpoofCheck owner = this.owner;
                         final CheatType type = this.owner.getType();
-                        final String message = new StringBuilder().insert(0, StringVault.lookup("", -1130079369)).append(deviation).toString();
-                        final String detail = StringVault.lookup("", 251421091);
+                        final String message = new StringBuilder().insert(0, StringDecryptor.decode("", -1130079369)).append(deviation).toString();
+                        final String detail = StringDecryptor.decode("", 251421091);
                         owner.handleViolation(type, player, uniqueId, 3L, message, detail, movementEvent, new CheckFlag[] { CheckFlag.STANDARD }, playerData);
                         this.violationCounts.put(uniqueId, 1);
                         return;

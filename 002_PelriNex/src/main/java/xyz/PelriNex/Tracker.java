@@ -29,29 +29,29 @@ public class Tracker extends CheatCheck implements EventListenerHook {
             final MovementEvent movement2 = (MovementEvent) e;
             final Player player = data.getPlayer();
             final UUID uuid = player.getUniqueId();
-            final Block belowBlock = BlockUtil.getBlock(player.getLocation().clone().add(0.0, -0.5, 0.0));
+            final Block belowBlock = BlockUtil.getBlockAt(player.getLocation().clone().add(0.0, -0.5, 0.0));
             if (belowBlock != null
                     && !belowBlock.getType().isSolid()
-                    && !belowBlock.getType().equals(CompatMaterial.EXEMPT_BLOCK.toMaterial())
-                    && data.getTrack().isInAir()
+                    && !belowBlock.getType().equals(Materials.EXEMPT_BLOCK.toMaterial())
+                    && !data.getMoveInfo().isStandingOnBlock()
                     && !data.getTrack().isBlocking()
-                    && Math.abs(data.getMovement().getPreviousY()) < 0.087
-                    && (data.getMovement().getVelocity().getY() > data.getMovement().getLastGroundY()
-                            || Math.abs(data.getMovement().getVelocity().getY()
-                                    - data.getMovement().getLastGroundY()) > 0.2)
-                    && Math.abs(data.getMovement().getLastVelocity().getY()
-                            - data.getMovement().getPreviousY()) > 0.013
-                    && Math.abs(data.getMovement().getVelocity().getY()
-                            - data.getMovement().getPredictedY()) > 0.008) {
-                final double yVelocity = data.getMovement().getVelocity().getY();
-                final double validVelocityLimit = data.getMovement().getLastGroundY() * 3.0;
-                if (yVelocity > validVelocityLimit || this.isRecent(data, 2, 500L)) {
+                    && Math.abs(data.getMovement().getLastPredictedY()) < 0.087
+                    && (data.getMovement().getMovement().getY() > data.getMovement().getJumpHeight()
+                            || Math.abs(data.getMovement().getMovement().getY()
+                                    - data.getMovement().getJumpHeight()) > 0.2)
+                    && Math.abs(data.getMovement().getLastMovement().getY()
+                            - data.getMovement().getLastPredictedY()) > 0.013
+                    && Math.abs(data.getMovement().getMovement().getY()
+                            - data.getMovement().getVerticalSpeed()) > 0.008) {
+                final double yVelocity = data.getMovement().getMovement().getY();
+                final double validVelocityLimit = data.getMovement().getJumpHeight() * 3.0;
+                if (yVelocity > validVelocityLimit || this.hasExceededAfter(data, 2, 500L)) {
                     this.check.flag(this.check.getType(), player, uuid, 2L, StringPool.decrypt("", -1039338849),
                             StringPool.decrypt("", -172937025), movement2,
                             new CheckFlag[] { CheckFlag.FLAG_MOVE }, data);
                 }
             }
-            if (data.getTrack().isOnGround() || data.getTrack().isRiding() || data.getTrack().isSneaking()
+            if (data.getMoveInfo().isStandingOnBlock() || data.getTrack().isRiding() || data.getTrack().isSneaking()
                     || data.getTrack().isFlying()) {
                 return;
             }
@@ -69,7 +69,7 @@ public class Tracker extends CheatCheck implements EventListenerHook {
             final AbilitiesListener event = (AbilitiesListener) e;
             final Player player2 = data.getPlayer();
             final UUID uuid2 = player2.getUniqueId();
-            final boolean isHotFix = data.isExempt(this.check.getType()) || player2.getAllowFlight();
+            final boolean isHotFix = data.hasBypass(this.check.getType()) || player2.getAllowFlight();
             if (isHotFix) {
                 return;
             }
@@ -88,13 +88,13 @@ public class Tracker extends CheatCheck implements EventListenerHook {
     private void checkVerticalMovement(final MovementEvent e, final PlayerData data) {
         final Player player = data.getPlayer();
         final UUID uuid = player.getUniqueId();
-        if (data.getTrack().isOnGround()) {
+        if (data.getMoveInfo().isStandingOnBlock()) {
             return;
         }
-        final double deltaY = data.getMovement().getDeltaY();
+        final double deltaY = data.getMovement().getMovement().getY();
         final double expectedY = (Double) this.heightByPlayer.getOrDefault(uuid, 0.0);
-        if (deltaY > 0.58 + data.getModifier(StringPool.decrypt("", -1042955945)) * 0.1) {
-            final Block block = BlockUtil.getBlock(player.getLocation());
+        if (deltaY > 0.58 + data.getPotionEffectLevel(StringPool.decrypt("", -1042955945)) * 0.1) {
+            final Block block = BlockUtil.getBlockAt(player.getLocation());
             int level = 6;
             if (block != null && (block.getType().name().contains(StringPool.decrypt("", -794091115))
                     || block.getType().name().contains(StringPool.decrypt("", 144253416)))) {
@@ -103,10 +103,10 @@ public class Tracker extends CheatCheck implements EventListenerHook {
             this.check.flag(this.check.getType(), player, uuid, level, StringPool.decrypt("", -547128333) + deltaY,
                     StringPool.decrypt("", 80768950), e, new CheckFlag[] { CheckFlag.FLAG_MOVE }, data);
         }
-        if (Math.abs(data.getMovement().getVelocity().getY()) > 3.92) {
+        if (Math.abs(data.getMovement().getMovement().getY()) > 3.92) {
             this.check.flag(this.check.getType(), player, uuid, 5L,
                     StringPool.decrypt("", -467639059) + deltaY + StringPool.decrypt("", -1767670823)
-                            + data.getMovement().getPredictedY(),
+                            + data.getMovement().getVerticalSpeed(),
                     StringPool.decrypt("", -1452548936), e, new CheckFlag[] { CheckFlag.FLAG_MOVE }, data);
         }
         // A rise of about 0.42 is treated as a jump; jumps are timed against the previous one.
@@ -118,9 +118,9 @@ public class Tracker extends CheatCheck implements EventListenerHook {
             }
             data.getTimers().getJumpTimer().reset();
         }
-        final Block groundBlock = BlockUtil.getBlock(player.getLocation().clone().add(0.0, -1.0, 0.0));
-        if (e.getTo().getY() - e.getFrom().getY() >= 0.0 && groundBlock != null
-                && !groundBlock.getType().isSolid() && !data.getTrack().isInWeb()) {
+        final Block groundBlock = BlockUtil.getBlockAt(player.getLocation().clone().add(0.0, -1.0, 0.0));
+        if (e.getLocation2().getY() - e.getPreviousLocation().getY() >= 0.0 && groundBlock != null
+                && !groundBlock.getType().isSolid() && !data.getMoveInfo().isInWeb()) {
             final double fallVelocity = player.getVelocity().getY();
             if (fallVelocity < -0.6 && fallVelocity != -0.16908838438394014
                     && fallVelocity != -0.10210999849590507) {
@@ -128,8 +128,8 @@ public class Tracker extends CheatCheck implements EventListenerHook {
                         StringPool.decrypt("", 906882654), e, new CheckFlag[] { CheckFlag.FLAG_MOVE }, data);
             }
         }
-        if (e.isClientGround() && data.getTimers().getVelocityTimer().getElapsed() > 600L
-                && !data.getTrack().isInLiquid() && !data.getTrack().isClimbing() && !data.getTrack().isOnSlime()) {
+        if (e.isOnGround() && data.getTimers().getVelocityTimer().getElapsed() > 600L
+                && !data.getMoveInfo().isInLiquid() && !data.getMoveInfo().isClimbing() && !data.getMoveInfo().isOnSlime()) {
             if (expectedY == 0.24813599859094 && deltaY <= 0.0) {
                 this.check.flag(this.check.getType(), player, uuid, 5L, StringPool.decrypt("", 784338698) + deltaY,
                         StringPool.decrypt("", 638101088), e, new CheckFlag[] { CheckFlag.FLAG_MOVE }, data);
@@ -140,61 +140,61 @@ public class Tracker extends CheatCheck implements EventListenerHook {
                         StringPool.decrypt("", -1553842583), e, new CheckFlag[] { CheckFlag.FLAG_MOVE }, data);
             }
         }
-        if (e.isClientGround()) {
-            final double predicted = Math.abs(data.getMovement().getPredictedY());
+        if (e.isOnGround()) {
+            final double predicted = Math.abs(data.getMovement().getVerticalSpeed());
             // The ascend limit is never taken below 0.8.
-            final double ascendLimit = data.getMovement().getAscendLimit() < 0.800000011920929
-                    ? 0.800000011920929 : data.getMovement().getAscendLimit();
+            final double ascendLimit = data.getMovement().getJumpHeight() < 0.800000011920929
+                    ? 0.800000011920929 : data.getMovement().getJumpHeight();
             if (predicted < ascendLimit) {
-                final double maxAscend = data.getMovement().getAscendLimit() < 0.800000011920929
-                        ? 0.800000011920929 : data.getMovement().getAscendLimit();
-                if (maxAscend < data.getMovement().getVelocity().getY()) {
+                final double maxAscend = data.getMovement().getJumpHeight() < 0.800000011920929
+                        ? 0.800000011920929 : data.getMovement().getJumpHeight();
+                if (maxAscend < data.getMovement().getMovement().getY()) {
                     this.check.flag(this.check.getType(), player, uuid, 2L,
                             StringPool.decrypt("", 2073386718) + deltaY, StringPool.decrypt("", 927339120), e,
                             new CheckFlag[] { CheckFlag.FLAG_MOVE }, data);
                 }
             }
         }
-        if (data.getTrack().isUnderBlock() && !BlockUtil.isNearBlocks(player.getLocation())
-                && data.getMovement().getAirTicks() > 8L && data.getMovement().getDeltaY() > 0.0) {
+        if (data.getMoveInfo().isUnderBlock() && !BlockUtil.hasBlocksNearby(player.getLocation(), 1)
+                && data.getMovement().getAirTicks() > 8L && data.getMovement().getMovement().getY() > 0.0) {
             this.check.flag(this.check.getType(), player, uuid, 2L, StringPool.decrypt("", -330886050),
                     StringPool.decrypt("", 1282594481), e, new CheckFlag[] { CheckFlag.FLAG_MOVE }, data);
         }
-        if (!e.isClientGround() || data.getTrack().isOnSlime() || data.getMovement().getPredictedY() == 0.0
-                || data.getTrack().isInLiquid() || data.getTrack().isUnderBlock()
-                || data.getTimers().getVelocityTimer().getElapsed() <= 600L || data.getTrack().isOnStairs()) {
+        if (!e.isOnGround() || data.getMoveInfo().isOnSlime() || data.getMovement().getVerticalSpeed() == 0.0
+                || data.getMoveInfo().isInLiquid() || data.getMoveInfo().isUnderBlock()
+                || data.getTimers().getVelocityTimer().getElapsed() <= 600L || data.getMoveInfo().isOnStairs()) {
             this.heightByPlayer.put(uuid, deltaY);
             return;
         }
-        if (data.getMovement().getVelocity().getY() > data.getMovement().getPredictedY() + this.horizontalLimit
-                && Math.abs(data.getMovement().getLastVelocity().getY()
+        if (data.getMovement().getMovement().getY() > data.getMovement().getVerticalSpeed() + this.horizontalLimit
+                && Math.abs(data.getMovement().getLastMovement().getY()
                         - data.getMovement().getLastPredictedY()) > this.horizontalLimit) {
-            boolean flagged = data.getMovement().getVelocity().getY() == 0.0 && this.isRecent(data, 5, 500L);
+            boolean flagged = data.getMovement().getMovement().getY() == 0.0 && this.hasExceededAfter(data, 5, 500L);
             if (!flagged) {
-                if (data.getMovement().getVelocity().getY() == 0.0) {
-                    flagged = this.isRecent(data, 2, 100L);
+                if (data.getMovement().getMovement().getY() == 0.0) {
+                    flagged = this.hasExceededAfter(data, 2, 100L);
                 } else {
-                    flagged = data.getMovement().getPredictedY() <= 0.0
-                            || data.getMovement().getPredictedY() >= 0.04
-                            || this.isRecent(data, 2, 100L);
+                    flagged = data.getMovement().getVerticalSpeed() <= 0.0
+                            || data.getMovement().getVerticalSpeed() >= 0.04
+                            || this.hasExceededAfter(data, 2, 100L);
                 }
             }
             if (flagged) {
                 this.check.flag(this.check.getType(), player, uuid, 2L,
                         StringPool.decrypt("", 414437936) + deltaY + StringPool.decrypt("", -879308221)
-                                + data.getMovement().getPredictedY(),
+                                + data.getMovement().getVerticalSpeed(),
                         StringPool.decrypt("", -902428442), e, new CheckFlag[] { CheckFlag.FLAG_MOVE }, data);
                 return;
             }
         }
-        if (Math.abs(data.getMovement().getVelocity().getY() - data.getMovement().getPredictedY()) > this.verticalLimit
-                && Math.abs(data.getMovement().getLastVelocity().getY()
+        if (Math.abs(data.getMovement().getMovement().getY() - data.getMovement().getVerticalSpeed()) > this.verticalLimit
+                && Math.abs(data.getMovement().getLastMovement().getY()
                         - data.getMovement().getLastPredictedY()) > this.horizontalLimit
-                && (data.getMovement().getVelocity().getY() != -0.078399658203125
-                        || this.isRecent(data, 2, 100L))) {
+                && (data.getMovement().getMovement().getY() != -0.078399658203125
+                        || this.hasExceededAfter(data, 2, 100L))) {
             this.check.flag(this.check.getType(), player, uuid, 2L,
                     StringPool.decrypt("", -157242327) + deltaY + StringPool.decrypt("", -1820481477)
-                            + data.getMovement().getPredictedY(),
+                            + data.getMovement().getVerticalSpeed(),
                     StringPool.decrypt("", 1105526997), e, new CheckFlag[] { CheckFlag.FLAG_MOVE }, data);
             return;
         }

@@ -11,16 +11,16 @@ public class UnsetCommand extends CommandBase {
     @Override
     public void execute(final CommandSender sender, final String[] args) {
         if (!sender.hasPermission(StringCipher.decode("", 873402521))) {
-            sender.sendMessage(PelriNex.getInstance().getMessages().getString(StringCipher.decode("", -1346073377)));
+            sender.sendMessage(PelriNex.getInstance().getMessageConfig().getString(StringCipher.decode("", -1346073377)));
             return;
         }
         if (args.length < 2) {
-            sender.sendMessage(PelriNex.getInstance().getMessages().getString(StringCipher.decode("", 405811584)));
+            sender.sendMessage(PelriNex.getInstance().getMessageConfig().getString(StringCipher.decode("", 405811584)));
             return;
         }
         final String lowerCase = args[1].toLowerCase();
         if (!PelriNex.getInstance().getDataConfig().contains(lowerCase)) {
-            sender.sendMessage(PelriNex.getInstance().getMessages().getString(StringCipher.decode("", -324300058)).replace(StringCipher.decode("", -1058485549), lowerCase));
+            sender.sendMessage(PelriNex.getInstance().getMessageConfig().getString(StringCipher.decode("", -324300058)).replace(StringCipher.decode("", -1058485549), lowerCase));
             return;
         }
         PelriNex.getInstance().getDataConfig().set(lowerCase, null);
@@ -29,9 +29,9 @@ public class UnsetCommand extends CommandBase {
         }
         catch (Exception e) {
             e.printStackTrace();
-            sender.sendMessage(PelriNex.getInstance().getMessages().getString(StringCipher.decode("", 932701817)).replace(StringCipher.decode("", -1934982724), lowerCase));
+            sender.sendMessage(PelriNex.getInstance().getMessageConfig().getString(StringCipher.decode("", 932701817)).replace(StringCipher.decode("", -1934982724), lowerCase));
             return;
         }
-        sender.sendMessage(PelriNex.getInstance().getMessages().getString(StringCipher.decode("", 932701817)).replace(StringCipher.decode("", -1934982724), lowerCase));
+        sender.sendMessage(PelriNex.getInstance().getMessageConfig().getString(StringCipher.decode("", 932701817)).replace(StringCipher.decode("", -1934982724), lowerCase));
     }
 }

@@ -16,7 +16,7 @@ public class VehicleMoveCheck extends CheatCheck implements MoveHandler
     public final EntityMoveCheck alerts;
     
     @Override
-    public void handleEvent(final CancellableEvent event, final PlayerData data) {
+    public void handle(final CancellableEvent event, final PlayerData data) {
         if (!(event instanceof MovementEvent)) {
             return;
         }
@@ -43,9 +43,9 @@ public class VehicleMoveCheck extends CheatCheck implements MoveHandler
                 throw null;
             }
             // a pig steered with a carrot on a stick may move faster
-            final double limit = p.getItemInHand().getType() == Materials.CARROT_STICK.toBukkit() ? 0.3 : 0.15;
+            final double limit = p.getItemInHand().getType() == Materials.CARROT_STICK.toMaterial() ? 0.3 : 0.15;
             // both sides are always evaluated (non-short-circuit or)
-            if (data.getTimer().getTicks() > 20L | distance > limit) {
+            if (data.getMovement().getTickCount() > 20L | distance > limit) {
                 if (guard) {
                     throw null;
                 }
@@ -64,16 +64,16 @@ public class VehicleMoveCheck extends CheatCheck implements MoveHandler
             }
             // a saddled horse may move faster
             final double limit;
-            if (vehicle instanceof Horse && ((Horse)vehicle).getInventory().contains(Materials.SADDLE.toBukkit())
-                    || vehicle instanceof SkeletonHorse && ((SkeletonHorse)vehicle).getInventory().contains(Materials.SADDLE.toBukkit())
-                    || vehicle instanceof ZombieHorse && ((ZombieHorse)vehicle).getInventory().contains(Materials.SADDLE.toBukkit())) {
+            if (vehicle instanceof Horse && ((Horse)vehicle).getInventory().contains(Materials.SADDLE.toMaterial())
+                    || vehicle instanceof SkeletonHorse && ((SkeletonHorse)vehicle).getInventory().contains(Materials.SADDLE.toMaterial())
+                    || vehicle instanceof ZombieHorse && ((ZombieHorse)vehicle).getInventory().contains(Materials.SADDLE.toMaterial())) {
                 limit = 1.0;
             }
             else {
                 limit = 0.25;
             }
             // both sides are always evaluated (non-short-circuit or)
-            if (data.getTimer().getTicks() > 20L | distance > limit) {
+            if (data.getMovement().getTickCount() > 20L | distance > limit) {
                 if (guard) {
                     throw null;
                 }
@@ -89,7 +89,7 @@ public class VehicleMoveCheck extends CheatCheck implements MoveHandler
         if (guard) {
             throw null;
         }
-        if (distance > 0.2 && !data.getState().isActive() || data.getTimer().getTicks() > 20L) {
+        if (distance > 0.2 && !data.getState().isSwimming() || data.getMovement().getTickCount() > 20L) {
             if (guard) {
                 throw null;
             }
@@ -99,7 +99,7 @@ public class VehicleMoveCheck extends CheatCheck implements MoveHandler
         }
     }
     
-    public VehicleMoveCheck(final EntityMoveCheck entityMoveCheck, final CheatFlags checkFlag) {
+    public VehicleMoveCheck(final EntityMoveCheck entityMoveCheck, final GuardFlags2 checkFlag) {
         this(entityMoveCheck);
     }
     

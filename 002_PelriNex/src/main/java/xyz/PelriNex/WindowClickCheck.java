@@ -43,7 +43,7 @@ public class WindowClickCheck extends CheatCheck implements ClickCheckHandler {
       Player player = data.getPlayer();
       UUID uniqueId = player.getUniqueId();
 
-      if (data.getBypassState().isBypassed()) {
+      if (data.getMovementData().isActive()) {
          return;
       }
       InventoryActionCheck check = this.inventoryCheck;

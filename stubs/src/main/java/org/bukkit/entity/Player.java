@@ -17,6 +17,8 @@ public interface Player extends HumanEntity, OfflinePlayer, CommandSender {
 
     boolean getAllowFlight();
 
+    void setAllowFlight(boolean allowFlight);
+
     boolean isSprinting();
 
     boolean canSee(Player other);

@@ -20,6 +20,7 @@ import com.comphenix.protocol.wrappers.EnumWrappers.Direction;
 import com.comphenix.protocol.wrappers.EnumWrappers.EntityUseAction;
 import com.comphenix.protocol.wrappers.EnumWrappers.Hand;
 import com.comphenix.protocol.wrappers.EnumWrappers.PlayerAction;
+import com.comphenix.protocol.wrappers.EnumWrappers.PlayerDigType;
 import com.comphenix.protocol.wrappers.WrappedBlockData;
 import com.comphenix.protocol.wrappers.WrappedGameProfile;
 import com.google.common.base.Defaults;
@@ -116,6 +117,10 @@ public class PacketContainer {
 
     public StructureModifier<PlayerAction> getPlayerActions() {
         return getSpecificModifier(PlayerAction.class);
+    }
+
+    public StructureModifier<PlayerDigType> getPlayerDigTypes() {
+        return getSpecificModifier(PlayerDigType.class);
     }
 
     /**

@@ -14,6 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.logging.Logger;
 
+import com.comphenix.protocol.ProtocolLibrary;
 import com.mojang.authlib.GameProfile;
 
 import net.minecraft.server.v1_8_R3.EntityPlayer;
@@ -50,10 +51,11 @@ public class CraftServer implements Server {
     private final StandInScheduler scheduler = new StandInScheduler();
     private final StandardMessenger messenger = new StandardMessenger();
 
-    /** A server with one empty world, "world"; it becomes the server the Bukkit facade hands on to. */
+    /** A server with one empty world, "world"; it becomes the server the Bukkit facade hands on to, with a fresh packet manager. */
     public CraftServer() {
         defaultWorld = createWorld("world");
         Bukkit.setServer(this);
+        ProtocolLibrary.resetProtocolManager();
     }
 
     public MinecraftServer getServer() {

@@ -1,35 +1,35 @@
 package xyz.PelriNex;
 
 import java.lang.reflect.Method;
+import java.util.Arrays;
 import java.util.Iterator;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
-import org.bukkit.event.Event;
 
 import xyz.PelriNex.api.CheatType;
 
-public class TracerCheck extends CheatCheck
+public class TracerCheat extends CheatDetector
 {
 
-    private EntityHider tracker = new EntityHider();
+    private EntityHider tracker = new EntityHider(this);
     private static final String[] strings7;
-    private GhostBlockSender task = new GhostBlockSender(null);
 	
     public static boolean disabled;
     
-    // Decodes the encoded config keys into strings7, chunk by chunk.
+    // Decodes the encoded config keys into strings7, chunk by chunk (an empty blob leaves its entries "").
     static {
         final String[] decoded = new String[10];
+        Arrays.fill(decoded, "");
         int count = 0;
         String s = StringCipher.decode("", 516601152);
         int length = s.length();
         int chunkLength = 37;
         int position = -1;
         boolean secondSource = false;
-        while (true) {
+        while (length > 0) {
             position++;
             final char[] charArray = s.substring(position, position + chunkLength).toCharArray();
             int i = 0;
@@ -79,23 +79,23 @@ public class TracerCheck extends CheatCheck
         strings7 = decoded;
     }
     
-    public TracerCheck() {
-        super(CheatType.Tracer, CheckCategory.MISC, CheckMode.DEFAULT);
+    public TracerCheat() {
+        super(CheatType.Tracer, CheatCategory.MISC, Settings.DEFAULT);
         Bukkit.getScheduler().runTaskTimer(PelriNex.getInstance(), () -> {
-            final int guard = PelriNex.guard;
-            boolean enabled = PelriNex.getInstance().getMainConfig().getBoolean(ViolationManager.decryptString(TracerCheck.strings7[9]));
+            final int guard = CheatCheck.state;
+            boolean enabled = PelriNex.getInstance().getSettings().getBoolean(PlayerData.xorString(TracerCheat.strings7[9]));
             if (guard == 0) {
-                if (TracerCheck.disabled) {
+                if (TracerCheat.disabled) {
                     throw null;
                 }
                 if (!enabled) {
                     return;
                 }
-                if (TracerCheck.disabled) {
+                if (TracerCheat.disabled) {
                     throw null;
                 }
-                enabled = PelriNex.getInstance().getMainConfig().getBoolean(PlayerData.xorString(TracerCheck.strings7[7]));
-                if (TracerCheck.disabled) {
+                enabled = PelriNex.getInstance().getSettings().getBoolean(PlayerData.xorString(TracerCheat.strings7[7]));
+                if (TracerCheat.disabled) {
                     throw null;
                 }
             }
@@ -106,16 +106,16 @@ public class TracerCheck extends CheatCheck
             Iterator<? extends Player> hasNextSource = iterator;
             while (hasNextSource.hasNext()) {
                 final Player next = iterator.next();
-                if (!SessionRegistry.contains(next.getUniqueId())) {
+                if (!SessionRegistry.hasPlayer(next.getUniqueId())) {
                     hasNextSource = iterator;
-                    if (TracerCheck.disabled) {
+                    if (TracerCheat.disabled) {
                         throw null;
                     }
                     continue;
                 }
                 hasNextSource = Bukkit.getOnlinePlayers().iterator();
                 if (guard != 0) {
-                    if (TracerCheck.disabled) {
+                    if (TracerCheat.disabled) {
                         throw null;
                     }
                     continue;
@@ -123,7 +123,7 @@ public class TracerCheck extends CheatCheck
                 final Iterator<? extends Player> iterator2 = hasNextSource;
                 while (iterator2.hasNext()) {
                     final Player next2 = iterator2.next();
-                    if (!SessionRegistry.contains(next2.getUniqueId())) {
+                    if (!SessionRegistry.hasPlayer(next2.getUniqueId())) {
                         continue;
                     }
                     if (next.equals(next2)) {
@@ -137,30 +137,30 @@ public class TracerCheck extends CheatCheck
                     final Location location2 = next2.getLocation().clone().add(n, 1.9, n);
                     final Location location3 = next2.getLocation().clone().add(0.0, 1.1, 0.0);
                     final int n3 = (int)next.getLocation().distance(location);
-                    if (n3 > PelriNex.getInstance().getMainConfig().getInt(ViolationManager.decryptString(TracerCheck.strings7[0]))) {
+                    if (n3 > PelriNex.getInstance().getSettings().getInt(PlayerData.xorString(TracerCheat.strings7[0]))) {
                         continue;
                     }
                     if (!next.canSee(next2)) {
                         continue;
                     }
-                    if (n3 <= PelriNex.getInstance().getMainConfig().getInt(PlayerData.xorString(TracerCheck.strings7[3]))) {
-                        EntityHider.show(TracerCheck.this.tracker, next, next2);
+                    if (n3 <= PelriNex.getInstance().getSettings().getInt(PlayerData.xorString(TracerCheat.strings7[3]))) {
+                        EntityHider.callUpdateHidden(TracerCheat.this.tracker, next, next2);
                         continue;
                     }
                     // boolean getters looked up by their encoded names on both players
                     boolean viewerFlag = false;
                     boolean targetFlag = false;
                     try {
-                        final Method method = next.getClass().getMethod(ViolationManager.decryptString(TracerCheck.strings7[1]), new Class[0]);
+                        final Method method = next.getClass().getMethod(PlayerData.xorString(TracerCheat.strings7[1]), new Class[0]);
                         viewerFlag = ((Boolean)method.invoke(next, new Object[0])).booleanValue();
-                        final Method method1 = next2.getClass().getMethod(PlayerData.xorString(TracerCheck.strings7[5]), new Class[0]);
+                        final Method method1 = next2.getClass().getMethod(PlayerData.xorString(TracerCheat.strings7[5]), new Class[0]);
                         targetFlag = ((Boolean)method1.invoke(next2, new Object[0])).booleanValue();
                     }
                     catch (Exception ex) {
                         // keep the flags read before the failure
                     }
                     if (viewerFlag || targetFlag) {
-                        EntityHider.show(TracerCheck.this.tracker, next, next2);
+                        EntityHider.callUpdateHidden(TracerCheat.this.tracker, next, next2);
                         continue;
                     }
                     // the target stays hidden only while all three sight lines are blocked
@@ -172,19 +172,27 @@ public class TracerCheck extends CheatCheck
                         }
                     }
                     if (block != null) {
-                        EntityHider.hide(TracerCheck.this.tracker, next, next2);
+                        EntityHider.callSendDestroyEntity(TracerCheat.this.tracker, next, next2);
                     }
                     else {
-                        EntityHider.show(TracerCheck.this.tracker, next, next2);
+                        EntityHider.callUpdateHidden(TracerCheat.this.tracker, next, next2);
                     }
                 }
                 hasNextSource = iterator;
             }
-        }, PelriNex.getInstance().getMainConfig().getLong(ViolationManager.decryptString(TracerCheck.strings7[6])), PelriNex.getInstance().getMainConfig().getLong(PlayerData.xorString(TracerCheck.strings7[4])));
-        Bukkit.getScheduler().runTaskTimer(PelriNex.getInstance(), () -> GhostBlockSender.invokeCheck(this.task), PelriNex.getInstance().getMainConfig().getLong(ViolationManager.decryptString(TracerCheck.strings7[8])), PelriNex.getInstance().getMainConfig().getLong(PlayerData.xorString(TracerCheck.strings7[2])));
+        }, PelriNex.getInstance().getSettings().getLong(PlayerData.xorString(TracerCheat.strings7[6])), PelriNex.getInstance().getSettings().getLong(PlayerData.xorString(TracerCheat.strings7[4])));
+        this.initChecks(this);
     }
     
     @Override
-    public void onEvent(final Event event, final PlayerData playerData) {
+    public void check(final CancellableEvent event, final PlayerData playerData) {
+    }
+
+    public static void clearPlayer(final TracerCheat tracer, final Player player) {
+        EntityHider.callRemovePlayer(tracer.tracker, player);
+    }
+
+    public static boolean isTrackedFor(final TracerCheat tracer, final Player player, final int entityId) {
+        return EntityHider.callIsPlayerTracked(tracer.tracker, player, entityId);
     }
 }

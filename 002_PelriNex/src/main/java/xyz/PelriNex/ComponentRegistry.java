@@ -3,15 +3,15 @@ package xyz.PelriNex;
 import java.util.HashMap;
 import java.util.Map;
 
-public class TrackerRegistry {
-   private static Map detectors = new HashMap();
+public class ComponentRegistry {
+   private static Map<String, CheatDetector> detectors = new HashMap<>();
    public static boolean guard;
 
-   public static Map getRegistry() {
+   public static Map<String, CheatDetector> getRegistry() {
       return detectors;
    }
 
-   public TrackerRegistry() {
+   public ComponentRegistry() {
       CheatDetector detector = new FreecamCheck();
       detectors.put(detector.getType().name(), detector);
       detector = new InventoryActionCheck();

@@ -1,0 +1,127 @@
+package xyz.PelriNex;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.comphenix.protocol.PacketType;
+import com.comphenix.protocol.events.PacketContainer;
+import com.comphenix.protocol.wrappers.BlockPosition;
+
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.inventory.ItemStack;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import xyz.PelriNex.api.CheatType;
+import xyz.PelriNex.api.PlayerCheatEvent;
+
+/**
+ * BlockAction on the running plug-in, handed crafted block events as the pipeline's tickTrackers hands them on.
+ * Its sub-check switches read the hidden key "" (set true); "BlockAction" is left unset: threshold 0 (the second
+ * violation fires the cheat event) and the actions on.
+ */
+class BlockActionCheckTest {
+    private static final int UP = 1;
+    private static StandInServer host;
+    private static PelriNex plugin;
+    private static CheatDetector detector;
+    private static final List<String> cheaters = new ArrayList<>();
+
+    public static class Cheats implements Listener {
+        @EventHandler
+        public void onCheat(PlayerCheatEvent event) {
+            if (event.getType() == CheatType.BlockAction) {
+                cheaters.add(event.getPlayer().getName());
+            }
+        }
+    }
+
+    @BeforeAll
+    static void start(@TempDir Path folder) {
+        host = new StandInServer();
+        plugin = host.enable(folder);
+        plugin.getSettings().set("", true);
+        detector = ComponentRegistry.getRegistry().computeIfAbsent("BlockAction", name -> new BlockActionCheck());
+        Bukkit.getPluginManager().registerEvents(new Cheats(), plugin);
+    }
+
+    /** A player standing on the ground at x, 64, 0 (pitch 90 looks down, -90 up), holding stone. */
+    private static PlayerData session(String name, int x, float pitch) {
+        CraftPlayer player = host.player(name, x, 64, 0);
+        player.moveTo(new Location(host.server.getWorld(), x, 64, 0, 0, pitch));
+        player.setItemInHand(new ItemStack(Material.STONE));
+        return host.session(player);
+    }
+
+    /** The player's BLOCK_PLACE against a face of the block at x, y, 0 with the cursor at cx, cy, cz, as the place adapter builds it; the event after the detector. */
+    private static BlockEvent2 place(PlayerData data, int x, int y, int face, float cx, float cy, float cz) {
+        PacketContainer packet = new PacketContainer(PacketType.Play.Client.BLOCK_PLACE);
+        packet.getBlockPositionModifier().write(0, new BlockPosition(x, y, 0));
+        packet.getIntegers().write(0, face);
+        packet.getFloat().write(0, cx).write(1, cy).write(2, cz);
+        BlockEvent2 event = new BlockEvent2(data, packet, null);
+        detector.check(event, data);
+        return event;
+    }
+
+    @Test
+    void placingAgainstAFaceThePlayerLooksAwayFromIsFlagged() {
+        PlayerData cheat = session("Ann", 0, -90.0F);
+        PlayerData clean = session("Bob", 10, 90.0F);
+        for (int i = 0; i < 2; i++) {
+            place(cheat, 1, 64, UP, 0.5F, 1.0F, 0.5F);
+            place(clean, 11, 64, UP, 0.5F, 1.0F, 0.5F);
+        }
+        assertTrue(cheaters.contains("Ann"));
+        assertFalse(detector.violations.containsKey(clean.getUuid()));
+    }
+
+    @Test
+    void aTopPlacementWithTheCursorAtTheCornerIsCancelledOnlyOnTheGround() {
+        PlayerData grounded = session("Cid", 20, 90.0F);
+        PlayerData jumping = session("Dan", 30, 90.0F);
+        grounded.getTrack().setOnGround(true);
+        place(grounded, 21, 64, UP, 0.0F, 0.0F, 0.0F);
+        assertTrue(place(grounded, 21, 64, UP, 0.0F, 0.0F, 0.0F).isCancelled());
+        place(jumping, 31, 64, UP, 0.0F, 0.0F, 0.0F);
+        assertFalse(place(jumping, 31, 64, UP, 0.0F, 0.0F, 0.0F).isCancelled());
+        assertTrue(cheaters.contains("Cid"));
+        assertFalse(cheaters.contains("Dan"));
+    }
+
+    @Test
+    void placingQuicklyOnTopOfBlocksLevelWithTheGroundIsFlagged() {
+        PlayerData cheat = session("Eve", 40, 90.0F);
+        PlayerData clean = session("Fay", 50, 90.0F);
+        for (int i = 0; i < 4; i++) {
+            place(cheat, 41, 63, UP, 0.5F, 1.0F, 0.5F);
+            place(clean, 51, 64, UP, 0.5F, 1.0F, 0.5F);
+        }
+        assertTrue(cheaters.contains("Eve"));
+        assertFalse(detector.violations.containsKey(clean.getUuid()));
+    }
+
+    @Test
+    void placingFasterThanTheConfiguredIntervalIsFlagged() {
+        plugin.getSettings().set("", 1000);
+        for (CheatCheck check : detector.getChecks()) {
+            check.reset();
+        }
+        plugin.getSettings().set("", true);
+        PlayerData cheat = session("Gus", 60, 90.0F);
+        for (int i = 0; i < 3; i++) {
+            detector.check(new BlockEvent(cheat, cheat.getPlayer().getLocation().getBlock(), null), cheat);
+        }
+        assertTrue(cheaters.contains("Gus"));
+    }
+}

@@ -1,0 +1,74 @@
+package xyz.PelriNex;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.comphenix.protocol.PacketType;
+import com.comphenix.protocol.ProtocolLibrary;
+import com.comphenix.protocol.events.PacketContainer;
+
+import java.nio.file.Path;
+
+import net.minecraft.server.v1_8_R3.PacketPlayOutEntityTeleport;
+
+import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * Freecam on the running plug-in: it records no violation, its two sub-checks act on players that stand still.
+ * Their switches read the hidden key "" (set true here); "Freecam" switches the detector on.
+ */
+class FreecamCheckTest {
+    private static StandInServer host;
+
+    @BeforeAll
+    static void start(@TempDir Path folder) {
+        host = new StandInServer();
+        PelriNex plugin = host.enable(folder);
+        plugin.getSettings().set("", true);
+        plugin.getSettings().set("Freecam", true);
+    }
+
+    private static CraftPlayer joined(String name) {
+        CraftPlayer player = host.player(name, 0, 64, 0);
+        host.session(player).getTimers().setLastRespawn(new Stopwatch(0L));
+        return player;
+    }
+
+    private static void tick(int ticks) {
+        for (int i = 0; i < ticks; i++) {
+            host.server.getScheduler().tick();
+        }
+    }
+
+    private static long resent(CraftPlayer player) {
+        return player.getHandle().playerConnection.getSentPackets().stream().filter(p -> p instanceof PacketPlayOutEntityTeleport).count();
+    }
+
+    @Test
+    void aStillClientThatSendsNoFlyingPacketIsTeleportedInPlace() {
+        CraftPlayer silent = joined("Ghost");
+        CraftPlayer live = joined("Idler");
+        tick(3);
+        PacketContainer flying = new PacketContainer(PacketType.Play.Client.FLYING);
+        flying.getBooleans().write(0, true);
+        ProtocolLibrary.getMemoryManager().receiveFromClient(live, flying);
+        tick(3);
+        assertEquals(1, silent.getTeleports().size());
+        assertEquals(silent.getLocation(), silent.getTeleports().get(0));
+        assertTrue(live.getTeleports().isEmpty());
+    }
+
+    @Test
+    void aPlayerStillForASecondGetsItsPositionSentBack() {
+        CraftPlayer still = joined("Statue");
+        CraftPlayer walker = joined("Walker");
+        tick(20);
+        host.move(walker, 1, 64, 0, 0F, 0F);
+        tick(20);
+        assertTrue(resent(still) > 0);
+        assertEquals(0, resent(walker));
+    }
+}

@@ -1,0 +1,107 @@
+package xyz.PelriNex;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Location;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import xyz.PelriNex.api.CheatType;
+import xyz.PelriNex.api.PlayerCheatEvent;
+
+/**
+ * InventoryAction on the running plug-in, handed crafted events as the pipeline's tickTrackers hands them on. Its
+ * sub-check switches read the hidden key "" (set true); "InventoryAction" is left unset: threshold 0, so the second
+ * violation fires the cheat event.
+ */
+class InventoryActionCheckTest {
+    private static StandInServer host;
+    private static CheatDetector detector;
+    private static final List<String> cheaters = new ArrayList<>();
+
+    public static class Cheats implements Listener {
+        @EventHandler
+        public void onCheat(PlayerCheatEvent event) {
+            if (event.getType() == CheatType.InventoryAction) {
+                cheaters.add(event.getPlayer().getName());
+            }
+        }
+    }
+
+    @BeforeAll
+    static void start(@TempDir Path folder) {
+        host = new StandInServer();
+        PelriNex plugin = host.enable(folder);
+        plugin.getSettings().set("", true);
+        detector = ComponentRegistry.getRegistry().computeIfAbsent("InventoryAction", name -> new InventoryActionCheck());
+        Bukkit.getPluginManager().registerEvents(new Cheats(), plugin);
+    }
+
+    /** A player alone at x (no one within reach), whose inventory the server saw opened or not. */
+    private static PlayerData session(String name, int x, boolean inventoryOpen) {
+        PlayerData data = host.session(host.player(name, x, 64, 0));
+        data.getMovementData().setInventoryOpen(inventoryOpen);
+        return data;
+    }
+
+    @Test
+    void aWindowClickWithNoInventoryOpenIsFlagged() {
+        PlayerData cheat = session("Ann", 0, false);
+        PlayerData clean = session("Bob", 10, true);
+        for (int i = 0; i < 2; i++) {
+            detector.check(new WindowClickContext(cheat, null), cheat);
+            detector.check(new WindowClickContext(clean, null), clean);
+        }
+        assertTrue(cheaters.contains("Ann"));
+        assertFalse(cheaters.contains("Bob"));
+        assertFalse(detector.violations.containsKey(clean.getUuid()));
+    }
+
+    @Test
+    void attacksAndChatCountOnlyWhileTheInventoryIsOpen() {
+        PlayerData open = session("Cid", 20, true);
+        PlayerData closed = session("Dan", 30, false);
+        for (PlayerData data : List.of(open, closed)) {
+            detector.check(new EntityInteractEvent(data, 99, null, null), data);
+            detector.check(new ChatInterceptor(data, null), data);
+        }
+        assertEquals(6L, detector.violations.get(open.getUuid()));
+        assertTrue(cheaters.contains("Cid"));
+        assertFalse(detector.violations.containsKey(closed.getUuid()));
+    }
+
+    /** Sends `steps` moves, each 0.2 further along x from where the player stands, after `done` earlier ones. */
+    private static int walk(PlayerData data, int done, int steps) {
+        Location start = data.getPlayer().getLocation();
+        for (int i = done + 1; i <= done + steps; i++) {
+            detector.check(new MovementEvent(data, start.clone().add(0.2 * i, 0, 0), true, false, true, null), data);
+        }
+        return done + steps;
+    }
+
+    @Test
+    void walkingWithTheInventoryOpenIsFlaggedFromTheTenthMoveAndClosingItStartsOver() {
+        PlayerData cheat = session("Eve", 40, true);
+        PlayerData clean = session("Fay", 50, true);
+        cheat.getTimers().setJoinedAt(new Stopwatch(0L));
+        clean.getTimers().setJoinedAt(new Stopwatch(0L));
+        walk(cheat, 0, 11);
+        int done = walk(clean, 0, 9);
+        clean.getMovementData().setInventoryOpen(false);
+        done = walk(clean, done, 1);
+        clean.getMovementData().setInventoryOpen(true);
+        walk(clean, done, 2);
+        assertTrue(cheaters.contains("Eve"));
+        assertFalse(detector.violations.containsKey(clean.getUuid()));
+    }
+}

@@ -1,0 +1,105 @@
+package xyz.PelriNex;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.comphenix.protocol.PacketType;
+import com.comphenix.protocol.ProtocolLibrary;
+import com.comphenix.protocol.events.PacketContainer;
+
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.bukkit.Bukkit;
+import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import xyz.PelriNex.api.CheatType;
+import xyz.PelriNex.api.PlayerCheatEvent;
+
+/**
+ * IrregularMovement on the running plug-in, fed by client movement packets. Its switches and those of its
+ * sub-checks read the hidden key "" (set true here); "IrregularMovement" switches the detector on and is its
+ * alert threshold (true reads as 0: the second violation fires the cheat event).
+ */
+class IrregularMovementCheckTest {
+    private static StandInServer host;
+    private static CheatDetector detector;
+    private static final List<String> cheaters = new ArrayList<>();
+
+    public static class Cheats implements Listener {
+        @EventHandler
+        public void onCheat(PlayerCheatEvent event) {
+            if (event.getType() == CheatType.IrregularMovement) {
+                cheaters.add(event.getPlayer().getName());
+            }
+        }
+    }
+
+    @BeforeAll
+    static void start(@TempDir Path folder) {
+        host = new StandInServer();
+        PelriNex plugin = host.enable(folder);
+        plugin.getSettings().set("", true);
+        plugin.getSettings().set("IrregularMovement", true);
+        detector = ComponentRegistry.getRegistry().get("IrregularMovement");
+        Bukkit.getPluginManager().registerEvents(new Cheats(), plugin);
+    }
+
+    /** A joined player whose last teleport lies well behind. */
+    private static CraftPlayer joined(String name) {
+        CraftPlayer player = host.player(name, 0, 64, 0);
+        host.session(player).getTimers().setLastRespawn(new Stopwatch(0L));
+        return player;
+    }
+
+    private static void look(CraftPlayer player, float pitch) {
+        PacketContainer packet = new PacketContainer(PacketType.Play.Client.LOOK);
+        packet.getFloat().write(0, 0F).write(1, pitch);
+        packet.getBooleans().write(0, true);
+        ProtocolLibrary.getMemoryManager().receiveFromClient(player, packet);
+    }
+
+    @Test
+    void aPitchPastStraightDownIsFlaggedAndALegalOneIsNot() {
+        CraftPlayer cheat = joined("Tilt");
+        CraftPlayer clean = joined("Nod");
+        look(cheat, 95F);
+        look(cheat, 95F);
+        look(clean, 90F);
+        look(clean, -90F);
+        assertEquals(List.of("Tilt"), cheaters);
+        assertEquals(10L, detector.violations.get(cheat.getUniqueId()));
+        assertFalse(detector.violations.containsKey(clean.getUniqueId()));
+        cheaters.clear();
+    }
+
+    @Test
+    void nothingIsCheckedWithinHalfASecondOfATeleport() {
+        CraftPlayer player = joined("Port");
+        SessionRegistry.getSession(player.getUniqueId()).getTimers().getRespawnTimer().reset();
+        look(player, 95F);
+        look(player, 95F);
+        assertFalse(detector.violations.containsKey(player.getUniqueId()));
+    }
+
+    @Test
+    void countsAreDroppedEveryThreeSecondsOnceThePlayerIsOnThreeSeconds() {
+        CraftPlayer fresh = joined("New");
+        CraftPlayer old = joined("Old");
+        look(fresh, 95F);
+        look(old, 95F);
+        SessionRegistry.getSession(old.getUniqueId()).getTimers().setJoinedAt(new Stopwatch(0L));
+        for (int tick = 0; tick < 60; tick++) {
+            host.server.getScheduler().tick();
+        }
+        assertTrue(detector.violations.containsKey(fresh.getUniqueId()));
+        assertFalse(detector.violations.containsKey(old.getUniqueId()));
+    }
+}

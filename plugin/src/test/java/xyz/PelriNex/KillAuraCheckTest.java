@@ -1,0 +1,110 @@
+package xyz.PelriNex;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+
+import java.nio.file.Path;
+import java.util.Arrays;
+
+import org.bukkit.entity.Player;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** KillAura driven by client packets through the adapters, its sub-check gates (hidden keys: "") open. */
+class KillAuraCheckTest {
+    private static StandInServer host;
+    private static PacketClient.Cheats cheats;
+    private static KillAuraCheck detector;
+
+    @BeforeAll
+    static void start(@TempDir Path folder) {
+        host = new StandInServer();
+        cheats = PacketClient.start(host, folder, "KillAura");
+        detector = (KillAuraCheck) ComponentRegistry.getRegistry().computeIfAbsent("KillAura", name -> new KillAuraCheck());
+    }
+
+    @BeforeEach
+    void reset() {
+        cheats.fired = 0;
+    }
+
+    private static boolean flagged(PlayerData data) {
+        return detector.violations.containsKey(data.getUuid());
+    }
+
+    @Test
+    void hittingOneselfIsFlaggedAndAHitRightAfterASwingIsNot() {
+        PlayerData cheater = PacketClient.session(host, "Ann");
+        PlayerData clean = PacketClient.session(host, "Bea");
+        Player target = host.player("Cid", 3, 64, 0);
+        PacketClient.swing(clean.getPlayer());
+        PacketClient.attack(clean.getPlayer(), target.getEntityId());
+        assertFalse(flagged(clean));
+        PacketClient.attack(cheater.getPlayer(), cheater.getPlayer().getEntityId());
+        PacketClient.attack(cheater.getPlayer(), cheater.getPlayer().getEntityId());
+        assertEquals(1, cheats.fired);
+        assertEquals(10L, detector.violations.get(cheater.getUuid()));
+    }
+
+    @Test
+    void aHitLongAfterTheLastSwingIsFlaggedEvenOnAnEntityTheWorldDoesNotKnow() throws InterruptedException {
+        PlayerData data = PacketClient.session(host, "Dan");
+        PacketClient.swing(data.getPlayer());
+        Thread.sleep(120L);
+        PacketClient.attack(data.getPlayer(), 99999);
+        PacketClient.attack(data.getPlayer(), 99999);
+        assertEquals(1, cheats.fired);
+    }
+
+    @Test
+    void onceFlaggedAPlayerGetsTheCheckEntityAndAHitOnItIsFlagged() {
+        PlayerData data = PacketClient.session(host, "Lea");
+        // the second self-hit flags the player; the check entity is made on the next tick
+        PacketClient.attack(data.getPlayer(), data.getPlayer().getEntityId());
+        PacketClient.attack(data.getPlayer(), data.getPlayer().getEntityId());
+        host.server.getScheduler().tick();
+        CheatCheckManager manager = (CheatCheckManager) Arrays.stream(detector.getChecks()).filter(CheatCheckManager.class::isInstance).findFirst().get();
+        Object entity = CheatCheckManager.getPlayerStates(manager).get(data.getUuid());
+        PacketClient.attack(data.getPlayer(), MaterialGroups.getHandler().getIndex(entity));
+        assertEquals(13L, detector.violations.get(data.getUuid()));
+    }
+
+    @Test
+    void aHitIsFlaggedWhenItComesRightAfterASnapTurnOntoTheTarget() {
+        PlayerData data = PacketClient.session(host, "Fay");
+        Player target = host.player("Gus", -3, 64, 0);
+        PacketClient.attack(data.getPlayer(), target.getEntityId());
+        assertFalse(flagged(data));
+        // yaw 90 faces -x, where the target stands
+        PacketClient.look(data.getPlayer(), 90.0F, 0.0F);
+        PacketClient.attack(data.getPlayer(), target.getEntityId());
+        assertEquals(4L, detector.violations.get(data.getUuid()));
+    }
+
+    @Test
+    void hitsThatKeepFollowingATurnAreFlagged() throws InterruptedException {
+        PlayerData data = PacketClient.session(host, "Hal");
+        Player target = host.player("Ivy", 3, 64, 0);
+        Thread.sleep(600L);
+        PacketClient.attack(data.getPlayer(), target.getEntityId());
+        for (int i = 1; i <= 4; i++) {
+            PacketClient.look(data.getPlayer(), i, 0.0F);
+            PacketClient.attack(data.getPlayer(), target.getEntityId());
+        }
+        assertEquals(3L, detector.violations.get(data.getUuid()));
+    }
+
+    @Test
+    void hitsCloserThanSixMillisecondsOnAverageAreFlagged() throws InterruptedException {
+        PlayerData data = PacketClient.session(host, "Jon");
+        Player target = host.player("Kim", 3, 64, 0);
+        Thread.sleep(100L);
+        // the first hit counts the time since the session began (at most 100 ms): the second ten go below 6 ms
+        for (int i = 0; i < 20; i++) {
+            PacketClient.attack(data.getPlayer(), target.getEntityId());
+        }
+        assertEquals(4L, detector.violations.get(data.getUuid()));
+    }
+}
