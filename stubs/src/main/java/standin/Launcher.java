@@ -42,6 +42,7 @@ public final class Launcher {
 
     private final CraftServer server;
     private final StandInActions actions;
+    private JavaPlugin plugin;
     private int consoleSeen;
     /** What was already printed of each player who joined, in the order they joined. */
     private final Map<CraftPlayer, Seen> seen = new HashMap<>();
@@ -121,7 +122,12 @@ public final class Launcher {
                 .asSubclass(JavaPlugin.class);
         System.out.println("plug-in " + description.getName() + " " + description.getVersion()
                 + " (" + description.getMain() + "), data folder " + dataFolder);
-        return server.getPluginManager().loadPlugin(mainClass, dataFolder);
+        plugin = server.getPluginManager().loadPlugin(mainClass, dataFolder);
+        return plugin;
+    }
+
+    JavaPlugin plugin() {
+        return plugin;
     }
 
     private static BufferedReader open(String[] args) throws IOException {
@@ -161,6 +167,7 @@ public final class Launcher {
                 }
             }
             nextTickAt = Math.max(nextTickAt, System.nanoTime()) + TICK_NANOS;
+            actions.clientTick();
             server.getScheduler().tick();
             server.getScheduler().awaitAsync();
         }

@@ -63,7 +63,8 @@ final class StandInActions {
      * moveLook NAME X Y Z YAW PITCH [ONGROUND]; flying NAME [ONGROUND]; attack NAME TARGET (a player's
      * name or an entity id); swing NAME; place NAME X Y Z MATERIAL; dig NAME X Y Z; click NAME SLOT;
      * chat NAME TEXT; cmd NAME [COMMAND LINE]; console [COMMAND LINE];
-     * block X Y Z [X2 Y2 Z2] MATERIAL (world blocks, no event); tick N.
+     * block X Y Z [X2 Y2 Z2] MATERIAL (world blocks, no event); tick N;
+     * config PATH VALUE (an operator's edit of the running plug-in's configuration; "" is the empty path).
      */
     int perform(String line) {
         String[] words = line.split("\\s+");
@@ -86,6 +87,7 @@ final class StandInActions {
             case "chat" -> chat(player(words), rest(line, 2, false));
             case "cmd" -> chat(player(words), "/" + rest(line, 2, true));
             case "console" -> console(rest(line, 1, true));
+            case "config" -> config(word(words, 1, "a path"), word(words, 2, "a value"));
             case "tick" -> {
                 return whole(words, 1);
             }
@@ -141,6 +143,17 @@ final class StandInActions {
         // The server puts the logged-in player into the world on its next tick.
         launcher.advance(1);
         events().callEvent(new PlayerJoinEvent(player, name + " joined the game"));
+        // The client answers the server's first keep-alive a moment later.
+        launcher.advance(2);
+        PacketContainer keepAlive = new PacketContainer(PacketType.Play.Client.KEEP_ALIVE);
+        keepAlive.getLongs().write(0, System.currentTimeMillis());
+        ProtocolLibrary.getMemoryManager().receiveFromClient(player, keepAlive);
+    }
+
+    private void config(String path, String value) {
+        Object parsed = value.equals("true") || value.equals("false") ? (Object) Boolean.valueOf(value)
+                : value.matches("-?\\d+") ? (Object) Long.valueOf(value) : value;
+        launcher.plugin().getConfig().set(path.equals("\"\"") ? "" : path, parsed);
     }
 
     private void quit(CraftPlayer player) {
@@ -193,6 +206,13 @@ final class StandInActions {
             player.teleport(from);
         } else {
             player.moveTo(event.getTo());
+        }
+    }
+
+    /** A client sends a movement packet every tick: FLYING while it stays where it is. */
+    void clientTick() {
+        for (Player player : server.getOnlinePlayers()) {
+            flying((CraftPlayer) player, player.getLocation().clone().subtract(0, 0.01, 0).getBlock().getType().isSolid());
         }
     }
 

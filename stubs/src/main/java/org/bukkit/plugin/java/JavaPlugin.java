@@ -11,6 +11,8 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import org.bukkit.Server;
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginDescriptionFile;
 
@@ -20,6 +22,7 @@ public abstract class JavaPlugin implements Plugin {
     private File dataFolder;
     private Logger logger;
     private volatile boolean enabled;
+    private FileConfiguration config;
 
     /** Host side: called once by the plug-in manager right after the plug-in is created. */
     public final void initialize(Server runningServer, PluginDescriptionFile pluginDescription, File folder) {
@@ -68,6 +71,14 @@ public abstract class JavaPlugin implements Plugin {
      * Copies the class-path resource at resourcePath to the same path in the data folder; an existing
      * file is kept unless replace is true.
      */
+    /** The plug-in's configuration (config.yml in the data folder, read once); a plug-in may override it. */
+    public FileConfiguration getConfig() {
+        if (config == null) {
+            config = YamlConfiguration.loadConfiguration(new File(dataFolder, "config.yml"));
+        }
+        return config;
+    }
+
     public void saveResource(String resourcePath, boolean replace) {
         if (resourcePath == null || resourcePath.isEmpty()) {
             throw new IllegalArgumentException("The resource path cannot be empty");
