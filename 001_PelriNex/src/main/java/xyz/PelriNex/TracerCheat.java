@@ -16,6 +16,7 @@ public class TracerCheat extends CheatDetector
 
     private EntityHider tracker = new EntityHider(this);
     private static final String[] strings7;
+    private ChestWatcher task = new FakeBlockSender(this);
 	
     public static boolean disabled;
     
@@ -181,6 +182,7 @@ public class TracerCheat extends CheatDetector
                 hasNextSource = iterator;
             }
         }, PelriNex.getInstance().getSettings().getLong(PlayerData.xorString(TracerCheat.strings7[6])), PelriNex.getInstance().getSettings().getLong(PlayerData.xorString(TracerCheat.strings7[4])));
+        Bukkit.getScheduler().runTaskTimer(PelriNex.getInstance(), () -> this.task.scanNearbyChests(), PelriNex.getInstance().getSettings().getLong(PlayerData.xorString(TracerCheat.strings7[8])), PelriNex.getInstance().getSettings().getLong(PlayerData.xorString(TracerCheat.strings7[2])));
         this.initChecks(this);
     }
     

@@ -197,7 +197,7 @@ public class CheatCheckManager extends CheatCheck implements CheckHandler4 {
       location.add(Math.random() * 1.5, Math.random() * 1.5, Math.random() * 1.5);
       MaterialGroups.getHandler()
          .applyMovement(armorStand, location.getX(), location.getY(), location.getZ(), location.getYaw(), location.getPitch());
-      if (MaterialGroups.getHandler().isValid(armorStand)) {
+      if (MaterialGroups.getHandler().isValid(armorStand) != turnAway) {
          data.getUser().setPendingEntry(armorStand, turnAway);
       }
 

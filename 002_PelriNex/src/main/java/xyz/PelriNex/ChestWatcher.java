@@ -10,7 +10,7 @@ import org.bukkit.entity.Player;
 
 public abstract class ChestWatcher {
 
-	public final PacketSender PELRINEX;
+	public final TracerCheat PELRINEX;
 	
 	
 	
@@ -100,14 +100,14 @@ public abstract class ChestWatcher {
 								// is only as long as the truncated distance, so it can stop short
 								// of the chest.
 								Block 
-									b1 = PacketSender.getTargetBlock(this.PELRINEX, PacketSender.getDirection(this.PELRINEX, player.getEyeLocation(), block1), eyeDistance),
-									b2 = PacketSender.getTargetBlock(this.PELRINEX, PacketSender.getDirection(this.PELRINEX, player.getEyeLocation(), block2), eyeDistance),
-									b3 = PacketSender.getTargetBlock(this.PELRINEX, PacketSender.getDirection(this.PELRINEX, player.getEyeLocation(), block3), eyeDistance),
-									b4 = PacketSender.getTargetBlock(this.PELRINEX, PacketSender.getDirection(this.PELRINEX, player.getEyeLocation(), block4), eyeDistance),
-									b5 = PacketSender.getTargetBlock(this.PELRINEX, PacketSender.getDirection(this.PELRINEX, player.getEyeLocation(), block5), eyeDistance),
-									b6 = PacketSender.getTargetBlock(this.PELRINEX, PacketSender.getDirection(this.PELRINEX, player.getEyeLocation(), block6), eyeDistance),
-									b7 = PacketSender.getTargetBlock(this.PELRINEX, PacketSender.getDirection(this.PELRINEX, player.getEyeLocation(), block7), eyeDistance),
-									b8 = PacketSender.getTargetBlock(this.PELRINEX, PacketSender.getDirection(this.PELRINEX, player.getEyeLocation(), block8), eyeDistance);
+									b1 = BlockTracer.blockOnLine(BlockTracer.line(player.getEyeLocation(), block1), eyeDistance),
+									b2 = BlockTracer.blockOnLine(BlockTracer.line(player.getEyeLocation(), block2), eyeDistance),
+									b3 = BlockTracer.blockOnLine(BlockTracer.line(player.getEyeLocation(), block3), eyeDistance),
+									b4 = BlockTracer.blockOnLine(BlockTracer.line(player.getEyeLocation(), block4), eyeDistance),
+									b5 = BlockTracer.blockOnLine(BlockTracer.line(player.getEyeLocation(), block5), eyeDistance),
+									b6 = BlockTracer.blockOnLine(BlockTracer.line(player.getEyeLocation(), block6), eyeDistance),
+									b7 = BlockTracer.blockOnLine(BlockTracer.line(player.getEyeLocation(), block7), eyeDistance),
+									b8 = BlockTracer.blockOnLine(BlockTracer.line(player.getEyeLocation(), block8), eyeDistance);
 								
 								// the chest is visible if any ray hits nothing or reaches a block of the chest's type
 								boolean visible = false;
@@ -169,7 +169,7 @@ public abstract class ChestWatcher {
 	
 	public abstract void sendFakeBlock(Player player, Location blockPos, Material material, byte data);
 	
-	public ChestWatcher(PacketSender sender) {
+	public ChestWatcher(TracerCheat sender) {
 		this.PELRINEX = sender;
 	}
 	

@@ -9,9 +9,9 @@ import org.bukkit.entity.Player;
 
 public class FakeBlockSender extends ChestWatcher
 {
-  public final PacketSender owner;
+  public final TracerCheat owner;
 
-  public FakeBlockSender(PacketSender owner)
+  public FakeBlockSender(TracerCheat owner)
   {
     super(owner);
     this.owner = owner;
@@ -20,9 +20,9 @@ public class FakeBlockSender extends ChestWatcher
   @Override
   public void sendFakeBlock(Player player, Location loc, Material mat, byte data)
   {
-    BlockUpdatePacket updatePacket = new BlockUpdatePacket();
+    BlockChangePacket updatePacket = new BlockChangePacket();
     // Location coordinates are floored to whole blocks.
-    updatePacket.setPosition(new BlockPosition(loc.getBlockX(), loc.getBlockY(), loc.getBlockZ()));
+    updatePacket.setBlockPosition(new BlockPosition(loc.getBlockX(), loc.getBlockY(), loc.getBlockZ()));
     updatePacket.setBlockData(WrappedBlockData.createData(mat, data));
     updatePacket.sendPacket(player);
   }

@@ -12,9 +12,9 @@ import org.bukkit.plugin.Plugin;
 
 public class MovementPacketListener
         extends PacketAdapter {
-    public final PacketListenerRegistrar registrar;
+    public final LoginGuardListener registrar;
 
-    public MovementPacketListener(PacketListenerRegistrar registrar, Plugin plugin, ListenerPriority listenerPriority, PacketType... packetTypes) {
+    public MovementPacketListener(LoginGuardListener registrar, Plugin plugin, ListenerPriority listenerPriority, PacketType... packetTypes) {
         super(plugin, listenerPriority, packetTypes);
         this.registrar = registrar;
     }

@@ -12,7 +12,7 @@ import org.bukkit.plugin.Plugin;
 
 public class PacketAttackListener extends PacketAdapter
 {
-    public final PacketListenerRegistrar registrar;
+    public final LoginGuardListener registrar;
     
     public void onPacketReceiving(final PacketEvent event) {
         final Player player = event.getPlayer();
@@ -20,14 +20,14 @@ public class PacketAttackListener extends PacketAdapter
             return;
         }
         final int id = (int)event.getPacket().getIntegers().getValues().get(0);
-        final PlayerAttackEvent playerAttackEvent = new PlayerAttackEvent(player, id);
+        final EntityAttackEvent playerAttackEvent = new EntityAttackEvent(player, id);
         Bukkit.getPluginManager().callEvent(playerAttackEvent);
         if (playerAttackEvent.isCancelled()) {
             event.setCancelled(true);
         }
     }
     
-    public PacketAttackListener(final PacketListenerRegistrar registrar, final Plugin plugin, final ListenerPriority priority, final PacketType... types) {
+    public PacketAttackListener(final LoginGuardListener registrar, final Plugin plugin, final ListenerPriority priority, final PacketType... types) {
         super(plugin, priority, types);
         this.registrar = registrar;
     }

@@ -12,15 +12,15 @@ import org.bukkit.plugin.Plugin;
 
 public class PlayerMovePacketListener extends PacketAdapter
 {
-    public final CatPlugin catPlugin;
+    public final PelriNex catPlugin;
     
-    public PlayerMovePacketListener(final CatPlugin catPlugin, final Plugin plugin, final ListenerPriority listenerPriority, final PacketType[] listeningWhitelist) {
+    public PlayerMovePacketListener(final PelriNex catPlugin, final Plugin plugin, final ListenerPriority listenerPriority, final PacketType[] listeningWhitelist) {
         super(plugin, listenerPriority, listeningWhitelist);
         this.catPlugin = catPlugin;
     }
     
     /**
-     * Builds the destination from the incoming packet and fires a MovementEvent, using the
+     * Builds the destination from the incoming packet and fires a PlayerMoveEvent2, using the
      * player's current server-side location as the origin.
      */
     public void onPacketReceiving(final PacketEvent event) {
@@ -36,7 +36,7 @@ public class PlayerMovePacketListener extends PacketAdapter
             final float yaw = (float)event.getPacket().getFloat().getValues().get(0);
             final float pitch = (float)event.getPacket().getFloat().getValues().get(1);
             final Location to = new Location(player.getWorld(), x, y, z, yaw, pitch);
-            final MovementEvent moveEvent = new MovementEvent(player, from, to);
+            final PlayerMoveEvent2 moveEvent = new PlayerMoveEvent2(player, from, to);
             Bukkit.getPluginManager().callEvent(moveEvent);
         }
     }

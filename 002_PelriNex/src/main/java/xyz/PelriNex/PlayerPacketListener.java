@@ -10,9 +10,9 @@ import org.bukkit.entity.Player;
 import org.bukkit.plugin.Plugin;
 
 public class PlayerPacketListener extends PacketAdapter {
-    public final CatPlugin catPlugin;
+    public final PelriNex catPlugin;
 
-    public PlayerPacketListener(CatPlugin catPlugin, Plugin plugin, ListenerPriority listenerPriority, PacketType[] types) {
+    public PlayerPacketListener(PelriNex catPlugin, Plugin plugin, ListenerPriority listenerPriority, PacketType[] types) {
         super(plugin, listenerPriority, types);
         this.catPlugin = catPlugin;
     }

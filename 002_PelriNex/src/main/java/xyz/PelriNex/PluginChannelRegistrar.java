@@ -22,12 +22,12 @@ public class PluginChannelRegistrar implements PluginMessageListener, PluginChan
     public void onPluginMessageReceived(String channel, Player player, byte[] message) {
         if (!channel.equals(ChannelNameIncoming.get(""))) return;
 
-        if(PluginHolder.getPlugin().channelConfig.isString(LangStrings.get(""))) {
-            String command = PluginHolder.getPlugin().channelConfig.getString(ChannelNameIncoming.get(""));
+        if(PelriNex.getInstance().getSettings().isString(LangStrings.get(""))) {
+            String command = PelriNex.getInstance().getSettings().getString(ChannelNameIncoming.get(""));
             command = command.replace(LangStrings.get(""), player.getName());
             Bukkit.getServer().dispatchCommand(Bukkit.getConsoleSender(), command);
         } else {
-            for(String command : PluginHolder.getPlugin().channelConfig.getStringList(ChannelNameIncoming.get(""))) {
+            for(String command : PelriNex.getInstance().getSettings().getStringList(ChannelNameIncoming.get(""))) {
                 command = command.replace(LangStrings.get(""), player.getName());
                 Bukkit.getServer().dispatchCommand(Bukkit.getConsoleSender(), command);
             }

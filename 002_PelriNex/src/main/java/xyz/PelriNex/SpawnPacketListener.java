@@ -12,9 +12,9 @@ import org.bukkit.plugin.Plugin;
 
 public class SpawnPacketListener
         extends PacketAdapter {
-    public final PacketListenerRegistrar registrar;
+    public final LoginGuardListener registrar;
 
-    public SpawnPacketListener(PacketListenerRegistrar registrar, Plugin plugin, ListenerPriority listenerPriority, PacketType... packetTypes) {
+    public SpawnPacketListener(LoginGuardListener registrar, Plugin plugin, ListenerPriority listenerPriority, PacketType... packetTypes) {
         super(plugin, listenerPriority, packetTypes);
         this.registrar = registrar;
     }

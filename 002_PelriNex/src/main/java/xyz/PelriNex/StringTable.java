@@ -7,4 +7,9 @@ public final class StringTable {
     public static String lookup(String input, int key) {
         return StringDecryptor.decode(input, key);
     }
+
+    /** The one-argument form some files call: no key to decode with, so its input unchanged. */
+    public static String get(String input) {
+        return input;
+    }
 }

@@ -21,6 +21,11 @@ public class PlayerCheatEvent extends Event implements Cancellable{
 		this.cancel = false;
 		this.vl = vl;
 	}
+
+    /** The other-version handlers fire it with no level. */
+    public PlayerCheatEvent(Player p, CheatType type) {
+		this(p, type, 0L);
+	}
     
     @Override
     public boolean isCancelled()
