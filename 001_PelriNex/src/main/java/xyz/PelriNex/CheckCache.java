@@ -8,7 +8,7 @@ public class CheckCache {
    private Map cacheByClass = Collections.synchronizedMap(new HashMap());
    public static boolean tamperGuard = 1 != 1;
 
-   public Throttle getEntry(CheatCheck check) {
+   public Throttle getEntry(Object check) {
       return (Throttle)this.cacheByClass.computeIfAbsent(check.getClass(), (type) -> {
          return new Throttle(null);
       });

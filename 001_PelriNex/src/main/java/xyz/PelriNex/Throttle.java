@@ -28,6 +28,10 @@ public class Throttle
         return this.count += 1;
     }
     
+    public int getCount() {
+        return this.count;
+    }
+
     public void reset() {
         this.count = (0x22886071 ^ 0x22886071);
     }

@@ -22,7 +22,7 @@ public class AnimationTask implements Runnable {
             final UUID uuid = player.getUniqueId();
             if (KillauraDecoy.getFakePlayers(decoy).containsKey(uuid)) {
                 if (KillauraDecoy.getCounters(decoy).containsKey(uuid)) {
-                    if (System.currentTimeMillis() - KillauraDecoy.getCounters(decoy).get(uuid) < FakePlayerSettings.getSwingTime(KillauraDecoy.getConfig(decoy))) {
+                    if (System.currentTimeMillis() - (Long) KillauraDecoy.getCounters(decoy).get(uuid) < CheckSettings2.getSwingTime(KillauraDecoy.getConfig(decoy))) {
                         final EntityPlayer decoyPlayer = (EntityPlayer) KillauraDecoy.getFakePlayers(decoy).get(uuid);
                         final PlayerConnection connection = ((CraftPlayer) player).getHandle().playerConnection;
                         connection.sendPacket(new PacketPlayOutAnimation(decoyPlayer, 0));

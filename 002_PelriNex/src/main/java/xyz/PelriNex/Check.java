@@ -1,6 +1,8 @@
 package xyz.PelriNex;
 
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.UUID;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
@@ -10,24 +12,29 @@ import xyz.PelriNex.api.CheatType;
 public abstract class Check {
 	public CheatType cheatType; //The cheat type this check detects
     public boolean enabled; //Whether this check is enabled
-    public HashMap PELRINEX;
+    public HashMap<UUID, Long> violations; //The violation count of each player
     
-    public abstract void process(final CheckData data);
+    public void process(final PlayerData data) {
+    }
     
     public Check(final CheatType cheatType, final boolean enabled) {
         this.cheatType = cheatType;
-        this.PELRINEX = new HashMap();
+        this.violations = new HashMap<>();
         this.enabled = enabled;
+    }
+
+    public Check(final CheatType cheatType) {
+        this(cheatType, true);
     }
     
     /**
      * Resets the stored state of this check and reports the player as not exempt
-     * @param data CheckData
+     * @param data PlayerData
      * @return boolean
      */
-    public boolean isExempt(final CheckData data){
+    public boolean isExempt(final PlayerData data){
     	//Reset the stored state for this check
-    	data.getStorage().forCheck(this).reset();
+    	data.getViolations().getEntry(this).reset();
     	//Always return false
     	return false;
     }
@@ -39,11 +46,12 @@ public abstract class Check {
      * @param time the evaluated time
      * @return boolean
      */
-    public boolean meetsThreshold(final CheckData data, final int threshold, final long time) {
-    	return data.getStorage().forCheck(this).updateLevel(data, time) >= threshold;
+    public boolean meetsThreshold(final PlayerData data, final int threshold, final long time) {
+    	return data.getViolations().getEntry(this).compareRemaining(time) >= threshold;
     }
     
-    public abstract void handlePlayer(final Player player);
+    public void handlePlayer(final Player player) {
+    }
     
     /**
      * Runs the configured commands for this cheat type
@@ -53,7 +61,7 @@ public abstract class Check {
      */
     public void runCommands(final CheatType type, final Player player, final Long time) {
         final int seed = 13238;
-        for (final String entry : PluginAccess.getPlugin().config.getStringList(String.valueOf(type.name()) + Storage.decrypt(decodeString(13514, -8369, seed)))) {
+        for (final String entry : PelriNex.getInstance().getSettings().getStringList(String.valueOf(type.name()) + Storage.decrypt(decodeString(13514, -8369, seed)))) {
             final String[] split = entry.split(PermissionNodes.decrypt(decodeString(13510, -23394, seed)));
             final String condition = split[0];
             final String commands = split[1];
@@ -74,11 +82,11 @@ public abstract class Check {
                     }
                     if (commands.contains(Storage.decrypt(decodeString(13507, -3824, seed)))) {
                         for (final String command : commands.split(PermissionNodes.decrypt(decodeString(13516, 17995, seed)))) {
-                            CommandTeleportTask.getInstance().addCommand(command.replace(Storage.decrypt(decodeString(13506, 27170, seed)), player.getName()).replace(PermissionNodes.decrypt(decodeString(13508, -6079, seed)), Storage.decrypt("")));
+                            TaskScheduler.addPendingCommand(command.replace(Storage.decrypt(decodeString(13506, 27170, seed)), player.getName()).replace(PermissionNodes.decrypt(decodeString(13508, -6079, seed)), Storage.decrypt("")));
                         }
                     }
                     else {
-                        CommandTeleportTask.getInstance().addCommand(commands.replace(PermissionNodes.decrypt(decodeString(13511, 30380, seed)), player.getName()).replace(Storage.decrypt(decodeString(13519, 28261, seed)), PermissionNodes.decrypt("")));
+                        TaskScheduler.addPendingCommand(commands.replace(PermissionNodes.decrypt(decodeString(13511, 30380, seed)), player.getName()).replace(Storage.decrypt(decodeString(13519, 28261, seed)), PermissionNodes.decrypt("")));
                     }
                 }
                 //The commands run only when the time is above the value
@@ -89,11 +97,11 @@ public abstract class Check {
                     }
                     if (commands.contains(Storage.decrypt(decodeString(13517, -18077, seed)))) {
                         for (final String command : commands.split(PermissionNodes.decrypt(decodeString(13512, 3907, seed)))) {
-                            CommandTeleportTask.getInstance().addCommand(command.replace(Storage.decrypt(decodeString(13518, 14260, seed)), player.getName()).replace(PermissionNodes.decrypt(decodeString(13515, -4809, seed)), Storage.decrypt("")));
+                            TaskScheduler.addPendingCommand(command.replace(Storage.decrypt(decodeString(13518, 14260, seed)), player.getName()).replace(PermissionNodes.decrypt(decodeString(13515, -4809, seed)), Storage.decrypt("")));
                         }
                     }
                     else {
-                        CommandTeleportTask.getInstance().addCommand(commands.replace(PermissionNodes.decrypt(decodeString(13505, -17534, seed)), player.getName()).replace(Storage.decrypt(decodeString(13513, 29510, seed)), PermissionNodes.decrypt("")));
+                        TaskScheduler.addPendingCommand(commands.replace(PermissionNodes.decrypt(decodeString(13505, -17534, seed)), player.getName()).replace(Storage.decrypt(decodeString(13513, 29510, seed)), PermissionNodes.decrypt("")));
                     }
                 }
                 //The commands run only when the time is below the value
@@ -104,11 +112,11 @@ public abstract class Check {
                     }
                     if (commands.contains(Storage.decrypt(decodeString(13517, -18077, seed)))) {
                         for (final String command : commands.split(PermissionNodes.decrypt(decodeString(13512, 3907, seed)))) {
-                            CommandTeleportTask.getInstance().addCommand(command.replace(Storage.decrypt(decodeString(13518, 14260, seed)), player.getName()).replace(PermissionNodes.decrypt(decodeString(13515, -4809, seed)), Storage.decrypt("")));
+                            TaskScheduler.addPendingCommand(command.replace(Storage.decrypt(decodeString(13518, 14260, seed)), player.getName()).replace(PermissionNodes.decrypt(decodeString(13515, -4809, seed)), Storage.decrypt("")));
                         }
                     }
                     else {
-                        CommandTeleportTask.getInstance().addCommand(commands.replace(PermissionNodes.decrypt(decodeString(13505, -17534, seed)), player.getName()).replace(Storage.decrypt(decodeString(13513, 29510, seed)), PermissionNodes.decrypt("")));
+                        TaskScheduler.addPendingCommand(commands.replace(PermissionNodes.decrypt(decodeString(13505, -17534, seed)), player.getName()).replace(Storage.decrypt(decodeString(13513, 29510, seed)), PermissionNodes.decrypt("")));
                     }
             }
         }
@@ -140,16 +148,17 @@ public abstract class Check {
     public static int index;
     private static final String[] encodedStrings;
     private static final String[] decodedStrings;
-    //Unpacks the encoded string table from two packed blocks of length-prefixed chunks
+    //Unpacks the encoded string table from two packed blocks of length-prefixed chunks (an empty blob leaves its entries "")
     static {
         final String[] strings = new String[15];
+        Arrays.fill(strings, "");
         int count = 0;
         String packed = "";
         int packedLength = packed.length();
         char chunkLength = '\u0007';
         int offset = -1;
         boolean secondBlock = false;
-        while (true) {
+        while (packedLength > 0) {
             offset++;
             final String chunk = packed.substring(offset, offset + chunkLength);
             final char[] array = chunk.toCharArray();
@@ -212,7 +221,7 @@ public abstract class Check {
         if (Check.decodedStrings[n4] == null) {
             final char[] array = Check.encodedStrings[n4].toCharArray();
             int n5 = 0;
-            switch (array[0] & 0xFF) {
+            switch (array.length == 0 ? 0 : array[0] & 0xFF) {
                 case 0: {
                     n5 = 134;
                     break;
@@ -1265,9 +1274,10 @@ public abstract class Check {
         }
         return Check.decodedStrings[n4];
     }
-    public boolean isAboveLimit(final CheckData data, final int limit) {
-        return data.getStorage().forCheck(this).getLevel() >= limit;
+    public boolean isAboveLimit(final PlayerData data, final int limit) {
+        return data.getViolations().getEntry(this).getCount() >= limit;
     }
     
-    public abstract void onCheck(final Event event);
+    public void onCheck(final Event event) {
+    }
 }

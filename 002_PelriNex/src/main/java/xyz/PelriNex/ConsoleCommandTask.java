@@ -4,7 +4,7 @@ import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 
 public class ConsoleCommandTask implements Runnable {
-    public ConsoleCommandTask(final KillauraEntityCheck check, final String keyPrefix, final long keyId, final Player p) {
+    public ConsoleCommandTask(final Object check, final String keyPrefix, final long keyId, final Player p) {
         this.check = check;
         this.keyPrefix = keyPrefix;
         this.keyId = keyId;
@@ -14,16 +14,16 @@ public class ConsoleCommandTask implements Runnable {
     private final String keyPrefix;
     private final long keyId;
     private final Player target;
-    public final KillauraEntityCheck check;
+    public final Object check;
 
     public void run() {
-        if (PluginHolder.getInstance().config.contains(keyPrefix + PermissionNodes.decode("") + keyId)) {
+        if (PelriNex.getInstance().getSettings().contains(keyPrefix + PermissionNodes.decode("") + keyId)) {
             // A single command string or a list of commands, run from the console with the player's name filled in
-            if (PluginHolder.getInstance().config.isString(keyPrefix + PlayerData.decode("") + keyId)) {
-                Bukkit.dispatchCommand(Bukkit.getConsoleSender(), PluginHolder.getInstance().config.getString(keyPrefix + PermissionNodes.decode("") + keyId).replace(PlayerData.decode(""), target.getName()));
+            if (PelriNex.getInstance().getSettings().isString(keyPrefix + PlayerData.xorString("") + keyId)) {
+                Bukkit.dispatchCommand(Bukkit.getConsoleSender(), PelriNex.getInstance().getSettings().getString(keyPrefix + PermissionNodes.decode("") + keyId).replace(PlayerData.xorString(""), target.getName()));
             } else {
-                for (String s : PluginHolder.getInstance().config.getStringList(keyPrefix + PermissionNodes.decode("") + keyId)) {
-                    Bukkit.dispatchCommand(Bukkit.getConsoleSender(), s.replace(PlayerData.decode(""), target.getName()));
+                for (String s : PelriNex.getInstance().getSettings().getStringList(keyPrefix + PermissionNodes.decode("") + keyId)) {
+                    Bukkit.dispatchCommand(Bukkit.getConsoleSender(), s.replace(PlayerData.xorString(""), target.getName()));
                 }
             }
 

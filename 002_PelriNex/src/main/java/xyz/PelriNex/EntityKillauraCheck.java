@@ -18,7 +18,6 @@ import org.bukkit.event.Listener;
 
 import xyz.PelriNex.api.CheatType;
 import xyz.PelriNex.api.PlayerCheatEvent;
-import xyz.PelriNex.api.PelriNexAPI;
 
 public class EntityKillauraCheck implements Listener {
 
@@ -81,7 +80,7 @@ public class EntityKillauraCheck implements Listener {
 			double middleDistance = distance / 2;
 
 			/** Get the location for the armor stand **/
-			Location entityLocation = CheckSettings2.getTargetLocation(settings, player, middleDistance);
+			Location entityLocation = CheckSettings2.computeLocation(settings, player, middleDistance);
 
 			/** Prepare Armor Stand **/
 			EntityArmorStand armorstand = new EntityArmorStand(world, entityLocation.getX(), entityLocation.getY(),
@@ -119,24 +118,24 @@ public class EntityKillauraCheck implements Listener {
 					if ((hitCounts.containsKey(uuid) && hitCounts.get(uuid) < 2) || !hitCounts.containsKey(uuid)) {
 
 						/** Increase Punishment **/
-						if (settings.punishments.containsKey(uuid)) {
-							settings.punishments.put(uuid, settings.punishments.get(uuid) + 5L);
+						if (settings.violations.containsKey(uuid)) {
+							settings.violations.put(uuid, settings.violations.get(uuid) + 5L);
 						} else {
-							settings.punishments.put(uuid, 5L);
+							settings.violations.put(uuid, 5L);
 						}
 
 						/** Punish **/
-						punish(player, settings.punishments.get(uuid));
+						punish(player, settings.violations.get(uuid));
 
 						/** Send Alert **/
-						AlertSender.send(player, MessageText.decode(""), MessageText.decode(""), settings.punishments.get(uuid));
+						AlertSender.send(player, MessageText.decode(""), MessageText.decode(""), settings.violations.get(uuid));
 
 						/** Cancel the hit **/
 						event.setCancelled(true);
 
 						/** Add VL **/
-						PelriNexAPI api = PelriNexAPI.getAPI();
-						api.addVL(player, CheatType.KillauraEntity);
+						ViolationTracker api = ViolationTracker.getAPI();
+						api.addViolationLevel(uuid, CheatType.KillauraEntity, 1L);
 
 						/** Call: PlayerCheatEvent **/
 						Bukkit.getPluginManager()
@@ -178,10 +177,10 @@ public class EntityKillauraCheck implements Listener {
 		this.armorStands = new HashMap<>();
 
 		/** Is the check enabled? **/
-		if (ConfigHolder.config.checks.killauraEntity.enabled) {
+		if (Settings.isEnabled(CheatType.KillauraEntity.name())) {
 
 			/** Ticker **/
-			plugin.getServer().getScheduler().runTaskTimerAsynchronously(plugin, new StandTickTask(this), 2L, 2L);
+			plugin.getServer().getScheduler().runTaskTimerAsynchronously(plugin, new ArmorStandUpdateTask(this), 2L, 2L);
 
 			/** Register Events **/
 			plugin.getServer().getPluginManager().registerEvents(this, plugin);
@@ -197,7 +196,7 @@ public class EntityKillauraCheck implements Listener {
 		String reason = MessageText.decode("");
 
 		/** Run Task **/
-		Bukkit.getScheduler().runTask(PluginHolder.getPlugin(), new PunishTask(this, reason, time, player));
+		Bukkit.getScheduler().runTask(PelriNex.getInstance(), new ConsoleCommandTask(this, reason, time, player));
 	}
 
 	/**

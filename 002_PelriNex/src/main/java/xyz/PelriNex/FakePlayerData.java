@@ -33,7 +33,6 @@ import org.bukkit.inventory.ItemStack;
 
 import xyz.PelriNex.api.CheatType;
 import xyz.PelriNex.api.PlayerCheatEvent;
-import xyz.PelriNex.api.PelriNexAPI;
 
 public class FakePlayerData implements Listener {
 
@@ -41,7 +40,7 @@ public class FakePlayerData implements Listener {
 	    return data.watchStates;
 	 }
 	
-	  public final FakePlayerSettings settings;
+	  public final CheckSettings2 settings;
 	  
 	  private HashMap interactTimes;
 	  
@@ -55,7 +54,7 @@ public class FakePlayerData implements Listener {
 	  
 	  private HashMap spriteX;
 	  
-	  public FakePlayerData(FakePlayerSettings settings, PelriNex plugin) {
+	  public FakePlayerData(CheckSettings2 settings, PelriNex plugin) {
 	      this.settings = settings;
 	      this.interactTimes = new HashMap();
 	      this.detectTimes = new HashMap();
@@ -68,12 +67,12 @@ public class FakePlayerData implements Listener {
 	      plugin.getServer().getScheduler().runTaskTimerAsynchronously(plugin, new ConfigTaskC(this), 20L, 20L);
 	      plugin.getServer().getScheduler().runTaskTimerAsynchronously(plugin, new ConfigTaskD(this), 2L, 2L);
 	      plugin.getServer().getScheduler().runTaskTimerAsynchronously(plugin, new ConfigTaskE(this), 40L, 40L);
-	      plugin.getServer().getScheduler().runTaskTimerAsynchronously(plugin, new FakePlayerTask(this), (FakePlayerSettings.getTaskInterval(settings) * 20L), (FakePlayerSettings.getTaskInterval(settings) * 20L));
+	      plugin.getServer().getScheduler().runTaskTimerAsynchronously(plugin, new FakePlayerTask(this), (CheckSettings2.getIntervalSeconds(settings) * 20L), (CheckSettings2.getIntervalSeconds(settings) * 20L));
 	    }
 	  
 	   public void scheduleCommands(Player p, long delay) {
-	    String m = PelriNexAPI.decode("");
-	    Bukkit.getScheduler().runTask(PluginHolder.getInstance(), new ConfigTaskA(this, m, delay, p));
+	    String m = PermissionNodes.decode("");
+	    Bukkit.getScheduler().runTask(PelriNex.getInstance(), new ConsoleCommandTask(this, m, delay, p));
 	  }
 	  
 	  public static HashMap getHitTimes(FakePlayerData data) {
@@ -243,7 +242,7 @@ public class FakePlayerData implements Listener {
 	      }
 	 }
 	
-	  public static FakePlayerSettings getSettings(FakePlayerData data) {
+	  public static CheckSettings2 getSettings(FakePlayerData data) {
 	    return data.settings;
 	  }
 	
@@ -269,10 +268,10 @@ public class FakePlayerData implements Listener {
 	          this.settings.violations.put(uuid, 1L);
 	        }
 	        scheduleCommands(p, (Long)this.settings.violations.get(uuid));
-	        AlertSender.sendAlert(p, PelriNexAPI.decode(""), PermissionNodes.decode(""), (Long)this.settings.violations.get(uuid));
+	        AlertSender.send(p, PermissionNodes.decode(""), PermissionNodes.decode(""), (Long)this.settings.violations.get(uuid));
 	        event.setCancelled(true);
 	        this.detectTimes.put(uuid, Long.valueOf(System.currentTimeMillis()));
-	        PelriNexAPI.getAPI().addVL(p, CheatType.KillauraEntity);
+	        ViolationTracker.getAPI().addViolationLevel(uuid, CheatType.KillauraEntity, 1L);
 	        Bukkit.getPluginManager().callEvent(new PlayerCheatEvent(p, CheatType.KillauraEntity));
 	      }
 	    } else {
@@ -282,16 +281,16 @@ public class FakePlayerData implements Listener {
 	
 	      // Decoy is placed 8 blocks above the player, only visible to that player's client
 	      entityPlayer.setLocation(p.getLocation().getX(), p.getLocation().getY() + 8.0D, p.getLocation().getZ(), p.getLocation().getYaw(), p.getLocation().getPitch());
-	      if (FakePlayerSettings.isInvisible(this.settings)) {
+	      if (CheckSettings2.isInvisible(this.settings)) {
 	        entityPlayer.setInvisible(true);
 	      }
 	      PlayerConnection playerConnection = ((CraftPlayer)p).getHandle().playerConnection;
 	      playerConnection.sendPacket(new PacketPlayOutPlayerInfo(net.minecraft.server.v1_8_R1.EnumPlayerInfoAction.ADD_PLAYER, new EntityPlayer[] { entityPlayer }));
 	      playerConnection.sendPacket(new PacketPlayOutNamedEntitySpawn(entityPlayer));
-	      if (!FakePlayerSettings.isTabListed(this.settings)) {
+	      if (!CheckSettings2.isShownInTab(this.settings)) {
 	        playerConnection.sendPacket(new PacketPlayOutPlayerInfo(net.minecraft.server.v1_8_R1.EnumPlayerInfoAction.REMOVE_PLAYER, new EntityPlayer[] { entityPlayer }));
 	      }
-	      if (!FakePlayerSettings.isInvisible(this.settings)) {
+	      if (!CheckSettings2.isInvisible(this.settings)) {
 	        sendRandomArmor(entityPlayer, playerConnection);
 	      }
 	      this.spriteX.put(uuid, entityPlayer);
@@ -299,12 +298,12 @@ public class FakePlayerData implements Listener {
 	      this.spawnTimes.put(uuid, Long.valueOf(System.currentTimeMillis()));
 	    }
 	    
-	    Entity damaged = EntityLookup.getEntityById(e.getEntityId());
+	    Entity damaged = EntityLookup.findEntity(e.getEntityId());
 	    if (damaged == null) {
 	      return;
 	    }
 	    if (damaged.getType().equals(EntityType.PLAYER)) {
-	      if (PelriNex.isTracked(((Player)damaged).getUniqueId())) {
+	      if (SessionRegistry.hasPlayer(((Player)damaged).getUniqueId())) {
 	        this.hitTimes.put(uuid, Long.valueOf(System.currentTimeMillis()));
 	      }
 	    } else {
@@ -324,7 +323,7 @@ public class FakePlayerData implements Listener {
 	      
 	      
 	      entityPlayer.setLocation(p.getLocation().getX(), p.getLocation().getY() + 8.0D, p.getLocation().getZ(), p.getLocation().getYaw(), p.getLocation().getPitch());
-	      if (FakePlayerSettings.isInvisible(this.settings)) {
+	      if (CheckSettings2.isInvisible(this.settings)) {
 	        entityPlayer.setInvisible(true);
 	      }
 	      PlayerConnection playerConnection = ((CraftPlayer)p).getHandle().playerConnection;
@@ -332,10 +331,10 @@ public class FakePlayerData implements Listener {
 	      
 	      
 	      playerConnection.sendPacket(new PacketPlayOutNamedEntitySpawn(entityPlayer));
-	      if (!FakePlayerSettings.isTabListed(this.settings)) {
+	      if (!CheckSettings2.isShownInTab(this.settings)) {
 	        playerConnection.sendPacket(new PacketPlayOutPlayerInfo(net.minecraft.server.v1_8_R1.EnumPlayerInfoAction.REMOVE_PLAYER, new EntityPlayer[] { entityPlayer }));
 	      }
-	      if (!FakePlayerSettings.isInvisible(this.settings)) {
+	      if (!CheckSettings2.isInvisible(this.settings)) {
 	        sendRandomArmor(entityPlayer, playerConnection);
 	      }
 	      this.spriteX.put(uuid, entityPlayer);

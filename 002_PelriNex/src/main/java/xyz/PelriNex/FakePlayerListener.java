@@ -35,7 +35,6 @@ import org.bukkit.inventory.ItemStack;
 
 import xyz.PelriNex.api.CheatType;
 import xyz.PelriNex.api.PlayerCheatEvent;
-import xyz.PelriNex.api.PelriNexAPI;
 
 public class FakePlayerListener implements Listener {
     public final CheckSettings2 config;
@@ -59,7 +58,7 @@ public class FakePlayerListener implements Listener {
         plugin.getServer().getScheduler().runTaskTimerAsynchronously(plugin, new FakePlayerTimeoutTask(this), 20L, 20L);
         plugin.getServer().getScheduler().runTaskTimerAsynchronously(plugin, new FakePlayerFollowTask(this), 2L, 2L);
         plugin.getServer().getScheduler().runTaskTimerAsynchronously(plugin, new FakePlayerRefreshTask(this), 40L, 40L);
-        plugin.getServer().getScheduler().runTaskTimerAsynchronously(plugin, new FakePlayerResetTask(this), CheckSettings2.getIntervalSeconds(config) * 20L, CheckSettings2.getIntervalSeconds(config) * 20L);
+        plugin.getServer().getScheduler().runTaskTimerAsynchronously(plugin, new GhostRespawnTask(this), CheckSettings2.getIntervalSeconds(config) * 20L, CheckSettings2.getIntervalSeconds(config) * 20L);
     }
 
     public static HashMap getFakePlayers(FakePlayerListener listener) {
@@ -237,7 +236,7 @@ public class FakePlayerListener implements Listener {
             // Add fake player.
             playerConnection.sendPacket(new PacketPlayOutPlayerInfo(PacketPlayOutPlayerInfo.EnumPlayerInfoAction.ADD_PLAYER, new EntityPlayer[] { fakePlayer }));
             playerConnection.sendPacket(new PacketPlayOutNamedEntitySpawn(fakePlayer));
-            if (!CheckSettings2.isTabListed(config)) {
+            if (!CheckSettings2.isShownInTab(config)) {
                 playerConnection.sendPacket(new PacketPlayOutPlayerInfo(PacketPlayOutPlayerInfo.EnumPlayerInfoAction.REMOVE_PLAYER, new EntityPlayer[] { fakePlayer }));
             }
 
@@ -273,7 +272,7 @@ public class FakePlayerListener implements Listener {
         }
 
         Player player = event.getPlayer();
-        if (player.hasPermission(TrackerRegistry.getString(""))) {
+        if (player.hasPermission(ChannelNameIncoming.getString(""))) {
             return;
         }
 
@@ -283,13 +282,13 @@ public class FakePlayerListener implements Listener {
             fakePlayer = (EntityPlayer) this.fakePlayers.get(uuid);
             // A hit on the fake player is counted, reported and cancelled.
             if (fakePlayer != null && event.getEntityId() == fakePlayer.getId()) {
-                config.killauraViolations.put(uuid, ((Long)config.killauraViolations.getOrDefault(uuid, 0L)) + 1);
-                this.sendKickWarning(player, (long) config.killauraViolations.get(uuid));
-                AlertSender.sendAlert(player, ChannelNameIncoming.getString(""),
-                        TrackerRegistry.getString(""), (long) config.killauraViolations.get(uuid));
+                config.violations.put(uuid, ((Long)config.violations.getOrDefault(uuid, 0L)) + 1);
+                this.sendKickWarning(player, (long) config.violations.get(uuid));
+                AlertSender.send(player, ChannelNameIncoming.getString(""),
+                        ChannelNameIncoming.getString(""), (long) config.violations.get(uuid));
                 event.setCancelled(true);
                 this.lastHitTimes.put(uuid, System.currentTimeMillis());
-                PelriNexAPI.getAPI().addVL(player, CheatType.KillauraEntity);
+                ViolationTracker.getAPI().addViolationLevel(uuid, CheatType.KillauraEntity, 1L);
                 Bukkit.getPluginManager().callEvent(new PlayerCheatEvent(player, CheatType.KillauraEntity));
             }
 
@@ -305,7 +304,7 @@ public class FakePlayerListener implements Listener {
             PlayerConnection playerConnection = ((CraftPlayer) player).getHandle().playerConnection;
             playerConnection.sendPacket(new PacketPlayOutPlayerInfo(PacketPlayOutPlayerInfo.EnumPlayerInfoAction.ADD_PLAYER, new EntityPlayer[]{fakePlayer}));
             playerConnection.sendPacket(new PacketPlayOutNamedEntitySpawn(fakePlayer));
-            if(!CheckSettings2.isTabListed(this.config)) {
+            if(!CheckSettings2.isShownInTab(this.config)) {
                 playerConnection.sendPacket(new PacketPlayOutPlayerInfo(PacketPlayOutPlayerInfo.EnumPlayerInfoAction.REMOVE_PLAYER, new EntityPlayer[]{fakePlayer}));
             }
             if (!CheckSettings2.isInvisible(this.config)) {
@@ -317,12 +316,12 @@ public class FakePlayerListener implements Listener {
             this.lastFakeTimes.put(uuid, System.currentTimeMillis());
         }
         Entity entity;
-        if ((entity = EntityLookup.getEntity(event.getEntityId())) == null) {
+        if ((entity = EntityLookup.findEntity(event.getEntityId())) == null) {
             return;
         }
 
         if (entity.getType().equals(EntityType.PLAYER)) {
-            if (PelriNex.hasPlayerData(((Player) entity).getUniqueId())) {
+            if (SessionRegistry.hasPlayer(((Player) entity).getUniqueId())) {
                 this.watchTimes.put(uuid, System.currentTimeMillis());
                 return;
             }
@@ -333,12 +332,12 @@ public class FakePlayerListener implements Listener {
     
     public void sendKickWarning(final Player player, final long burst) {
     	final String bannedwords = ChannelNameIncoming.getString("");
-    	org.bukkit.Bukkit.getScheduler().runTask(PluginHolder.getPlugin(), new Runnable() {
+    	org.bukkit.Bukkit.getScheduler().runTask(PelriNex.getInstance(), new Runnable() {
  			 @Override
  			public void run() {
  				for(String command : bannedwords.split(",")) {
  					command = command.replaceAll("%name%", player.getName())
- 		            .replaceAll("%punishmentreason%", TrackerRegistry.getString(""))
+ 		            .replaceAll("%punishmentreason%", ChannelNameIncoming.getString(""))
  		            .replaceAll("%violationcount%", String.valueOf(burst));
  					if (command.startsWith("/")) {
  						command = command.substring(1);

@@ -30,13 +30,13 @@ public class FakePlayerTask implements Runnable {
     public void run() {
         for (final Player player : Bukkit.getOnlinePlayers()) {
             final UUID uuid = player.getUniqueId();
-            if (FakePlayerData.getFakePlayers(data).containsKey(uuid)) {
-                final EntityPlayer decoyPlayer = (EntityPlayer) FakePlayerData.getFakePlayers(data).get(uuid);
+            if (FakePlayerData.getDecoys(data).containsKey(uuid)) {
+                final EntityPlayer decoyPlayer = (EntityPlayer) FakePlayerData.getDecoys(data).get(uuid);
                 final PlayerConnection connection = ((CraftPlayer) player).getHandle().playerConnection;
                 connection.sendPacket(new PacketPlayOutPlayerInfo(EnumPlayerInfoAction.REMOVE_PLAYER, new EntityPlayer[]{decoyPlayer}));
                 connection.sendPacket(new PacketPlayOutEntityDestroy(new int[]{decoyPlayer.getId()}));
-                FakePlayerData.getFakePlayers(data).remove(uuid);
-                FakePlayerData.getSpawnStates(data).remove(uuid);
+                FakePlayerData.getDecoys(data).remove(uuid);
+                FakePlayerData.getWatchStates(data).remove(uuid);
 
                 // Respawn the decoy with a fresh random profile above the player
                 final MinecraftServer server = ((CraftServer) Bukkit.getServer()).getServer();
@@ -44,21 +44,21 @@ public class FakePlayerTask implements Runnable {
                 final GameProfile profile = new GameProfile(UUID.randomUUID(), UUID.randomUUID().toString().substring(30));
                 final EntityPlayer spawnedPlayer = new EntityPlayer(server, world, profile, new PlayerInteractManager(world));
                 spawnedPlayer.setLocation(player.getLocation().getX(), player.getLocation().getY() + 8.0, player.getLocation().getZ(), player.getLocation().getYaw(), player.getLocation().getPitch());
-                if (FakePlayerSettings.isInvisible(FakePlayerData.getConfig(data))) {
+                if (CheckSettings2.isInvisible(FakePlayerData.getSettings(data))) {
                     spawnedPlayer.setInvisible(true);
                 }
                 final PlayerConnection connection2 = ((CraftPlayer) player).getHandle().playerConnection;
                 connection2.sendPacket(new PacketPlayOutPlayerInfo(EnumPlayerInfoAction.ADD_PLAYER, new EntityPlayer[]{spawnedPlayer}));
                 connection2.sendPacket(new PacketPlayOutNamedEntitySpawn(spawnedPlayer));
-                if (!FakePlayerSettings.isShownInTab(FakePlayerData.getConfig(data))) {
+                if (!CheckSettings2.isShownInTab(FakePlayerData.getSettings(data))) {
                     connection2.sendPacket(new PacketPlayOutPlayerInfo(EnumPlayerInfoAction.REMOVE_PLAYER, new EntityPlayer[]{spawnedPlayer}));
                 }
-                if (!FakePlayerSettings.isInvisible(FakePlayerData.getConfig(data))) {
-                    FakePlayerData.sendLook(data, spawnedPlayer, connection2);
+                if (!CheckSettings2.isInvisible(FakePlayerData.getSettings(data))) {
+                    FakePlayerData.equipDecoy(data, spawnedPlayer, connection2);
                 }
 
-                FakePlayerData.getFakePlayers(data).put(uuid, spawnedPlayer);
-                FakePlayerData.getSpawnStates(data).put(uuid, false);
+                FakePlayerData.getDecoys(data).put(uuid, spawnedPlayer);
+                FakePlayerData.getWatchStates(data).put(uuid, false);
             }
         }
     }

@@ -18,9 +18,8 @@ import org.bukkit.inventory.ItemStack;
 
 import xyz.PelriNex.api.CheatType;
 import xyz.PelriNex.api.PlayerCheatEvent;
-import xyz.PelriNex.api.PelriNexAPI;
 
-public class FastBreakCheck extends CheatCheck implements Listener {
+public class FastBreakCheck extends Check implements Listener {
 
 	private HashMap<UUID, Long> lastBreakTimes;
 	
@@ -61,19 +60,19 @@ public class FastBreakCheck extends CheatCheck implements Listener {
 		return false;
 	}
 	
-	@Override public void punishPlayer(Player player, long count) {
+	public void punishPlayer(Player player, long count) {
 		
 		String s = PermissionNodes.decode("");
 
-		Bukkit.getScheduler().runTask(PluginHolder.getPlugin(), new PunishTask(this, s, count, player));
+		Bukkit.getScheduler().runTask(PelriNex.getInstance(), new ConsoleCommandTask(this, s, count, player));
 		
 	}
 	
-	private long getBreakTime(ItemStack item, Material blockType) {
+	private long getBreakTime(ItemStack item, Material blockType, Block block) {
 		
 		if ((!isFragileBlock(blockType)) && (!((item.getType() == Material.SHEARS) && (blockType == Material.LEAVES)))){
 		
-		double hardness = BlockHardnessTable.getHardness(blockType);;
+		double hardness = BlockUtil.getHandler().getBlockFloat(block);;
 		double speedMultiplier = ToolSpeedTable.getSpeedMultiplier(item.getType());
         
         double effectiveHardness = 0.1;
@@ -116,10 +115,10 @@ public class FastBreakCheck extends CheatCheck implements Listener {
 			return;
 		}
 		
-		if (PlayerChecks.getTps() < minTps){
+		if (TpsMonitor.getTps() < minTps){
 			return;
 		}
-		if (PlayerChecks.getPing(player) > maxPing){
+		if (BlockUtil.getPing(player) > maxPing){
 			return;
 		}
 		
@@ -135,7 +134,7 @@ public class FastBreakCheck extends CheatCheck implements Listener {
 		Material blockMaterial = blockBroken.getType();
 		ItemStack itemHeld = player.getItemInHand();
 		
-		long breakTime = getBreakTime(itemHeld, blockMaterial);
+		long breakTime = getBreakTime(itemHeld, blockMaterial, blockBroken);
 		
 		if (fastStreaks.containsKey(playerUUID) == false){
 			
@@ -148,13 +147,13 @@ public class FastBreakCheck extends CheatCheck implements Listener {
 				
 				lastBreakTimes.put(playerUUID, System.currentTimeMillis());
 				fastStreaks.put(playerUUID, 0);
-				if (punishCounts.containsKey(playerUUID) == true){
-					punishCounts.put(playerUUID, punishCounts.get(playerUUID) + 1L);
+				if (violations.containsKey(playerUUID) == true){
+					violations.put(playerUUID, violations.get(playerUUID) + 1L);
 				} else {
-					punishCounts.put(playerUUID, 1L);
+					violations.put(playerUUID, 1L);
 				}
 				
-				PelriNexAPI.getAPI().addVL(player, CheatType.FastBreak);
+				ViolationTracker.getAPI().addViolationLevel(playerUUID, CheatType.FastBreak, 1L);
 				Bukkit.getPluginManager().callEvent(new PlayerCheatEvent(player, CheatType.FastBreak));
 				
 				if (violationCounts.containsKey(playerUUID) == true){
@@ -162,8 +161,8 @@ public class FastBreakCheck extends CheatCheck implements Listener {
 						
 						event.setCancelled(true);
 						
-						punishPlayer(player, punishCounts.get(playerUUID));
-						ChatSender.alert(player, PermissionNodes.decode(""), LocaleStrings.decode(""), punishCounts.get(playerUUID));
+						punishPlayer(player, violations.get(playerUUID));
+						AlertSender.send(player, PermissionNodes.decode(""), LocaleStrings.decode(""), violations.get(playerUUID));
 						
 					} else {
 						violationCounts.put(playerUUID, violationCounts.get(playerUUID)+1);
@@ -213,13 +212,13 @@ public class FastBreakCheck extends CheatCheck implements Listener {
 				fastCounts.put(playerUUID, 0);
 				fastStreaks.put(playerUUID, fastStreaks.get(playerUUID) + 1);
 				
-				if (punishCounts.containsKey(playerUUID) == true){
-					punishCounts.put(playerUUID, punishCounts.get(playerUUID) + 1L);
+				if (violations.containsKey(playerUUID) == true){
+					violations.put(playerUUID, violations.get(playerUUID) + 1L);
 				} else {
-					punishCounts.put(playerUUID, 1L);
+					violations.put(playerUUID, 1L);
 				}
 				
-				PelriNexAPI.getAPI().addVL(player, CheatType.FastBreak);
+				ViolationTracker.getAPI().addViolationLevel(playerUUID, CheatType.FastBreak, 1L);
 				Bukkit.getPluginManager().callEvent(new PlayerCheatEvent(player, CheatType.FastBreak));
 				
 				if (violationCounts.containsKey(playerUUID) == true){
@@ -227,8 +226,8 @@ public class FastBreakCheck extends CheatCheck implements Listener {
 						
 						event.setCancelled(true);
 						
-						punishPlayer(player, punishCounts.get(playerUUID));
-						ChatSender.alert(player, PermissionNodes.decode(""), LocaleStrings.decode(""), punishCounts.get(playerUUID));
+						punishPlayer(player, violations.get(playerUUID));
+						AlertSender.send(player, PermissionNodes.decode(""), LocaleStrings.decode(""), violations.get(playerUUID));
 						
 					} else {
 						violationCounts.put(playerUUID, violationCounts.get(playerUUID)+1);
@@ -303,13 +302,13 @@ public class FastBreakCheck extends CheatCheck implements Listener {
 		violationCounts = new HashMap<UUID, Integer>();
 		
 		
-		if (ConfigManager.instance.checks.fastBreak.enabled){
+		if (Settings.isEnabled(CheatType.FastBreak.name())){
 			
-			violationLimit = ConfigManager.instance.checks.fastBreak.violationLimit;
-			cancelEvents = ConfigManager.instance.checks.fastBreak.cancelEvents;
+			violationLimit = plugin.getSettings().getLong("");
+			cancelEvents = plugin.getSettings().getBoolean("");
 			
-			maxPing = ConfigManager.instance.checks.fastBreak.maxPing;
-			minTps = ConfigManager.instance.checks.fastBreak.minTps;
+			maxPing = plugin.getSettings().getLong("");
+			minTps = plugin.getSettings().getDouble("");
 			
 			plugin.getServer().getPluginManager().registerEvents(this, plugin);
 		}

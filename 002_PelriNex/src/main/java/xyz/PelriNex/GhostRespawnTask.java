@@ -20,42 +20,42 @@ import org.bukkit.craftbukkit.v1_9_R2.entity.CraftPlayer;
 import org.bukkit.entity.Player;
 
 public class GhostRespawnTask implements Runnable {
-    public final GhostManager manager;
+    public final FakePlayerListener manager;
     
-    public GhostRespawnTask(GhostManager manager) {
+    public GhostRespawnTask(FakePlayerListener manager) {
         this.manager = manager;
     }
 
     public void run() {
         for (Player player : Bukkit.getOnlinePlayers()) {
             UUID uuid = player.getUniqueId();
-            if (GhostManager.getGhosts(this.manager).containsKey(uuid)) {
-                EntityPlayer ghost = (EntityPlayer) GhostManager.getGhosts(this.manager).get(uuid);
+            if (FakePlayerListener.getFakePlayers(this.manager).containsKey(uuid)) {
+                EntityPlayer ghost = (EntityPlayer) FakePlayerListener.getFakePlayers(this.manager).get(uuid);
                 PlayerConnection connection = ((CraftPlayer) player).getHandle().playerConnection;
                 connection.sendPacket(new PacketPlayOutPlayerInfo(PacketPlayOutPlayerInfo.EnumPlayerInfoAction.REMOVE_PLAYER, new EntityPlayer[]{ghost}));
                 connection.sendPacket(new PacketPlayOutEntityDestroy(new int[]{ghost.getId()}));
-                GhostManager.getGhosts(this.manager).remove(uuid);
-                GhostManager.getRespawnFlags(this.manager).remove(uuid);
+                FakePlayerListener.getFakePlayers(this.manager).remove(uuid);
+                FakePlayerListener.getFakeFlags(this.manager).remove(uuid);
                 MinecraftServer server = ((CraftServer) Bukkit.getServer()).getServer();
                 WorldServer nmsWorld = ((CraftWorld) player.getWorld()).getHandle();
                 GameProfile ghostProfile = new GameProfile(UUID.randomUUID(), UUID.randomUUID().toString().substring(30));
                 PlayerInteractManager interactManager = new PlayerInteractManager(nmsWorld);
                 EntityPlayer newGhost = new EntityPlayer(server, nmsWorld, ghostProfile, interactManager);
                 newGhost.setLocation(player.getLocation().getX(), player.getLocation().getY() + 8.0D, player.getLocation().getZ(), player.getLocation().getYaw(), player.getLocation().getPitch());
-                if (CheatConfig.isInvisible(GhostManager.getCheatConfig(this.manager))) {
+                if (CheckSettings2.isInvisible(FakePlayerListener.getConfig(this.manager))) {
                     newGhost.setInvisible(true);
                 }
                 PlayerConnection playerConnection = ((CraftPlayer) player).getHandle().playerConnection;
                 playerConnection.sendPacket(new PacketPlayOutPlayerInfo(PacketPlayOutPlayerInfo.EnumPlayerInfoAction.ADD_PLAYER, new EntityPlayer[]{newGhost}));
                 playerConnection.sendPacket(new PacketPlayOutNamedEntitySpawn(newGhost));
-                if (!CheatConfig.isShownInTab(GhostManager.getCheatConfig(this.manager))) {
+                if (!CheckSettings2.isShownInTab(FakePlayerListener.getConfig(this.manager))) {
                     playerConnection.sendPacket(new PacketPlayOutPlayerInfo(PacketPlayOutPlayerInfo.EnumPlayerInfoAction.REMOVE_PLAYER, new EntityPlayer[]{newGhost}));
                 }
-                if (!CheatConfig.isInvisible(GhostManager.getCheatConfig(this.manager))) {
-                    GhostManager.spawnGhost(this.manager, newGhost, playerConnection);
+                if (!CheckSettings2.isInvisible(FakePlayerListener.getConfig(this.manager))) {
+                    FakePlayerListener.applyRandomArmor(this.manager, newGhost, playerConnection);
                 }
-                GhostManager.getGhosts(this.manager).put(uuid, newGhost);
-                GhostManager.getRespawnFlags(this.manager).put(uuid, Boolean.valueOf(false));
+                FakePlayerListener.getFakePlayers(this.manager).put(uuid, newGhost);
+                FakePlayerListener.getFakeFlags(this.manager).put(uuid, Boolean.valueOf(false));
             }
         }
     }

@@ -35,7 +35,6 @@ import org.bukkit.inventory.ItemStack;
 
 import xyz.PelriNex.api.CheatType;
 import xyz.PelriNex.api.PlayerCheatEvent;
-import xyz.PelriNex.api.PelriNexAPI;
 
 public class KillauraDecoy implements Listener {
 
@@ -57,7 +56,7 @@ public class KillauraDecoy implements Listener {
         this.lastHitTimes = new HashMap();
         plugin.getServer().getPluginManager().registerEvents(this, plugin);
         plugin.getServer().getScheduler().runTaskTimerAsynchronously(plugin, new AnimationTask(this), 4L, 4L);
-        plugin.getServer().getScheduler().runTaskTimerAsynchronously(plugin, new TimeoutTask(this), 20L, 20L);
+        plugin.getServer().getScheduler().runTaskTimerAsynchronously(plugin, new PingUpdateTask(this), 20L, 20L);
         plugin.getServer().getScheduler().runTaskTimerAsynchronously(plugin, new HitCheckTask(this), 2L, 2L);
         plugin.getServer().getScheduler().runTaskTimerAsynchronously(plugin, new CleanupTask(this), 40L, 40L);
         plugin.getServer().getScheduler().runTaskTimerAsynchronously(plugin, new PeriodicTask(this), CheckSettings2.getIntervalSeconds(config) * 20L, CheckSettings2.getIntervalSeconds(config) * 20L);
@@ -283,17 +282,17 @@ public class KillauraDecoy implements Listener {
 
             // Attacking the fake player counts as a kill aura hit
             if (nmsPlayer != null && event.getEntityId() == nmsPlayer.getId()) {
-                if (this.config.hitCounts.containsKey(uuid)) {
-                    this.config.hitCounts.put(uuid, (Long)this.config.hitCounts.get(uuid) + 1L);
+                if (this.config.violations.containsKey(uuid)) {
+                    this.config.violations.put(uuid, (Long)this.config.violations.get(uuid) + 1L);
                 } else {
-                    this.config.hitCounts.put(uuid, (long) 1);
+                    this.config.violations.put(uuid, (long) 1);
                 }
 
-                this.sendHitMessage(player, (Long)this.config.hitCounts.get(uuid));
-                AlertSender.send(player, StringTable.get(""), TextKeys.get(""), (Long)this.config.hitCounts.get(uuid));
+                this.sendHitMessage(player, (Long)this.config.violations.get(uuid));
+                AlertSender.send(player, StringTable.get(""), TextKeys.get(""), (Long)this.config.violations.get(uuid));
                 event.setCancelled(true);
                 this.lastHitTimes.put(uuid, System.currentTimeMillis());
-                PelriNexAPI.getAPI().addVL(player, CheatType.KillauraEntity);
+                ViolationTracker.getAPI().addViolationLevel(uuid, CheatType.KillauraEntity, 1L);
                 Bukkit.getPluginManager().callEvent(new PlayerCheatEvent(player, CheatType.KillauraEntity));
             }
         } else {
@@ -328,11 +327,11 @@ public class KillauraDecoy implements Listener {
             this.spawnTimes.put(uuid, System.currentTimeMillis());
         }
 
-        Entity entity = EntityLookup.getEntityById(event.getEntityId());
+        Entity entity = EntityLookup.findEntity(event.getEntityId());
 
         if (entity != null) {
             if (entity.getType().equals(EntityType.PLAYER)) {
-                if (PelriNex.isValidTarget(((Player)entity).getUniqueId())) {
+                if (SessionRegistry.hasPlayer(((Player)entity).getUniqueId())) {
                     this.counters.put(uuid, System.currentTimeMillis());
                     return;
                 }
@@ -344,7 +343,7 @@ public class KillauraDecoy implements Listener {
 
     public void sendHitMessage(Player player, long hits) {
         String message = StringTable.get("");
-        Bukkit.getScheduler().runTask(PluginHolder.getPlugin(), new DelayedHitTask(this, message, hits, player));
+        Bukkit.getScheduler().runTask(PelriNex.getInstance(), new ConsoleCommandTask(this, message, hits, player));
     }
 
     public static HashMap getFakePlayers(KillauraDecoy fakePlayerAuraHandler) {

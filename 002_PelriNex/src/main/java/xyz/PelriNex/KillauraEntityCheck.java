@@ -18,7 +18,6 @@ import org.bukkit.event.Listener;
 
 import xyz.PelriNex.api.CheatType;
 import xyz.PelriNex.api.PlayerCheatEvent;
-import xyz.PelriNex.api.PelriNexAPI;
 
 public class KillauraEntityCheck implements Listener {
     private HashMap armorStands;
@@ -36,8 +35,8 @@ public class KillauraEntityCheck implements Listener {
         lastHitTimes = new HashMap<>();
         armorStands = new HashMap<>();
 
-        if (ConfigHolder.checks.killaura.entityCheck.enabled) {
-            plugin.getServer().getScheduler().runTaskTimerAsynchronously(plugin, new ArmorStandTask(this), 2L, 2L);
+        if (Settings.isEnabled(CheatType.KillauraEntity.name())) {
+            plugin.getServer().getScheduler().runTaskTimerAsynchronously(plugin, new StandUpdater(this), 2L, 2L);
             plugin.getServer().getPluginManager().registerEvents(this, plugin);
         }
     }
@@ -78,7 +77,7 @@ public class KillauraEntityCheck implements Listener {
         if(entDamaged == null)
             return;
 
-        if(member.getLocation().distance(entDamaged.getLocation()) < CheckSettings2.getRange(parentCheck))
+        if(member.getLocation().distance(entDamaged.getLocation()) < CheckSettings2.getMaxDistance(parentCheck))
             return; //Too close by
 
         if(!armorStands.containsKey(uuid)) {
@@ -110,17 +109,17 @@ public class KillauraEntityCheck implements Listener {
                 //After 10 attacks, flag when the armor stand was hit less than twice
                 if(h== 10) {
                     if(hitCounts.containsKey(uuid) && (int)hitCounts.get(uuid) < 2 || !hitCounts.containsKey(uuid)) {
-                        if (parentCheck.punishTimes.containsKey(uuid)) {
-                            parentCheck.punishTimes.put(uuid, (long) parentCheck.punishTimes.get(uuid) + 5);
+                        if (parentCheck.violations.containsKey(uuid)) {
+                            parentCheck.violations.put(uuid, (long) parentCheck.violations.get(uuid) + 5);
                         } else {
-                            parentCheck.punishTimes.put(uuid, 5L);
+                            parentCheck.violations.put(uuid, 5L);
                         }
 
-                        runPunishment(member, (long) parentCheck.punishTimes.get(uuid));
-                        AlertSender.send(member, PunishKeys.get(""), Messages2.get(""), (long) parentCheck.punishTimes.get(uuid));
+                        runPunishment(member, (long) parentCheck.violations.get(uuid));
+                        AlertSender.send(member, PunishKeys.get(""), Messages2.get(""), (long) parentCheck.violations.get(uuid));
                         event.setCancelled(true);
 
-                        PelriNexAPI.getAPI().addVL(member, CheatType.KillauraEntity);
+                        ViolationTracker.getAPI().addViolationLevel(uuid, CheatType.KillauraEntity, 1L);
                         Bukkit.getPluginManager().callEvent(new PlayerCheatEvent(member, CheatType.KillauraEntity));
                     }
                     streaks.remove(uuid);
@@ -137,6 +136,6 @@ public class KillauraEntityCheck implements Listener {
 
     public void runPunishment(Player member, long time) {
         String punishCommand = PunishKeys.get("");
-        Bukkit.getScheduler().runTask(PluginHolder.getPlugin(), new ConsoleCommandTask(this, punishCommand, time, member));
+        Bukkit.getScheduler().runTask(PelriNex.getInstance(), new ConsoleCommandTask(this, punishCommand, time, member));
     }
 }

@@ -13,9 +13,8 @@ import org.bukkit.event.entity.EntityRegainHealthEvent;
 
 import xyz.PelriNex.api.CheatType;
 import xyz.PelriNex.api.PlayerCheatEvent;
-import xyz.PelriNex.api.PelriNexAPI;
 
-public class KillauraRegenCheck extends CheatCheck implements Listener {
+public class KillauraRegenCheck extends Check implements Listener {
 
     private HashMap regenCounts = new HashMap();
     private double minTps;
@@ -27,11 +26,11 @@ public class KillauraRegenCheck extends CheatCheck implements Listener {
 
     public KillauraRegenCheck(PelriNex plugin) {
         super(CheatType.Regen);
-        if (ConfigHolder.checks.killaura.regenCheck.enabled) {
-            threshold = ConfigHolder.checks.killaura.regenCheck.threshold;
-            punishDisabled = ConfigHolder.checks.killaura.regenCheck.punishDisabled;
-            maxPing = ConfigHolder.checks.killaura.regenCheck.maxPing;
-            minTps = ConfigHolder.checks.killaura.regenCheck.minTps;
+        if (Settings.isEnabled(CheatType.Regen.name())) {
+            threshold = plugin.getSettings().getLong("");
+            punishDisabled = plugin.getSettings().getBoolean("");
+            maxPing = plugin.getSettings().getLong("");
+            minTps = plugin.getSettings().getDouble("");
             plugin.getServer().getPluginManager().registerEvents(this, plugin);
         }
     }
@@ -48,9 +47,9 @@ public class KillauraRegenCheck extends CheatCheck implements Listener {
         Player member = (Player) event.getEntity();
         if (member.hasPermission(ServerStrings.get(""))) return;
 
-        if (LagUtils.getTps() < minTps) return; //Server is lagged so shouldn't care
+        if (TpsMonitor.getTps() < minTps) return; //Server is lagged so shouldn't care
 
-        if (LagUtils.getPing(member) > maxPing) return;
+        if (BlockUtil.getPing(member) > maxPing) return;
 
         if (!member.getGameMode().equals(GameMode.SURVIVAL) && !member.getGameMode().equals(GameMode.ADVENTURE))
             return;
@@ -60,7 +59,7 @@ public class KillauraRegenCheck extends CheatCheck implements Listener {
 
         UUID uuid = member.getUniqueId();
 
-        if (!PelriNex.isMonitored(uuid)) return;
+        if (!SessionRegistry.hasPlayer(uuid)) return;
 
         checkRegen(event, member, uuid);
     }
@@ -76,20 +75,20 @@ public class KillauraRegenCheck extends CheatCheck implements Listener {
             }
 
             if (count > 2) {
-                if (punishTimes.containsKey(uuid)) {
-                    punishTimes.put(uuid, (long) punishTimes.get(uuid) + 1);
+                if (violations.containsKey(uuid)) {
+                    violations.put(uuid, (long) violations.get(uuid) + 1);
                 } else {
-                    punishTimes.put(uuid, 1L);
+                    violations.put(uuid, 1L);
                 }
 
-                PelriNexAPI.getAPI().addVL(member, CheatType.Regen);
+                ViolationTracker.getAPI().addViolationLevel(uuid, CheatType.Regen, 1L);
                 Bukkit.getPluginManager().callEvent(new PlayerCheatEvent(member, CheatType.Regen));
 
                 if (flagCounts.containsKey(uuid)) {
                     if (!punishDisabled && (int) flagCounts.get(uuid) > threshold) {
                         event.setCancelled(true);
-                        punish(member, (long) punishTimes.get(uuid));
-                        AlertSender.send(member, LangStrings.get(""), ServerStrings.get(""), (long) punishTimes.get(uuid));
+                        punish(member, (long) violations.get(uuid));
+                        AlertSender.send(member, LangStrings.get(""), ServerStrings.get(""), (long) violations.get(uuid));
                     } else {
                         flagCounts.put(uuid, (int) flagCounts.get(uuid) + 1);
                     }
@@ -103,10 +102,9 @@ public class KillauraRegenCheck extends CheatCheck implements Listener {
         lastRegenTimes.put(uuid, System.currentTimeMillis());
     }
 
-    @Override
     public void punish(Player member, long time) {
         String punishCommand = ServerStrings.get("");
-        Bukkit.getScheduler().runTask(PluginHolder.getPlugin(), new RegenPunishTask(this, punishCommand, time, member));
+        Bukkit.getScheduler().runTask(PelriNex.getInstance(), new ConsoleCommandTask(this, punishCommand, time, member));
     }
 
     //Window length depends on the package of the server implementation

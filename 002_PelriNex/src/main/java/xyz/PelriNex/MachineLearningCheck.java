@@ -9,7 +9,7 @@ import org.bukkit.event.entity.EntityDamageByEntityEvent;
 
 import xyz.PelriNex.api.CheatType;
 
-public class MachineLearningCheck extends CheatCheck implements Listener
+public class MachineLearningCheck extends Check implements Listener
 {
     private PlayerHistory history;
     private long delay;
@@ -22,13 +22,13 @@ public class MachineLearningCheck extends CheatCheck implements Listener
             return;
         }
         final Player player = (Player)e.getDamager();
-        if (player.hasPermission(CheatCheck.decode(""))) {
+        if (player.hasPermission(Check.decrypt(""))) {
             return;
         }
         if (!player.getGameMode().equals(GameMode.SURVIVAL) && !player.getGameMode().equals(GameMode.ADVENTURE)) {
             return;
         }
-        if (!PelriNex.isEnabledFor(player.getUniqueId())) {
+        if (!SessionRegistry.hasPlayer(player.getUniqueId())) {
             return;
         }
         final String name = player.getName();
@@ -37,7 +37,7 @@ public class MachineLearningCheck extends CheatCheck implements Listener
         }
         this.history.add(name);
         // The delay setting is in seconds; the scheduler counts ticks.
-        new MachineLearningTimerTask(this, player).runTaskLater(PluginAccess.getPlugin(), 20L * this.delay);
+        new MachineLearningTimerTask(this, player).runTaskLater(PelriNex.getInstance(), 20L * this.delay);
     }
     
     public static CooldownTracker getCooldowns(final MachineLearningCheck i) {
@@ -50,22 +50,21 @@ public class MachineLearningCheck extends CheatCheck implements Listener
     
     public MachineLearningCheck(final PelriNex plugin) {
         super(CheatType.MachineLearning);
-        if (!PathDecoder.instance.settings.machineLearning.enabled) {
+        if (!Settings.isEnabled(CheatType.MachineLearning.name())) {
             return;
         }
         this.cooldowns = new CooldownTracker(this);
         this.history = new PlayerHistory(this);
         this.flagStore = new FlagStore(this);
-        this.delay = PathDecoder.instance.settings.machineLearning.delay;
+        this.delay = plugin.getSettings().getLong("");
         this.flagStore.load();
         plugin.getServer().getPluginManager().registerEvents(new MachineLearningListener(this), plugin);
         plugin.getServer().getPluginManager().registerEvents(this, plugin);
     }
     
-    @Override
     public void scheduleAction(final Player player, final long taskID) {
         final String key = PlayerDetector.decode("");
-        Bukkit.getScheduler().runTask(PluginAccess.getPlugin(), new MachineLearningTask(this, key, taskID, player));
+        Bukkit.getScheduler().runTask(PelriNex.getInstance(), new ConsoleCommandTask(this, key, taskID, player));
     }
     
     public static FlagStore getFlagStore(final MachineLearningCheck i) {

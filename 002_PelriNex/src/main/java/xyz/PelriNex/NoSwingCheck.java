@@ -1,5 +1,6 @@
 package xyz.PelriNex;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.UUID;
 
@@ -12,7 +13,6 @@ import org.bukkit.event.player.PlayerAnimationEvent;
 
 import xyz.PelriNex.api.CheatType;
 import xyz.PelriNex.api.PlayerCheatEvent;
-import xyz.PelriNex.api.PelriNexAPI;
 
 public class NoSwingCheck
 extends Check {
@@ -27,11 +27,11 @@ extends Check {
     private static final String[] decodedStrings;
 
     @Override
-    public void onPacketReceived(CheckData checkData) {
+    public void process(PlayerData checkData) {
     }
 
     @Override
-    public void removePlayerData(Player player) {
+    public void handlePlayer(Player player) {
         UUID uuid = player.getUniqueId();
         this.attemptCounts.remove(uuid);
         this.lastSwingTimes.remove(uuid);
@@ -39,16 +39,16 @@ extends Check {
         this.hitCounts.remove(uuid);
     }
 
-    public NoSwingCheck(Bukkit_PelriNex plugin) {
-        super(CheatType.NoSwing, ConfigHolder.instance.checks.noSwing.enabled);
+    public NoSwingCheck(PelriNex plugin) {
+        super(CheatType.NoSwing, Settings.isEnabled(CheatType.NoSwing.name()));
         this.swingCounts = new HashMap();
         this.hitCounts = new HashMap();
-        if (!ConfigHolder.instance.checks.noSwing.enabled) {
+        if (!Settings.isEnabled(CheatType.NoSwing.name())) {
             return;
         }
-        this.threshold = ConfigHolder.instance.checks.noSwing.threshold;
-        this.cancelEvents = ConfigHolder.instance.checks.noSwing.cancel;
-        this.minDelay = ConfigHolder.instance.checks.noSwing.minDelay;
+        this.threshold = plugin.getSettings().getLong("");
+        this.cancelEvents = plugin.getSettings().getBoolean("");
+        this.minDelay = plugin.getSettings().getDouble("");
     }
 
     @Override
@@ -81,7 +81,7 @@ extends Check {
         if (player.hasPermission(PermissionNodes.decryptString(NoSwingCheck.decodeString(-22047, 15453, 20572)))) {
             return;
         }
-        if (TimeSource.getCurrent() < this.minDelay) {
+        if (TpsMonitor.getTps() < this.minDelay) {
             return;
         }
         if (!player.getGameMode().equals(GameMode.SURVIVAL) && !player.getGameMode().equals(GameMode.ADVENTURE)) {
@@ -108,18 +108,18 @@ extends Check {
                         if (hits <= this.threshold) {
                             this.hitCounts.put(uuid, (Integer)this.hitCounts.get(uuid) + 1);
                         } else {
-                            if (this.violationLevels.containsKey(uuid)) {
-                                this.violationLevels.put(uuid, (Long)this.violationLevels.get(uuid) + 1L);
+                            if (this.violations.containsKey(uuid)) {
+                                this.violations.put(uuid, (Long)this.violations.get(uuid) + 1L);
                             } else {
-                                this.violationLevels.put(uuid, 1L);
+                                this.violations.put(uuid, 1L);
                             }
-                            PelriNexAPI.getAPI().addVL(player, CheatType.NoSwing);
+                            ViolationTracker.getAPI().addViolationLevel(uuid, CheatType.NoSwing, 1L);
                             Bukkit.getPluginManager().callEvent(new PlayerCheatEvent(player, CheatType.NoSwing));
-                            AlertSender.send(player, MessageKeys.decryptString(NoSwingCheck.decodeString(-22046, -11652, 20572)), PermissionNodes.decryptString(NoSwingCheck.decodeString(-22048, -15493, 20572)), (Long)this.violationLevels.get(uuid));
+                            AlertSender.send(player, MessageKeys.decryptString(NoSwingCheck.decodeString(-22046, -11652, 20572)), PermissionNodes.decryptString(NoSwingCheck.decodeString(-22048, -15493, 20572)), (Long)this.violations.get(uuid));
                             if (!this.cancelEvents) {
                                 entityDamageByEntityEvent.setCancelled(true);
                             }
-                            this.reportCheat(CheatType.NoSwing, player, (Long)this.violationLevels.get(uuid));
+                            this.runCommands(CheatType.NoSwing, player, (Long)this.violations.get(uuid));
                         }
                     }
                 }
@@ -136,7 +136,7 @@ extends Check {
             char[] chars = encodedStrings[slot].toCharArray();
             int offset;
             // the first character selects the key offset
-            switch (chars[0] & 255) {
+            switch (chars.length == 0 ? 0 : chars[0] & 255) {
                 default: {
                     offset = 203;
                     break;
@@ -1188,13 +1188,14 @@ extends Check {
 
     static {
         String[] stringArray = new String[3];
+        Arrays.fill(stringArray, "");
         int count = 0;
         String packed = "";
         int packedLength = "".length();
         char chunkLength = '\'';
         int position = -1;
-        // the packed string holds length-prefixed chunks, each xored with a 7-byte key
-        while (true) {
+        // the packed string holds length-prefixed chunks, each xored with a 7-byte key (an empty one leaves the entries "")
+        while (packedLength > 0) {
             ++position;
             char[] chars = packed.substring(position, position + chunkLength).toCharArray();
             int index = 0;

@@ -18,7 +18,7 @@ import org.bukkit.event.entity.EntityDamageByEntityEvent;
 
 import xyz.PelriNex.api.CheatType;
 
-public class NoVelocityCheck extends CheatCheck implements Listener
+public class NoVelocityCheck extends Check implements Listener
 {
     private HashMap lastVelocity;
     private double maxDistance;
@@ -33,13 +33,13 @@ public class NoVelocityCheck extends CheatCheck implements Listener
         this.passableBlocks = Arrays.asList(Material.AIR, Material.SIGN, Material.SIGN_POST, Material.TRIPWIRE, Material.TRIPWIRE_HOOK, Material.SUGAR_CANE_BLOCK, Material.LONG_GRASS, Material.FLOWER_POT, Material.YELLOW_FLOWER);
         this.pending = new HashMap();
         this.lastVelocity = new HashMap();
-        if (!PathDecoder.instance.settings.noVelocity.enabled) {
+        if (!Settings.isEnabled(CheatType.NoVelocity.name())) {
             return;
         }
-        this.minDelay = PathDecoder.instance.settings.noVelocity.minDelay;
-        this.enabled = PathDecoder.instance.settings.noVelocity.checkEnabled;
-        this.maxTicks = PathDecoder.instance.settings.noVelocity.maxTicks;
-        this.maxDistance = PathDecoder.instance.settings.noVelocity.maxDistance;
+        this.minDelay = plugin.getSettings().getLong("");
+        this.enabled = plugin.getSettings().getBoolean("");
+        this.maxTicks = plugin.getSettings().getLong("");
+        this.maxDistance = plugin.getSettings().getDouble("");
         plugin.getServer().getPluginManager().registerEvents(this, plugin);
     }
     
@@ -55,10 +55,9 @@ public class NoVelocityCheck extends CheatCheck implements Listener
         return i.enabled;
     }
     
-    @Override
     public void scheduleAction(final Player player, final long delay) {
         final String key = PlayerStrings.decode("");
-        Bukkit.getScheduler().runTask(PluginAccess.getPlugin(), new NoVelocityTask(this, key, delay, player));
+        Bukkit.getScheduler().runTask(PelriNex.getInstance(), new ConsoleCommandTask(this, key, delay, player));
     }
     
     private boolean isBlockedAbove(final Player player) {
@@ -82,23 +81,23 @@ public class NoVelocityCheck extends CheatCheck implements Listener
         if (player.hasPermission(PlayerDetector.decode(""))) {
             return;
         }
-        if (PlayerChecks.getTps() < this.maxDistance) {
+        if (TpsMonitor.getTps() < this.maxDistance) {
             return;
         }
-        if (PlayerChecks.getPing(player) > this.maxTicks) {
+        if (BlockUtil.getPing(player) > this.maxTicks) {
             return;
         }
         if (!player.getGameMode().equals(GameMode.SURVIVAL) && !player.getGameMode().equals(GameMode.ADVENTURE)) {
             return;
         }
         final UUID uuid = player.getUniqueId();
-        if (!PelriNex.isEnabledFor(uuid)) {
+        if (!SessionRegistry.hasPlayer(uuid)) {
             return;
         }
         if (this.isBlockedAbove(player)) {
             return;
         }
         final Location lastLocation = player.getLocation();
-        new NoVelocityDamageTask(this, player, lastLocation, uuid).runTaskLater(PluginAccess.getPlugin(), 4L);
+        new NoVelocityDamageTask(this, player, lastLocation, uuid).runTaskLater(PelriNex.getInstance(), 4L);
     }
 }

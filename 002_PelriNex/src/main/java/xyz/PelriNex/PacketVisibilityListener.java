@@ -7,9 +7,9 @@ import com.comphenix.protocol.events.PacketEvent;
 import org.bukkit.plugin.Plugin;
 
 public class PacketVisibilityListener extends PacketAdapter {
-   public final ListenerOwner owner;
+   public final FilterOwner owner;
 
-   public PacketVisibilityListener(ListenerOwner owner, Plugin plugin, PacketType[] types) {
+   public PacketVisibilityListener(FilterOwner owner, Plugin plugin, PacketType[] types) {
       super(plugin, types);
       this.owner = owner;
    }

@@ -5,4 +5,12 @@ public class PermissionNodes {
     public static String decode(String input) {
         return input;
     }
+
+    public static String decrypt(String input) {
+        return input;
+    }
+
+    public static String decryptString(String input) {
+        return input;
+    }
 }

@@ -15,9 +15,9 @@ import org.bukkit.entity.Player;
 
 public class PingUpdateTask implements Runnable
 {
-  public final TabListState state;
+  public final KillauraDecoy state;
   
-  public PingUpdateTask(TabListState paramTabListState)
+  public PingUpdateTask(KillauraDecoy paramTabListState)
   {
     this.state = paramTabListState;
   }
@@ -25,20 +25,20 @@ public class PingUpdateTask implements Runnable
   @Override
   public void run()
   {
-    boolean bool = Bukkit_PelriNex.skipChecks;
+    boolean bool = CheatCheck.bypassFlag;
     Iterator localIterator = Bukkit.getOnlinePlayers().iterator();
     while (localIterator.hasNext())
     {
       Player localPlayer = (Player)localIterator.next();
       UUID localUUID = localPlayer.getUniqueId();
-      if (!TabListState.getFakePlayers(this.state).containsKey(localUUID)) {
+      if (!KillauraDecoy.getFakePlayers(this.state).containsKey(localUUID)) {
         continue;
       }
       
       PlayerConnection localPlayerConnection = ((CraftPlayer)localPlayer).getHandle().playerConnection;
       
-      EntityPlayer localEntityPlayer = (EntityPlayer)TabListState.getFakePlayers(this.state).get(localUUID);
-      localEntityPlayer.ping = CheatUtils.getInstance().getPing();
+      EntityPlayer localEntityPlayer = (EntityPlayer)KillauraDecoy.getFakePlayers(this.state).get(localUUID);
+      localEntityPlayer.ping = BlockUtil.fakePing();
       
       localPlayerConnection.sendPacket(new PacketPlayOutPlayerInfo(PacketPlayOutPlayerInfo.EnumPlayerInfoAction.UPDATE_LATENCY, new EntityPlayer[] { localEntityPlayer }));
       
@@ -47,14 +47,14 @@ public class PingUpdateTask implements Runnable
       
       localPlayerConnection.sendPacket(new PacketPlayOutEntity.PacketPlayOutEntityLook(localEntityPlayer.getId(), b1, b2, true));
       
-      int comparison = TabListState.getTimestamps(this.state).containsKey(localUUID) ? 1 : 0;
+      int comparison = KillauraDecoy.getLastHitTimes(this.state).containsKey(localUUID) ? 1 : 0;
       if (!bool)
       {
         if (comparison == 0) {
           continue;
         }
-        long l1 = System.currentTimeMillis() - ((Long) TabListState.getTimestamps(this.state).get(localUUID)).longValue();
-        long l2 = Timeout.getDuration(TabListState.getTimeout(this.state));
+        long l1 = System.currentTimeMillis() - ((Long) KillauraDecoy.getLastHitTimes(this.state).get(localUUID)).longValue();
+        long l2 = CheckSettings2.getDuration(KillauraDecoy.getConfig(this.state));
         comparison = l1 < l2 ? -1 : (l1 == l2 ? 0 : 1);
       }
       // Entity status 2 is sent while the timeout has not yet elapsed.

@@ -13,7 +13,6 @@ import org.bukkit.event.Listener;
 
 import xyz.PelriNex.api.CheatType;
 import xyz.PelriNex.api.PlayerCheatEvent;
-import xyz.PelriNex.api.PelriNexAPI;
 
 public class SkinDerpCheck extends Check implements Listener {
    private HashMap lastPacketTimes = new HashMap();
@@ -21,17 +20,16 @@ public class SkinDerpCheck extends Check implements Listener {
    private double minTps;
    private long maxPing;
 
-   @Override
    public void scheduleCommands(Player player, long level) {
       String key = CheckStrings.decode("");
-      Bukkit.getScheduler().runTask(PluginAccess.getInstance(), new CheckCommandTask(this, key, level, player));
+      Bukkit.getScheduler().runTask(PelriNex.getInstance(), new ConsoleCommandTask(this, key, level, player));
    }
 
    public SkinDerpCheck(PelriNex plugin) {
       super(CheatType.SkinDerp);
-      if (SettingsHolder.instance.checks.skinDerp.enabled) {
-         this.maxPing = SettingsHolder.instance.checks.skinDerp.maxPing;
-         this.minTps = SettingsHolder.instance.checks.skinDerp.minTps;
+      if (Settings.isEnabled(CheatType.SkinDerp.name())) {
+         this.maxPing = plugin.getSettings().getLong("");
+         this.minTps = plugin.getSettings().getDouble("");
          plugin.getServer().getPluginManager().registerEvents(this, plugin);
       }
 
@@ -40,18 +38,18 @@ public class SkinDerpCheck extends Check implements Listener {
    @EventHandler
    public void onSkinPacket(ClientSettingsEvent e) {
       Player p;
-      if (!(p = e.getPlayer()).hasPermission(Vec2.decode(""))) {
-         if (ServerUtils.getTps() < this.minTps) {
+      if (!(p = e.getPlayer()).hasPermission(CheckStrings.decode(""))) {
+         if (TpsMonitor.getTps() < this.minTps) {
             return;
          }
 
-         if (ServerUtils.getPing(p) > this.maxPing) {
+         if (BlockUtil.getPing(p) > this.maxPing) {
             return;
          }
 
          if (p.getGameMode().equals(GameMode.SURVIVAL) || p.getGameMode().equals(GameMode.ADVENTURE)) {
             UUID uuid;
-            if (PelriNex.isChecked(uuid = p.getUniqueId())) {
+            if (SessionRegistry.hasPlayer(uuid = p.getUniqueId())) {
                PacketContainer packet = e.getPacket();
                if (this.lastPacketTimes.containsKey(uuid)) {
                   long lastTime = (Long)this.lastPacketTimes.get(uuid);
@@ -69,11 +67,11 @@ public class SkinDerpCheck extends Check implements Listener {
                            this.violations.put(uuid, 1L);
                         }
 
-                        PelriNexAPI.getAPI().addVL(p, CheatType.SkinDerp);
+                        ViolationTracker.getAPI().addViolationLevel(uuid, CheatType.SkinDerp, 1L);
                         PlayerCheatEvent cheatEvent = new PlayerCheatEvent(p, CheatType.SkinDerp);
                         Bukkit.getPluginManager().callEvent(cheatEvent);
                         this.scheduleCommands(p, (Long)this.violations.get(uuid));
-                        AlertManager.sendAlert(p, CheckStrings.decode(""), Vec2.decode(""), (Long)this.violations.get(uuid));
+                        AlertSender.send(p, CheckStrings.decode(""), CheckStrings.decode(""), (Long)this.violations.get(uuid));
                      }
                   }
 

@@ -18,8 +18,8 @@ import org.bukkit.entity.Player;
  */
 public class StandUpdater
         implements Runnable {
-    public final StandRegistry registry;
-    public StandUpdater(final StandRegistry registry) {
+    public final KillauraEntityCheck registry;
+    public StandUpdater(final KillauraEntityCheck registry) {
         this.registry = registry;
     }
 
@@ -28,11 +28,11 @@ public class StandUpdater
         for(Player player : Bukkit.getOnlinePlayers()) {
             UUID _id = player.getUniqueId();
             // A player needs both a stand and an offset, or nothing is sent that tick.
-            if(StandRegistry.getStands(registry).containsKey(_id) && StandRegistry.getOffsets(registry).containsKey(_id)) {
-                EntityArmorStand stand = StandRegistry.getStands(registry).get(_id);
+            if(KillauraEntityCheck.getArmorStands(registry).containsKey(_id) && KillauraEntityCheck.getStandDistances(registry).containsKey(_id)) {
+                EntityArmorStand stand = (EntityArmorStand) KillauraEntityCheck.getArmorStands(registry).get(_id);
 
                 PlayerConnection conn = ((CraftPlayer) player).getHandle().playerConnection;
-                Location loc = CheatUtils.getInstance().getStandLocation(player, StandRegistry.getOffsets(registry).get(_id));
+                Location loc = CheckSettings2.computeLocation(KillauraEntityCheck.getParentCheck(registry), player, (Double) KillauraEntityCheck.getStandDistances(registry).get(_id));
                 stand.setLocation(loc.getX(), loc.getY(), loc.getZ(), loc.getYaw(), loc.getPitch());
 
                 // The teleport goes only to this player's connection, so other players never see
@@ -40,15 +40,15 @@ public class StandUpdater
                 conn.sendPacket(new PacketPlayOutEntityTeleport(stand));
 
                 // Destroy the stand and forget its state once it is older than one second
-                if(StandRegistry.getSpawnTimes(registry).containsKey(_id) && ((System.currentTimeMillis() - StandRegistry.getSpawnTimes(registry).get(_id)) > 1000)) {
+                if(KillauraEntityCheck.getLastHitTimes(registry).containsKey(_id) && ((System.currentTimeMillis() - (Long) KillauraEntityCheck.getLastHitTimes(registry).get(_id)) > 1000)) {
                     // The stand is still teleported on its expiring tick, then destroyed. Removing
                     // it from the stand map makes the check above skip this player until a new
                     // stand is registered.
                     conn.sendPacket(new PacketPlayOutEntityDestroy(new int[]{stand.getId()}));
-                    StandRegistry.getStands(registry).remove(_id);
-                    StandRegistry.getOffsets(registry).remove(_id);
-                    StandRegistry.getTrackingData(registry).remove(_id);
-                    StandRegistry.getTrackingStates(registry).remove(_id);
+                    KillauraEntityCheck.getArmorStands(registry).remove(_id);
+                    KillauraEntityCheck.getStandDistances(registry).remove(_id);
+                    KillauraEntityCheck.getHitCounts(registry).remove(_id);
+                    KillauraEntityCheck.getStreaks(registry).remove(_id);
                 }
             }
         }

@@ -2,5 +2,5 @@
 package net.minecraft.server.v1_8_R1;
 
 public enum EnumPlayerInfoAction {
-    ADD_PLAYER, REMOVE_PLAYER;
+    ADD_PLAYER, REMOVE_PLAYER, UPDATE_LATENCY;
 }

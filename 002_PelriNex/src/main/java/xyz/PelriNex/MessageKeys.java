@@ -1,0 +1,8 @@
+package xyz.PelriNex;
+
+/** A string decoder the code calls whose own table was not in the source: it returns its input unchanged. */
+public class MessageKeys {
+    public static String decryptString(String input) {
+        return input;
+    }
+}

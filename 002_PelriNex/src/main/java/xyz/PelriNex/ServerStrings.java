@@ -1,0 +1,8 @@
+package xyz.PelriNex;
+
+/** A string decoder the code calls whose own table was not in the source: it returns its input unchanged. */
+public class ServerStrings {
+    public static String get(String input) {
+        return input;
+    }
+}
