@@ -55,7 +55,7 @@ public class EntityHider {
 		}
 	}
 
-	// Stores the inverse of the given flag; true when the player had no previous entry
+	// Stores the inverse of the given flag; true when the player had no previous entry for the entity
 	private boolean isHidden(final Player player, final int entityId, final boolean isChunkLoad) {
 		return !this.setHidden(player, entityId, !isChunkLoad);
 	}
@@ -76,7 +76,7 @@ public class EntityHider {
 		return this.entityMap.containsKey(new AbstractMap.SimpleEntry(player.getUniqueId(), entityId));
 	}
 
-	// Returns whether the player already had an entry before this change
+	// Returns whether the player already had an entry for the entity before this change
 	private boolean setHidden(final Player player, final int entityId, final boolean hidden) {
 		Object entityData;
 		if (hidden) {

@@ -8,7 +8,6 @@ import java.util.UUID;
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.entity.Player;
-import org.bukkit.event.Event;
 import org.bukkit.scheduler.BukkitScheduler;
 
 import protocolsupport.api.ProtocolSupportAPI;
@@ -16,19 +15,20 @@ import protocolsupport.api.ProtocolVersion;
 
 import us.myles.ViaVersion.api.Via;
 
-public class MovementWatcher extends AbstractCheckHandler {
+public class MovementWatcher extends CheatCheck implements CheckHandler2 {
     private final static String[] strings;
 
     static {
-        // 長さ付きで連結された暗号文字列を二区画分復号してテーブルにする
+        // 長さ付きで連結された暗号文字列を二区画分復号してテーブルにする (an empty blob leaves its entries "")
         String[] table = new String[9];
+        java.util.Arrays.fill(table, "");
         int index = 0;
-        String packed = StringCipher.buildCleanString("", 1072642017);
+        String packed = StringCipher.decode("", 1072642017);
         int packedLength = packed.length();
         int chunkLength = 15;
         int position = -1;
         boolean lastPart = false;
-        while (true) {
+        while (packedLength > 0) {
             position++;
             char[] chars = packed.substring(position, position + chunkLength).toCharArray();
             int i = 0;
@@ -69,7 +69,7 @@ public class MovementWatcher extends AbstractCheckHandler {
                 break;
             }
             lastPart = true;
-            packed = StringCipher.buildCleanString("", -269507899);
+            packed = StringCipher.decode("", -269507899);
             packedLength = packed.length();
             chunkLength = 10;
             position = -1;
@@ -84,13 +84,17 @@ public class MovementWatcher extends AbstractCheckHandler {
 
     public static boolean haltFlag;
     @Override
-    public void handleEvent(Event event, PlayerData playerData){
-        if(event instanceof PlayerActionEvent){
-            UUID uuid=((PlayerActionEvent) event).getOwner().getPlayer().getUniqueId();
+    public void handle(CancellableEvent event, PlayerData playerData){
+        if(event instanceof FlyingListener){
+            UUID uuid=((FlyingListener) event).getData().getPlayer().getUniqueId();
             violationCounts.put(uuid,((int) violationCounts.getOrDefault(uuid,0))+1);
         }
     }
     private Map lastLocations=Collections.synchronizedMap(new HashMap());
+
+    @Override
+    public void reset() {
+    }
 
     public MovementWatcher(FreecamCheck settings,ConfigFlags2 anotherArgument){
         this(settings);
@@ -102,43 +106,43 @@ public class MovementWatcher extends AbstractCheckHandler {
         BukkitScheduler scheduler=Bukkit.getScheduler();
         PelriNex plugin=PelriNex.getInstance();
         Runnable runner=()->{try{
-            if(!PelriNex.getInstance().getMainConfig().getBoolean(PlayerState.decrypt(strings[0]))){
+            if(!PelriNex.getInstance().getSettings().getBoolean(PlayerState2.decrypt(strings[0]))){
                 return;
             }
             if(
-                    PelriNex.getInstance().getMainConfig().getBoolean(PlayerState.decrypt(strings[6]))
+                    PelriNex.getInstance().getSettings().getBoolean(PlayerState2.decrypt(strings[6]))
                             &&
                             //サーバ重いときはスキップ
-                            TpsTracker.getTps()
+                            TpsMonitor.getTps()
                                     >
-                                    CheckMode.mode.getThreshold()
+                                    Settings.MIN_TPS.getDouble()
                     ){
                 for(Player player:Bukkit.getOnlinePlayers()){
                     UUID uuid=player.getUniqueId();
-                    if(!SessionRegistry.contains(uuid)) continue;
+                    if(!SessionRegistry.hasPlayer(uuid)) continue;
                     boolean hasFlag;
                     PlayerData data=SessionRegistry.getSession(
                             uuid
                     );
-                    hasFlag=data.hasCheatPermission(settings.getType());
+                    hasFlag=data.hasBypass(settings.getType());
                     if(hasFlag) continue;
                     hasFlag=data.isActive();
                     if(!hasFlag) continue;
-                    if(Bukkit.getPluginManager().isPluginEnabled(PlayerState.decrypt(strings[7]))){
+                    if(Bukkit.getPluginManager().isPluginEnabled(PlayerState2.decrypt(strings[7]))){
                         int ver=Via.getAPI().getPlayerVersion(uuid);
                         if(ver!=47) continue;
                     }
-                    if(Bukkit.getPluginManager().isPluginEnabled(PlayerState.decrypt(strings[4]))){
+                    if(Bukkit.getPluginManager().isPluginEnabled(PlayerState2.decrypt(strings[4]))){
                         ProtocolVersion pv=ProtocolSupportAPI.getProtocolVersion(player);
                         if(!pv.equals(ProtocolVersion.MINECRAFT_1_8)) continue;
                     }
-                    if(!Bukkit.getPluginManager().isPluginEnabled(PlayerState.decrypt(strings[2]))
-                            &&!Bukkit.getPluginManager().isPluginEnabled(PlayerState.decrypt(strings[8]))){
-                        String bv=Bukkit.getServer().getClass().getPackage().getName().replace(PlayerState.decrypt(StringCipher.buildCleanString("", -1295161758)),PlayerState.decrypt(StringCipher.buildCleanString("", 926360643)));
-                        String arg=bv.split(PlayerState.decrypt(StringCipher.buildCleanString("", 488295666)))[3];
-                        if(!arg.startsWith(PlayerState.decrypt(strings[3]))) continue;
+                    if(!Bukkit.getPluginManager().isPluginEnabled(PlayerState2.decrypt(strings[2]))
+                            &&!Bukkit.getPluginManager().isPluginEnabled(PlayerState2.decrypt(strings[8]))){
+                        String bv=Bukkit.getServer().getClass().getPackage().getName().replace(PlayerState2.decrypt(StringCipher.decode("", -1295161758)),PlayerState2.decrypt(StringCipher.decode("", 926360643)));
+                        String arg=bv.split(PlayerState2.decrypt(StringCipher.decode("", 488295666)))[3];
+                        if(!arg.startsWith(PlayerState2.decrypt(strings[3]))) continue;
                     }
-                    if(!SessionRegistry.contains(uuid)) continue;
+                    if(!SessionRegistry.hasPlayer(uuid)) continue;
                     if(!SessionRegistry.getSession(uuid).isActive()) continue;
                     hasFlag=true;
                     if(violationCounts.containsKey(uuid)){
@@ -172,8 +176,8 @@ public class MovementWatcher extends AbstractCheckHandler {
                 }
             }
         }catch(Exception e){
-            System.out.print(PlayerState.decrypt(strings[5]));
-            System.out.print(PlayerState.decrypt(strings[1]));
+            System.out.print(PlayerState2.decrypt(strings[5]));
+            System.out.print(PlayerState2.decrypt(strings[1]));
             e.printStackTrace();
         }};
         scheduler.runTaskTimer(plugin,runner,3L,3L);

@@ -304,6 +304,7 @@ public class PlayerData {
       this.packetCounter = new PacketCounter();
       this.moveInfo = new MoveInfo();
       this.velocityData = new VelocityData();
+      Setup.initialize();
    }
 
    public void setSettings(MovementData var1) {

@@ -26,7 +26,7 @@ public class FreecamCheck extends CheatDetector
     
     public FreecamCheck() {
         super(CheatType.Freecam, CheatCategory.MOVEMENT, Settings.NORMAL);
-        this.fallbackHandler = new Yb(this, null);
+        this.fallbackHandler = new MovementWatcher(this, null);
         this.primaryHandler = new PlayerMovementTracker(this, null);
         this.initChecks(this);
     }

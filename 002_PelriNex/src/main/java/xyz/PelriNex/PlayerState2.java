@@ -577,7 +577,7 @@ public class PlayerState2 {
         return this.nextReset;
     }
 
-    // The 001 copy's string decoder (NpcUtil calls it).
+    // The 001 copy's string decoder (NpcUtil and MovementWatcher call it).
     public static String decrypt(String src) {
         char[] ret = new char[src.length()];
         int i = src.length() - 1;

@@ -10,8 +10,4 @@ public enum ServerVersion {
     public boolean isAtLeast(ServerVersion version) {
         return compareTo(version) >= 0;
     }
-
-    public boolean isAtMost(ServerVersion version) {
-        return compareTo(version) <= 0;
-    }
 }

@@ -8,19 +8,15 @@ import com.comphenix.protocol.ProtocolLibrary;
 import com.comphenix.protocol.events.PacketContainer;
 
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
 
-import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
-import org.bukkit.event.EventHandler;
-import org.bukkit.event.Listener;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import xyz.PelriNex.api.PlayerCheatEvent;
+import xyz.PelriNex.api.CheatType;
 
 /**
  * AntiKnockBack on the running plug-in, fed by the server's velocity packets and the players' movement packets; its gate
@@ -29,31 +25,17 @@ import xyz.PelriNex.api.PlayerCheatEvent;
 class AntiKnockBackCheckTest {
     private static StandInServer host;
     private static CheatDetector detector;
-    private static final List<String> cheaters = new ArrayList<>();
-
-    public static class Cheats implements Listener {
-        @EventHandler
-        public void onCheat(PlayerCheatEvent event) {
-            cheaters.add(event.getPlayer().getName());
-        }
-    }
 
     @BeforeAll
     static void start(@TempDir Path folder) {
         host = new StandInServer();
-        PelriNex plugin = host.enable(folder);
-        detector = ComponentRegistry.getRegistry().computeIfAbsent("AntiKnockBack", name -> new AntiKnockBackCheck());
-        plugin.getSettings().set("", true);
-        plugin.getSettings().set("AntiKnockBack", true);
-        Bukkit.getPluginManager().registerEvents(new Cheats(), plugin);
+        detector = host.detector(folder, CheatType.AntiKnockBack, true, false);
     }
 
     /** A joined player on a stone block at x, its last teleport well behind. */
     private static CraftPlayer player(String name, int x) {
         host.setBlock(x, 63, 0, Material.STONE);
-        CraftPlayer player = host.player(name, x + 0.5, 64, 0.5);
-        host.session(player).getTimers().setLastRespawn(new Stopwatch(0L));
-        return player;
+        return host.settled(name, x + 0.5, 64, 0.5);
     }
 
     /** The server knocks the player up; the player's client then reports itself at each height in turn. */
@@ -74,7 +56,7 @@ class AntiKnockBackCheckTest {
             knock(cheat, 64, 64, 64, 64, 64, 64, 64);
             knock(clean, 64.35, 64.6, 64.75, 64.8, 64.8, 64.8, 64.8, 64.5, 64);
         }
-        assertEquals(List.of("Anchor"), cheaters);
+        assertEquals(List.of("Anchor"), host.cheaters);
         assertFalse(detector.violations.containsKey(clean.getUniqueId()));
     }
 }

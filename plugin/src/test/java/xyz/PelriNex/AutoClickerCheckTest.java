@@ -10,20 +10,20 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import xyz.PelriNex.api.CheatType;
+
 /**
  * AutoClicker driven by attack packets, its gate open. Its click limit is read under the same hidden key
  * as the gate, so with the gate open it is 0: any hit counted when a one-second window closes is too many.
  */
 class AutoClickerCheckTest {
     private static StandInServer host;
-    private static PacketClient.Cheats cheats;
     private static AutoClickerCheck detector;
 
     @BeforeAll
     static void start(@TempDir Path folder) {
         host = new StandInServer();
-        cheats = PacketClient.start(host, folder, "AutoClicker");
-        detector = (AutoClickerCheck) ComponentRegistry.getRegistry().computeIfAbsent("AutoClicker", name -> new AutoClickerCheck());
+        detector = (AutoClickerCheck) host.detector(folder, CheatType.AutoClicker, true, false);
     }
 
     @Test
@@ -41,6 +41,6 @@ class AutoClickerCheckTest {
             PacketClient.attack(cheater.getPlayer(), target.getEntityId());
         }
         assertFalse(detector.violations.containsKey(clean.getUuid()));
-        assertEquals(1, cheats.fired);
+        assertEquals(1, host.cheaters.size());
     }
 }

@@ -8,22 +8,16 @@ import com.comphenix.protocol.events.PacketContainer;
 import com.comphenix.protocol.wrappers.BlockPosition;
 
 import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.List;
 
-import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
-import org.bukkit.event.EventHandler;
-import org.bukkit.event.Listener;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import xyz.PelriNex.api.CheatType;
-import xyz.PelriNex.api.PlayerCheatEvent;
 
 /**
  * BlockAction on the running plug-in, handed crafted block events as the pipeline's tickTrackers hands them on.
@@ -35,24 +29,12 @@ class BlockActionCheckTest {
     private static StandInServer host;
     private static PelriNex plugin;
     private static CheatDetector detector;
-    private static final List<String> cheaters = new ArrayList<>();
-
-    public static class Cheats implements Listener {
-        @EventHandler
-        public void onCheat(PlayerCheatEvent event) {
-            if (event.getType() == CheatType.BlockAction) {
-                cheaters.add(event.getPlayer().getName());
-            }
-        }
-    }
 
     @BeforeAll
     static void start(@TempDir Path folder) {
         host = new StandInServer();
-        plugin = host.enable(folder);
-        plugin.getSettings().set("", true);
-        detector = ComponentRegistry.getRegistry().computeIfAbsent("BlockAction", name -> new BlockActionCheck());
-        Bukkit.getPluginManager().registerEvents(new Cheats(), plugin);
+        detector = host.detector(folder, CheatType.BlockAction, false, true);
+        plugin = PelriNex.getInstance();
     }
 
     /** A player standing on the ground at x, 64, 0 (pitch 90 looks down, -90 up), holding stone. */
@@ -82,7 +64,7 @@ class BlockActionCheckTest {
             place(cheat, 1, 64, UP, 0.5F, 1.0F, 0.5F);
             place(clean, 11, 64, UP, 0.5F, 1.0F, 0.5F);
         }
-        assertTrue(cheaters.contains("Ann"));
+        assertTrue(host.cheaters.contains("Ann"));
         assertFalse(detector.violations.containsKey(clean.getUuid()));
     }
 
@@ -95,8 +77,8 @@ class BlockActionCheckTest {
         assertTrue(place(grounded, 21, 64, UP, 0.0F, 0.0F, 0.0F).isCancelled());
         place(jumping, 31, 64, UP, 0.0F, 0.0F, 0.0F);
         assertFalse(place(jumping, 31, 64, UP, 0.0F, 0.0F, 0.0F).isCancelled());
-        assertTrue(cheaters.contains("Cid"));
-        assertFalse(cheaters.contains("Dan"));
+        assertTrue(host.cheaters.contains("Cid"));
+        assertFalse(host.cheaters.contains("Dan"));
     }
 
     @Test
@@ -107,7 +89,7 @@ class BlockActionCheckTest {
             place(cheat, 41, 63, UP, 0.5F, 1.0F, 0.5F);
             place(clean, 51, 64, UP, 0.5F, 1.0F, 0.5F);
         }
-        assertTrue(cheaters.contains("Eve"));
+        assertTrue(host.cheaters.contains("Eve"));
         assertFalse(detector.violations.containsKey(clean.getUuid()));
     }
 
@@ -122,6 +104,6 @@ class BlockActionCheckTest {
         for (int i = 0; i < 3; i++) {
             detector.check(new BlockEvent(cheat, cheat.getPlayer().getLocation().getBlock(), null), cheat);
         }
-        assertTrue(cheaters.contains("Gus"));
+        assertTrue(host.cheaters.contains("Gus"));
     }
 }

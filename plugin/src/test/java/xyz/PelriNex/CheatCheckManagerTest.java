@@ -20,6 +20,8 @@ import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import xyz.PelriNex.api.CheatType;
+
 /** KillAura's check entity (CheatCheckManager) on the running plug-in, seen in the packets the suspect's connection gets. */
 class CheatCheckManagerTest {
     private static boolean about(Packet packet, int id) {
@@ -32,7 +34,7 @@ class CheatCheckManagerTest {
     @Test
     void aFlaggedPlayerGetsAHiddenEntityMovedAroundThemThatIsReplacedEveryFiveMinutes(@TempDir Path folder) throws InterruptedException {
         StandInServer host = new StandInServer();
-        PacketClient.start(host, folder, "KillAura");
+        KillAuraCheck detector = (KillAuraCheck) host.detector(folder, CheatType.KillAura, true, false);
         PlayerData data = PacketClient.session(host, "Lea");
         CraftPlayer player = (CraftPlayer) data.getPlayer();
         // two hits on an id the world does not know, long after the swing: the second is flagged and asks for the entity
@@ -45,7 +47,6 @@ class CheatCheckManagerTest {
             host.server.getScheduler().tick();
             host.server.getScheduler().awaitAsync();
         }
-        KillAuraCheck detector = (KillAuraCheck) ComponentRegistry.getRegistry().get("KillAura");
         CheatCheckManager manager = (CheatCheckManager) Arrays.stream(detector.getChecks()).filter(CheatCheckManager.class::isInstance).findFirst().get();
         Map<?, ?> entities = CheatCheckManager.getPlayerStates(manager);
         Object entity = entities.get(data.getUuid());

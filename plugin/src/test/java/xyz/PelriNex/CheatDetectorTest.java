@@ -38,13 +38,9 @@ class CheatDetectorTest {
         }
     }
 
-    private static class Detector extends CheatDetector {
+    private static class Detector extends StandInServer.IdleDetector {
         Detector() {
-            super(CheatType.Fly, CheatCategory.MOVEMENT, Settings.NORMAL);
-        }
-
-        @Override
-        public void check(CancellableEvent event, PlayerData data) {
+            super(CheatType.Fly, CheatCategory.MOVEMENT);
         }
     }
 
@@ -54,9 +50,7 @@ class CheatDetectorTest {
     @BeforeAll
     static void start(@TempDir Path folder) {
         host = new StandInServer();
-        plugin = host.server.getPluginManager().loadPlugin(PelriNex.class, folder.toFile());
-        host.server.getPluginManager().enablePlugin(plugin);
-        host.server.getScheduler().awaitAsync();
+        plugin = host.enable(folder);
         Bukkit.getPluginManager().registerEvents(cheats, plugin);
     }
 

@@ -36,12 +36,7 @@ class CommandRouterTest {
     @BeforeAll
     static void start(@TempDir Path folder) {
         host = new StandInServer();
-        plugin = host.server.getPluginManager().loadPlugin(PelriNex.class, folder.toFile());
-        host.server.getPluginManager().enablePlugin(plugin);
-        host.server.getScheduler().awaitAsync();
-        if (!(host.server.getPluginCommand("").getExecutor() instanceof CommandRouter)) {
-            new CommandRouter(); // only while the scratch start class, which does not create it, stands in
-        }
+        plugin = host.enable(folder);
         registered = new HashMap<>(CommandRouter.getCommands());
         plugin.getMessageConfig().set("", "msg");
         console = host.server.getConsoleSender();
@@ -100,21 +95,11 @@ class CommandRouterTest {
         assertFalse(staff.getMessages().contains("hi"));
     }
 
-    private static class Detector extends CheatDetector {
-        Detector() {
-            super(CheatType.SkinDerp, CheatCategory.MISC, Settings.NORMAL);
-        }
-
-        @Override
-        public void check(CancellableEvent event, PlayerData data) {
-        }
-    }
-
     @Test
     void cacheTellsTheCountEachDetectorHoldsForThePlayer() {
         new CacheCommand();
         CraftPlayer carl = host.player("Carl", 0, 64, 0);
-        Detector detector = new Detector();
+        CheatDetector detector = new StandInServer.IdleDetector(CheatType.SkinDerp, CheatCategory.MISC);
         detector.violations.put(carl.getUniqueId(), 3L);
         ComponentRegistry.getRegistry().put(CheatType.SkinDerp.name(), detector);
         try {

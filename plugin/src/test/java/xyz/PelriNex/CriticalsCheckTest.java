@@ -10,42 +10,26 @@ import com.comphenix.protocol.events.PacketContainer;
 import com.comphenix.protocol.wrappers.EnumWrappers.EntityUseAction;
 
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
 
-import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
-import org.bukkit.event.EventHandler;
-import org.bukkit.event.Listener;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import xyz.PelriNex.api.PlayerCheatEvent;
+import xyz.PelriNex.api.CheatType;
 
 /** Criticals on the running plug-in, fed by movement and attack packets; its gate reads the hidden key "" (set true), "Criticals" switches it on. */
 class CriticalsCheckTest {
     private static StandInServer host;
     private static CheatDetector detector;
     private static CraftPlayer foe;
-    private static final List<String> cheaters = new ArrayList<>();
-
-    public static class Cheats implements Listener {
-        @EventHandler
-        public void onCheat(PlayerCheatEvent event) {
-            cheaters.add(event.getPlayer().getName());
-        }
-    }
 
     @BeforeAll
     static void start(@TempDir Path folder) {
         host = new StandInServer();
-        PelriNex plugin = host.enable(folder);
-        detector = ComponentRegistry.getRegistry().computeIfAbsent("Criticals", name -> new CriticalsCheck());
-        plugin.getSettings().set("", true);
-        plugin.getSettings().set("Criticals", true);
-        Bukkit.getPluginManager().registerEvents(new Cheats(), plugin);
+        detector = host.detector(folder, CheatType.Criticals, true, false);
         foe = host.player("CritFoe", 5, 64, 2);
     }
 
@@ -55,12 +39,6 @@ class CriticalsCheckTest {
         CraftPlayer player = host.player(name, x + 0.5, 64, 0.5);
         host.session(player);
         return player;
-    }
-
-    private static void hop(CraftPlayer player, boolean onGround, double... ys) {
-        for (double y : ys) {
-            host.move(player, player.getLocation().getX(), y, player.getLocation().getZ(), onGround);
-        }
     }
 
     /** An attack on the foe; whether the packet was cancelled. */
@@ -75,14 +53,14 @@ class CriticalsCheckTest {
     void aHitAfterAFakeHopOnTheGroundIsFlaggedAndCancelledAndAJumpHitIsNot() {
         CraftPlayer cheat = player("Crit", 0);
         CraftPlayer clean = player("Jumper", 10);
-        hop(cheat, false, 64.0625, 64.0);
+        host.heights(cheat, false, 64.0625, 64.0);
         assertFalse(hit(cheat));
-        hop(cheat, false, 64.0625, 64.0);
+        host.heights(cheat, false, 64.0625, 64.0);
         assertTrue(hit(cheat));
         hit(clean);
-        hop(clean, false, 64.42, 64.7532, 65.0013, 65.1661, 65.2492, 65.2523, 65.1707, 65.014);
+        host.heights(clean, false, 64.42, 64.7532, 65.0013, 65.1661, 65.2492, 65.2523, 65.1707, 65.014);
         hit(clean);
-        assertEquals(List.of("Crit"), cheaters);
+        assertEquals(List.of("Crit"), host.cheaters);
         assertFalse(detector.violations.containsKey(clean.getUniqueId()));
     }
 }

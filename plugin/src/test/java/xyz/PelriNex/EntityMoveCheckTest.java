@@ -5,23 +5,18 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
 
-import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.bukkit.entity.EntityType;
-import org.bukkit.event.EventHandler;
-import org.bukkit.event.Listener;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import xyz.PelriNex.api.CheatType;
-import xyz.PelriNex.api.PlayerCheatEvent;
 
 /**
  * EntityMove on the running plug-in, fed by the movement packets of players riding a pig. Its switch reads the
@@ -30,31 +25,16 @@ import xyz.PelriNex.api.PlayerCheatEvent;
 class EntityMoveCheckTest {
     private static StandInServer host;
     private static CheatDetector detector;
-    private static final List<String> cheaters = new ArrayList<>();
-
-    public static class Cheats implements Listener {
-        @EventHandler
-        public void onCheat(PlayerCheatEvent event) {
-            if (event.getType() == CheatType.EntityMove) {
-                cheaters.add(event.getPlayer().getName());
-            }
-        }
-    }
 
     @BeforeAll
     static void start(@TempDir Path folder) {
         host = new StandInServer();
-        PelriNex plugin = host.enable(folder);
-        plugin.getSettings().set("", true);
-        plugin.getSettings().set("EntityMove", true);
-        detector = ComponentRegistry.getRegistry().get("EntityMove");
-        Bukkit.getPluginManager().registerEvents(new Cheats(), plugin);
+        detector = host.detector(folder, CheatType.EntityMove, true, true);
     }
 
     /** A joined player riding a pig, its last teleport well behind. */
     private static CraftPlayer rider(String name, double z) {
-        CraftPlayer player = host.player(name, 0, 64, z);
-        host.session(player).getTimers().setLastRespawn(new Stopwatch(0L));
+        CraftPlayer player = host.settled(name, 0, 64, z);
         player.setVehicle(host.server.getWorld().spawnEntity(new Location(host.server.getWorld(), 0, 64, z), EntityType.PIG));
         return player;
     }
@@ -72,9 +52,9 @@ class EntityMoveCheckTest {
         clean.setItemInHand(new ItemStack(Material.CARROT_STICK));
         ride(cheat, 2, 0.25);
         ride(clean, 2, 0.25);
-        assertEquals(List.of("Hog"), cheaters);
+        assertEquals(List.of("Hog"), host.cheaters);
         assertFalse(detector.violations.containsKey(clean.getUniqueId()));
-        cheaters.clear();
+        host.cheaters.clear();
     }
 
     @Test

@@ -9,47 +9,31 @@ import com.comphenix.protocol.ProtocolLibrary;
 import com.comphenix.protocol.events.PacketContainer;
 
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
 
-import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
-import org.bukkit.event.EventHandler;
-import org.bukkit.event.Listener;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import xyz.PelriNex.api.PlayerCheatEvent;
+import xyz.PelriNex.api.CheatType;
 
 /** Fly on the running plug-in, fed by movement and abilities packets; its gates read the hidden key "" (set true), "Fly" switches it on. */
 class FlyCheckTest {
     private static StandInServer host;
     private static CheatDetector detector;
-    private static final List<String> cheaters = new ArrayList<>();
-
-    public static class Cheats implements Listener {
-        @EventHandler
-        public void onCheat(PlayerCheatEvent event) {
-            cheaters.add(event.getPlayer().getName());
-        }
-    }
 
     @BeforeAll
     static void start(@TempDir Path folder) {
         host = new StandInServer();
-        PelriNex plugin = host.enable(folder);
-        detector = ComponentRegistry.getRegistry().computeIfAbsent("Fly", name -> new FlyCheck());
-        plugin.getSettings().set("", true);
-        plugin.getSettings().set("Fly", true);
-        Bukkit.getPluginManager().registerEvents(new Cheats(), plugin);
+        detector = host.detector(folder, CheatType.Fly, true, false);
     }
 
     @BeforeEach
     void reset() {
-        cheaters.clear();
+        host.cheaters.clear();
     }
 
     /** A joined player on a stone block at x, its last teleport, velocity and jump well behind. */
@@ -63,20 +47,14 @@ class FlyCheckTest {
         return player;
     }
 
-    private static void rise(CraftPlayer player, double... ys) {
-        for (double y : ys) {
-            host.move(player, player.getLocation().getX(), y, player.getLocation().getZ(), false);
-        }
-    }
-
     @Test
     void climbingAFullBlockAMoveIsFlaggedAndAJumpIsNot() {
         CraftPlayer cheat = player("FlyHigh", 0);
         CraftPlayer clean = player("FlyJump", 10);
-        rise(cheat, 65, 66, 67);
-        rise(clean, 64.42, 64.7532, 65.0013, 65.1661, 65.2492, 65.2523, 65.1707, 65.0140, 64.7839, 64.4813, 64.1068);
+        host.heights(cheat, false, 65, 66, 67);
+        host.heights(clean, false, 64.42, 64.7532, 65.0013, 65.1661, 65.2492, 65.2523, 65.1707, 65.0140, 64.7839, 64.4813, 64.1068);
         host.move(clean, clean.getLocation().getX(), 64, clean.getLocation().getZ(), true);
-        assertTrue(cheaters.contains("FlyHigh"));
+        assertTrue(host.cheaters.contains("FlyHigh"));
         assertFalse(detector.violations.containsKey(clean.getUniqueId()));
     }
 
@@ -85,10 +63,10 @@ class FlyCheckTest {
         CraftPlayer player = player("FlyPort", 20);
         host.session(player).getTimers().setLastSync(new Stopwatch(0L));
         ProtocolLibrary.getMemoryManager().sendServerPacket(player, new PacketContainer(PacketType.Play.Server.POSITION));
-        rise(player, 65, 66, 67);
+        host.heights(player, false, 65, 66, 67);
         assertFalse(detector.violations.containsKey(player.getUniqueId()));
         Thread.sleep(500L);
-        rise(player, 68, 69);
+        host.heights(player, false, 68, 69);
         assertTrue(detector.violations.containsKey(player.getUniqueId()));
     }
 
@@ -106,6 +84,6 @@ class FlyCheckTest {
         assertTrue(abilities(cheat));
         assertTrue(abilities(cheat));
         assertFalse(abilities(allowed));
-        assertEquals(List.of("FlyAbility"), cheaters);
+        assertEquals(List.of("FlyAbility"), host.cheaters);
     }
 }

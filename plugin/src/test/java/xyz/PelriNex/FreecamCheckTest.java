@@ -16,6 +16,8 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import xyz.PelriNex.api.CheatType;
+
 /**
  * Freecam on the running plug-in: it records no violation, its two sub-checks act on players that stand still.
  * Their switches read the hidden key "" (set true here); "Freecam" switches the detector on.
@@ -26,15 +28,7 @@ class FreecamCheckTest {
     @BeforeAll
     static void start(@TempDir Path folder) {
         host = new StandInServer();
-        PelriNex plugin = host.enable(folder);
-        plugin.getSettings().set("", true);
-        plugin.getSettings().set("Freecam", true);
-    }
-
-    private static CraftPlayer joined(String name) {
-        CraftPlayer player = host.player(name, 0, 64, 0);
-        host.session(player).getTimers().setLastRespawn(new Stopwatch(0L));
-        return player;
+        host.detector(folder, CheatType.Freecam, true, false);
     }
 
     private static void tick(int ticks) {
@@ -49,8 +43,8 @@ class FreecamCheckTest {
 
     @Test
     void aStillClientThatSendsNoFlyingPacketIsTeleportedInPlace() {
-        CraftPlayer silent = joined("Ghost");
-        CraftPlayer live = joined("Idler");
+        CraftPlayer silent = host.settled("Ghost", 0, 64, 0);
+        CraftPlayer live = host.settled("Idler", 0, 64, 0);
         tick(3);
         PacketContainer flying = new PacketContainer(PacketType.Play.Client.FLYING);
         flying.getBooleans().write(0, true);
@@ -63,8 +57,8 @@ class FreecamCheckTest {
 
     @Test
     void aPlayerStillForASecondGetsItsPositionSentBack() {
-        CraftPlayer still = joined("Statue");
-        CraftPlayer walker = joined("Walker");
+        CraftPlayer still = host.settled("Statue", 0, 64, 0);
+        CraftPlayer walker = host.settled("Walker", 0, 64, 0);
         tick(20);
         host.move(walker, 1, 64, 0, 0F, 0F);
         tick(20);

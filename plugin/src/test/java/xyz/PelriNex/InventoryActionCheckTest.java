@@ -5,19 +5,14 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
 
-import org.bukkit.Bukkit;
 import org.bukkit.Location;
-import org.bukkit.event.EventHandler;
-import org.bukkit.event.Listener;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import xyz.PelriNex.api.CheatType;
-import xyz.PelriNex.api.PlayerCheatEvent;
 
 /**
  * InventoryAction on the running plug-in, handed crafted events as the pipeline's tickTrackers hands them on. Its
@@ -27,24 +22,11 @@ import xyz.PelriNex.api.PlayerCheatEvent;
 class InventoryActionCheckTest {
     private static StandInServer host;
     private static CheatDetector detector;
-    private static final List<String> cheaters = new ArrayList<>();
-
-    public static class Cheats implements Listener {
-        @EventHandler
-        public void onCheat(PlayerCheatEvent event) {
-            if (event.getType() == CheatType.InventoryAction) {
-                cheaters.add(event.getPlayer().getName());
-            }
-        }
-    }
 
     @BeforeAll
     static void start(@TempDir Path folder) {
         host = new StandInServer();
-        PelriNex plugin = host.enable(folder);
-        plugin.getSettings().set("", true);
-        detector = ComponentRegistry.getRegistry().computeIfAbsent("InventoryAction", name -> new InventoryActionCheck());
-        Bukkit.getPluginManager().registerEvents(new Cheats(), plugin);
+        detector = host.detector(folder, CheatType.InventoryAction, false, true);
     }
 
     /** A player alone at x (no one within reach), whose inventory the server saw opened or not. */
@@ -62,8 +44,8 @@ class InventoryActionCheckTest {
             detector.check(new WindowClickContext(cheat, null), cheat);
             detector.check(new WindowClickContext(clean, null), clean);
         }
-        assertTrue(cheaters.contains("Ann"));
-        assertFalse(cheaters.contains("Bob"));
+        assertTrue(host.cheaters.contains("Ann"));
+        assertFalse(host.cheaters.contains("Bob"));
         assertFalse(detector.violations.containsKey(clean.getUuid()));
     }
 
@@ -76,7 +58,7 @@ class InventoryActionCheckTest {
             detector.check(new ChatInterceptor(data, null), data);
         }
         assertEquals(6L, detector.violations.get(open.getUuid()));
-        assertTrue(cheaters.contains("Cid"));
+        assertTrue(host.cheaters.contains("Cid"));
         assertFalse(detector.violations.containsKey(closed.getUuid()));
     }
 
@@ -101,7 +83,7 @@ class InventoryActionCheckTest {
         done = walk(clean, done, 1);
         clean.getMovementData().setInventoryOpen(true);
         walk(clean, done, 2);
-        assertTrue(cheaters.contains("Eve"));
+        assertTrue(host.cheaters.contains("Eve"));
         assertFalse(detector.violations.containsKey(clean.getUuid()));
     }
 }

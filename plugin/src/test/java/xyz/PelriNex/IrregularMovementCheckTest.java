@@ -9,19 +9,14 @@ import com.comphenix.protocol.ProtocolLibrary;
 import com.comphenix.protocol.events.PacketContainer;
 
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
 
-import org.bukkit.Bukkit;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
-import org.bukkit.event.EventHandler;
-import org.bukkit.event.Listener;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import xyz.PelriNex.api.CheatType;
-import xyz.PelriNex.api.PlayerCheatEvent;
 
 /**
  * IrregularMovement on the running plug-in, fed by client movement packets. Its switches and those of its
@@ -31,32 +26,11 @@ import xyz.PelriNex.api.PlayerCheatEvent;
 class IrregularMovementCheckTest {
     private static StandInServer host;
     private static CheatDetector detector;
-    private static final List<String> cheaters = new ArrayList<>();
-
-    public static class Cheats implements Listener {
-        @EventHandler
-        public void onCheat(PlayerCheatEvent event) {
-            if (event.getType() == CheatType.IrregularMovement) {
-                cheaters.add(event.getPlayer().getName());
-            }
-        }
-    }
 
     @BeforeAll
     static void start(@TempDir Path folder) {
         host = new StandInServer();
-        PelriNex plugin = host.enable(folder);
-        plugin.getSettings().set("", true);
-        plugin.getSettings().set("IrregularMovement", true);
-        detector = ComponentRegistry.getRegistry().get("IrregularMovement");
-        Bukkit.getPluginManager().registerEvents(new Cheats(), plugin);
-    }
-
-    /** A joined player whose last teleport lies well behind. */
-    private static CraftPlayer joined(String name) {
-        CraftPlayer player = host.player(name, 0, 64, 0);
-        host.session(player).getTimers().setLastRespawn(new Stopwatch(0L));
-        return player;
+        detector = host.detector(folder, CheatType.IrregularMovement, true, true);
     }
 
     private static void look(CraftPlayer player, float pitch) {
@@ -68,21 +42,21 @@ class IrregularMovementCheckTest {
 
     @Test
     void aPitchPastStraightDownIsFlaggedAndALegalOneIsNot() {
-        CraftPlayer cheat = joined("Tilt");
-        CraftPlayer clean = joined("Nod");
+        CraftPlayer cheat = host.settled("Tilt", 0, 64, 0);
+        CraftPlayer clean = host.settled("Nod", 0, 64, 0);
         look(cheat, 95F);
         look(cheat, 95F);
         look(clean, 90F);
         look(clean, -90F);
-        assertEquals(List.of("Tilt"), cheaters);
+        assertEquals(List.of("Tilt"), host.cheaters);
         assertEquals(10L, detector.violations.get(cheat.getUniqueId()));
         assertFalse(detector.violations.containsKey(clean.getUniqueId()));
-        cheaters.clear();
+        host.cheaters.clear();
     }
 
     @Test
     void nothingIsCheckedWithinHalfASecondOfATeleport() {
-        CraftPlayer player = joined("Port");
+        CraftPlayer player = host.settled("Port", 0, 64, 0);
         SessionRegistry.getSession(player.getUniqueId()).getTimers().getRespawnTimer().reset();
         look(player, 95F);
         look(player, 95F);
@@ -91,8 +65,8 @@ class IrregularMovementCheckTest {
 
     @Test
     void countsAreDroppedEveryThreeSecondsOnceThePlayerIsOnThreeSeconds() {
-        CraftPlayer fresh = joined("New");
-        CraftPlayer old = joined("Old");
+        CraftPlayer fresh = host.settled("New", 0, 64, 0);
+        CraftPlayer old = host.settled("Old", 0, 64, 0);
         look(fresh, 95F);
         look(old, 95F);
         SessionRegistry.getSession(old.getUniqueId()).getTimers().setJoinedAt(new Stopwatch(0L));

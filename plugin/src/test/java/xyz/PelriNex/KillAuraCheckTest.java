@@ -12,22 +12,22 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import xyz.PelriNex.api.CheatType;
+
 /** KillAura driven by client packets through the adapters, its sub-check gates (hidden keys: "") open. */
 class KillAuraCheckTest {
     private static StandInServer host;
-    private static PacketClient.Cheats cheats;
     private static KillAuraCheck detector;
 
     @BeforeAll
     static void start(@TempDir Path folder) {
         host = new StandInServer();
-        cheats = PacketClient.start(host, folder, "KillAura");
-        detector = (KillAuraCheck) ComponentRegistry.getRegistry().computeIfAbsent("KillAura", name -> new KillAuraCheck());
+        detector = (KillAuraCheck) host.detector(folder, CheatType.KillAura, true, false);
     }
 
     @BeforeEach
     void reset() {
-        cheats.fired = 0;
+        host.cheaters.clear();
     }
 
     private static boolean flagged(PlayerData data) {
@@ -44,7 +44,7 @@ class KillAuraCheckTest {
         assertFalse(flagged(clean));
         PacketClient.attack(cheater.getPlayer(), cheater.getPlayer().getEntityId());
         PacketClient.attack(cheater.getPlayer(), cheater.getPlayer().getEntityId());
-        assertEquals(1, cheats.fired);
+        assertEquals(1, host.cheaters.size());
         assertEquals(10L, detector.violations.get(cheater.getUuid()));
     }
 
@@ -55,7 +55,7 @@ class KillAuraCheckTest {
         Thread.sleep(120L);
         PacketClient.attack(data.getPlayer(), 99999);
         PacketClient.attack(data.getPlayer(), 99999);
-        assertEquals(1, cheats.fired);
+        assertEquals(1, host.cheaters.size());
     }
 
     @Test

@@ -35,29 +35,12 @@ class MenuBuilderTest {
     private static final List<Consumer<Player>> PAGES = List.of(MenuBuilder::openRankMenu, MenuBuilder::openListMenu,
             MenuBuilder::openGroupMenu, MenuBuilder::openTypeMenu, MenuBuilder::openFilteredMenu);
 
-    private static class Detector extends CheatDetector {
-        Detector(CheatType type, CheatCategory page) {
-            super(type, page, Settings.NORMAL);
-        }
-
-        @Override
-        public void check(CancellableEvent event, PlayerData data) {
-        }
-    }
-
     @BeforeAll
     static void start(@TempDir Path folder) {
         host = new StandInServer();
-        plugin = host.server.getPluginManager().loadPlugin(PelriNex.class, folder.toFile());
-        host.server.getPluginManager().enablePlugin(plugin);
-        host.server.getScheduler().awaitAsync();
+        plugin = host.enable(folder);
         for (int page = 0; page < TYPES.length; page++) {
-            ComponentRegistry.getRegistry().put(TYPES[page].name(), new Detector(TYPES[page], CheatCategory.values()[page]));
-        }
-        CraftPlayer probe = host.player("Probe", 0, 64, 0);
-        MenuBuilder.openPlaceholderMenu(probe);
-        if (!host.click(probe, 9).isCancelled()) {
-            new InventoryClickListener(); // only while the scratch start class, which does not create it, stands in
+            ComponentRegistry.getRegistry().put(TYPES[page].name(), new StandInServer.IdleDetector(TYPES[page], CheatCategory.values()[page]));
         }
     }
 

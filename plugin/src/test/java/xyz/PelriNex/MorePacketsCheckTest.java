@@ -15,22 +15,22 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import xyz.PelriNex.api.CheatType;
+
 /** MorePackets driven by client packets through the adapters, its sub-check gates (hidden keys: "") open. */
 class MorePacketsCheckTest {
     private static StandInServer host;
-    private static PacketClient.Cheats cheats;
     private static MorePacketsCheck detector;
 
     @BeforeAll
     static void start(@TempDir Path folder) {
         host = new StandInServer();
-        cheats = PacketClient.start(host, folder, "MorePackets");
-        detector = (MorePacketsCheck) ComponentRegistry.getRegistry().computeIfAbsent("MorePackets", name -> new MorePacketsCheck());
+        detector = (MorePacketsCheck) host.detector(folder, CheatType.MorePackets, true, false);
     }
 
     @BeforeEach
     void reset() {
-        cheats.fired = 0;
+        host.cheaters.clear();
     }
 
     /** The detector skips the first 500 ms of a session (its timer starts with the session). */
@@ -49,7 +49,7 @@ class MorePacketsCheckTest {
             PacketClient.look(clean.getPlayer(), i, 0.0F);
         }
         assertFalse(detector.violations.containsKey(clean.getUuid()));
-        assertEquals(1, cheats.fired);
+        assertEquals(1, host.cheaters.size());
     }
 
     @Test
@@ -59,7 +59,7 @@ class MorePacketsCheckTest {
         for (int i = 0; i < 4; i++) {
             PacketClient.keepAlive(data.getPlayer(), 7L);
         }
-        assertEquals(1, cheats.fired);
+        assertEquals(1, host.cheaters.size());
     }
 
     @Test

@@ -1,43 +1,16 @@
 package xyz.PelriNex;
 
-import java.nio.file.Path;
-
 import com.comphenix.protocol.PacketType;
 import com.comphenix.protocol.ProtocolLibrary;
 import com.comphenix.protocol.events.PacketContainer;
 import com.comphenix.protocol.wrappers.EnumWrappers.EntityUseAction;
 
-import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.bukkit.entity.Player;
-import org.bukkit.event.EventHandler;
-import org.bukkit.event.Listener;
-
-import xyz.PelriNex.api.PlayerCheatEvent;
 
 /** Test helper for the combat and packet detectors: a player's client packets sent through ProtocolLib to the plug-in's adapters. */
 final class PacketClient {
-    /** Counts the PlayerCheatEvents the detectors fire. */
-    public static final class Cheats implements Listener {
-        int fired;
-
-        @EventHandler
-        public void onCheat(PlayerCheatEvent event) {
-            fired++;
-        }
-    }
-
-    /** The plug-in enabled, every hidden-key gate open ("" = true) and the detector of that type name switched on. */
-    static Cheats start(StandInServer host, Path folder, String detector) {
-        PelriNex plugin = host.enable(folder);
-        plugin.getSettings().set("", true);
-        plugin.getSettings().set(detector, true);
-        Cheats cheats = new Cheats();
-        Bukkit.getPluginManager().registerEvents(cheats, plugin);
-        return cheats;
-    }
-
     /** A joined player at x 0, y 64, z 0 with a loaded session. */
     static PlayerData session(StandInServer host, String name) {
         return host.session(host.player(name, 0, 64, 0));

@@ -10,17 +10,17 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import xyz.PelriNex.api.CheatType;
+
 /** PingSpoof driven by movement packets, its gate open; the ping is the connection's, as the plug-in reads it every second. */
 class PingSpoofCheckTest {
     private static StandInServer host;
-    private static PacketClient.Cheats cheats;
     private static PingSpoofCheck detector;
 
     @BeforeAll
     static void start(@TempDir Path folder) {
         host = new StandInServer();
-        cheats = PacketClient.start(host, folder, "PingSpoof");
-        detector = (PingSpoofCheck) ComponentRegistry.getRegistry().computeIfAbsent("PingSpoof", name -> new PingSpoofCheck());
+        detector = (PingSpoofCheck) host.detector(folder, CheatType.PingSpoof, true, false);
     }
 
     @Test
@@ -38,6 +38,6 @@ class PingSpoofCheckTest {
             host.move((CraftPlayer) clean.getPlayer(), 5, 64, i * 0.01, true);
         }
         assertFalse(detector.violations.containsKey(clean.getUuid()));
-        assertEquals(1, cheats.fired);
+        assertEquals(1, host.cheaters.size());
     }
 }

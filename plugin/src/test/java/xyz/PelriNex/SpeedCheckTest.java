@@ -8,46 +8,30 @@ import com.comphenix.protocol.ProtocolLibrary;
 import com.comphenix.protocol.events.PacketContainer;
 
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
 
-import org.bukkit.Bukkit;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
-import org.bukkit.event.EventHandler;
-import org.bukkit.event.Listener;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import xyz.PelriNex.api.PlayerCheatEvent;
+import xyz.PelriNex.api.CheatType;
 
 /** Speed on the running plug-in, fed by movement packets; its gates read the hidden key "" (set true), "Speed" switches it on. */
 class SpeedCheckTest {
     private static StandInServer host;
     private static CheatDetector detector;
-    private static final List<String> cheaters = new ArrayList<>();
-
-    public static class Cheats implements Listener {
-        @EventHandler
-        public void onCheat(PlayerCheatEvent event) {
-            cheaters.add(event.getPlayer().getName());
-        }
-    }
 
     @BeforeAll
     static void start(@TempDir Path folder) {
         host = new StandInServer();
-        PelriNex plugin = host.enable(folder);
-        detector = ComponentRegistry.getRegistry().computeIfAbsent("Speed", name -> new SpeedCheck());
-        plugin.getSettings().set("", true);
-        plugin.getSettings().set("Speed", true);
-        Bukkit.getPluginManager().registerEvents(new Cheats(), plugin);
+        detector = host.detector(folder, CheatType.Speed, true, false);
     }
 
     @BeforeEach
     void reset() {
-        cheaters.clear();
+        host.cheaters.clear();
     }
 
     /** A joined player at z, its last teleport and velocity well behind. */
@@ -72,7 +56,7 @@ class SpeedCheckTest {
         CraftPlayer clean = player("Stroll", 10);
         run(cheat, true, 1.0, 1.0);
         run(clean, true, 0.2, 0.2, 0.2);
-        assertEquals(List.of("Dash"), cheaters);
+        assertEquals(List.of("Dash"), host.cheaters);
         assertFalse(detector.violations.containsKey(clean.getUniqueId()));
     }
 
@@ -87,7 +71,7 @@ class SpeedCheckTest {
         velocity.getIntegers().write(0, pushed.getEntityId()).write(1, 4000).write(2, 3000).write(3, 0);
         ProtocolLibrary.getMemoryManager().sendServerPacket(pushed, velocity);
         run(pushed, false, 0.3, 0.5, 0.5);
-        assertEquals(List.of("Glide"), cheaters);
+        assertEquals(List.of("Glide"), host.cheaters);
         assertFalse(detector.violations.containsKey(clean.getUniqueId()));
     }
 }

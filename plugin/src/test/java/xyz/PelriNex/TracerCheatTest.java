@@ -35,7 +35,7 @@ class TracerCheatTest {
     static void start(@TempDir Path folder) throws Exception {
         host = new StandInServer();
         plugin = host.enable(folder);
-        CheatDetector tracer = ComponentRegistry.getRegistry().computeIfAbsent("Tracer", name -> new TracerCheat());
+        CheatDetector tracer = ComponentRegistry.getRegistry().get("Tracer");
         Field field = TracerCheat.class.getDeclaredField("tracker");
         field.setAccessible(true);
         hider = (EntityHider) field.get(tracer);

@@ -17,15 +17,14 @@ class ViolationTrackerTest {
     @Test
     void aLevelAddedThroughTheApiIsCountedOnAndOneTakenBelowOneIsDropped(@TempDir Path folder) {
         StandInServer host = new StandInServer();
-        PacketClient.Cheats cheats = PacketClient.start(host, folder, "KillAura");
-        CheatDetector killAura = ComponentRegistry.getRegistry().get("KillAura");
+        CheatDetector killAura = host.detector(folder, CheatType.KillAura, true, false);
         Player player = PacketClient.session(host, "Ann").getPlayer();
         UUID uuid = player.getUniqueId();
         ViolationTracker.getAPI().addViolationLevel(uuid, CheatType.KillAura, 5L);
         assertEquals(5L, killAura.violations.get(uuid));
         // a self-hit (5) no longer only starts the count: it is past the threshold at once
         PacketClient.attack(player, player.getEntityId());
-        assertEquals(1, cheats.fired);
+        assertEquals(1, host.cheaters.size());
         assertEquals(10L, killAura.violations.get(uuid));
         ViolationTracker.getAPI().subtractViolationLevel(uuid, CheatType.KillAura, 3L);
         assertEquals(7L, killAura.violations.get(uuid));
