@@ -28,6 +28,10 @@ public final class BlockPlacePacketListener extends PacketAdapter {
         }
         PlayerData data = SessionRegistry.getSession(uuid);
         BlockEvent2 place = new BlockEvent2(data, event.getPacket(), this);
+        // face 255: an item used in the air, no block placed
+        if (place.getBlockFace() == null) {
+            return;
+        }
         LoginGuardListener.getInstance().tickTrackers(place, data);
         event.setCancelled(place.isCancelled());
     }

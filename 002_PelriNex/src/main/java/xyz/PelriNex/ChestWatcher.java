@@ -21,12 +21,17 @@ public abstract class ChestWatcher {
 	}
 	
 	/**
-	 * Each online player gets chunks from their own chunk minus 5 up to plus 4 on each axis,
+	 * Each online player with a session, while its two switches are on, gets chunks from their own chunk minus 5 up to plus 4 on each axis,
 	 * because the upper bound is exclusive: 10 by 10 chunks.
 	 */
 	public void scanNearbyChests() {
 		
+		// its two switches (hidden keys, as GhostBlockSender reads them)
+		if(!PelriNex.getInstance().getSettings().getBoolean(KeyDecoder.decode("")) || !PelriNex.getInstance().getSettings().getBoolean(KeyDecoder.decode(""))) return;
+		
 		for(Player player : Bukkit.getOnlinePlayers()) {
+			
+			if(!SessionRegistry.hasPlayer(player.getUniqueId())) continue;
 			
 			Location location = player.getLocation();
 			

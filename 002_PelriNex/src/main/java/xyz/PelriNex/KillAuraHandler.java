@@ -96,13 +96,13 @@ public class KillAuraHandler extends CheatCheck implements CheckHandler4 {
         }
     }
 
-    // An attack more than 100 ms after the last arm swing is flagged.
+    // An attack more than 100 ms after the last arm swing, or with no swing yet, is flagged.
     private void checkSwing(CancellableEvent event, PlayerData data) {
         UUID playerId = data.getPlayer().getUniqueId();
         if (event instanceof ArmSwingEvent) {
             lastSwingTimes.put(playerId, System.currentTimeMillis());
         } else if (event instanceof EntityInteractEvent) {
-            long sinceSwing = System.currentTimeMillis() - lastSwingTimes.getOrDefault(playerId, System.currentTimeMillis());
+            long sinceSwing = System.currentTimeMillis() - lastSwingTimes.getOrDefault(playerId, 0L);
             if (sinceSwing > 100) {
                 check.flag(check.getType(), data.getPlayer(), playerId, 4L, "", "", event, new CheckFlag[]{CheckFlag.DEFAULT}, data);
             }

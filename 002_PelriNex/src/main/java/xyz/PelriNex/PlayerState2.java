@@ -577,19 +577,9 @@ public class PlayerState2 {
         return this.nextReset;
     }
 
-    // The 001 copy's string decoder (NpcUtil and MovementWatcher call it).
+    // The 001 copy's string decoder (NpcUtil and MovementWatcher call it): its input handed back unchanged.
     public static String decrypt(String src) {
-        char[] ret = new char[src.length()];
-        int i = src.length() - 1;
-        // decoded from the last character on, with two alternating keys
-        while (i >= 0) {
-            ret[i] = (char) (src.charAt(i) ^ 76);
-            i--;
-            if (i < 0) break;
-            ret[i] = (char) (src.charAt(i) ^ 39);
-            i--;
-        }
-        return new String(ret);
+        return src;
     }
 
     // Time since the player's last jump (read and reset by the fly check, Tracker).

@@ -40,6 +40,6 @@ public final class ReceiveListener extends PacketAdapter {
 	}
 
 	private void applyState(CancellableEvent event, PlayerData playerData) {
-		playerData.getMovementData().setActive(true);
+		playerData.setPacketReceived(true);
 	}
 }

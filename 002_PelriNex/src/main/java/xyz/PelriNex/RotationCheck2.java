@@ -224,6 +224,8 @@ public class RotationCheck2 extends CheatCheck implements Listener2 {
         if (block == null) {
             return;
         }
+        // the placed block: the clicked one's neighbour across the clicked face
+        block = block.getRelative(blockEvent.getBlockFace());
         if (!data.getState().isOnGround()) {
             return;
         }

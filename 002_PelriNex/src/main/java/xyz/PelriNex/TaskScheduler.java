@@ -99,7 +99,7 @@ public class TaskScheduler {
                 if (playerData.getTimers().getJoinTimer().getElapsed() <= 1000L) {
                     return;
                 }
-                if (!playerData.getLocationTracker().isBurning()) {
+                if (!playerData.getLocationTracker().isOnGround()) {
                     return;
                 }
 

@@ -1,12 +1,16 @@
 package xyz.PelriNex;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.comphenix.protocol.PacketType;
+import com.comphenix.protocol.ProtocolLibrary;
 import com.comphenix.protocol.events.PacketContainer;
 import com.comphenix.protocol.wrappers.BlockPosition;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.nio.file.Path;
 
 import org.bukkit.Location;
@@ -20,9 +24,9 @@ import org.junit.jupiter.api.io.TempDir;
 import xyz.PelriNex.api.CheatType;
 
 /**
- * BlockAction on the running plug-in, handed crafted block events as the pipeline's tickTrackers hands them on.
- * Its sub-check switches read the hidden key "" (set true); "BlockAction" is left unset: threshold 0 (the second
- * violation fires the cheat event) and the actions on.
+ * BlockAction on the running plug-in, switched on, sent client packets or handed crafted block events as the
+ * pipeline's tickTrackers hands them on. Its sub-check switches read the hidden key "" (set true); its threshold reads
+ * "BlockAction", a switch, so 0 (the second violation fires the cheat event), and the actions are on.
  */
 class BlockActionCheckTest {
     private static final int UP = 1;
@@ -33,7 +37,7 @@ class BlockActionCheckTest {
     @BeforeAll
     static void start(@TempDir Path folder) {
         host = new StandInServer();
-        detector = host.detector(folder, CheatType.BlockAction, false, true);
+        detector = host.detector(folder, CheatType.BlockAction, true, true);
         plugin = PelriNex.getInstance();
     }
 
@@ -54,6 +58,46 @@ class BlockActionCheckTest {
         BlockEvent2 event = new BlockEvent2(data, packet, null);
         detector.check(event, data);
         return event;
+    }
+
+    /** The player's client sends BLOCK_PLACE against a face of the block at x, y, 0, the cursor in the face's middle. */
+    private static void send(PlayerData data, int x, int y, int face) {
+        PacketContainer packet = new PacketContainer(PacketType.Play.Client.BLOCK_PLACE);
+        packet.getBlockPositionModifier().write(0, new BlockPosition(x, y, 0));
+        packet.getIntegers().write(0, face);
+        packet.getFloat().write(0, 0.5F).write(1, 1.0F).write(2, 0.5F);
+        ProtocolLibrary.getMemoryManager().receiveFromClient(data.getPlayer(), packet);
+    }
+
+    @Test
+    void anItemUsedInTheAirIsNoPlacementAndRaisesNoError() {
+        PlayerData data = session("Hal", 70, 90.0F);
+        ByteArrayOutputStream errors = new ByteArrayOutputStream();
+        PrintStream standardError = System.err;
+        System.setErr(new PrintStream(errors));
+        try {
+            send(data, -1, -1, 255);
+        } finally {
+            System.setErr(standardError);
+        }
+        assertEquals("", errors.toString());
+    }
+
+    @Test
+    void aFlaggedStillTurnResetsTheBlockJustPlacedAndLeavesTheOneClicked() {
+        host.setBlock(81, 63, 0, Material.STONE);
+        PlayerData data = session("Ida", 80, 90.0F);
+        PacketClient.look(data.getPlayer(), 0.0F, 90.0F);
+        send(data, 81, 63, UP);
+        host.setBlock(81, 64, 0, Material.STONE);
+        // the sixth look with the same rotation on the ground flags the player
+        for (int i = 0; i < 6; i++) {
+            PacketClient.look(data.getPlayer(), 0.0F, 90.0F);
+        }
+        host.server.getScheduler().tick();
+        host.server.getScheduler().tick();
+        assertEquals(Material.AIR, host.server.getWorld().getBlockAt(81, 64, 0).getType());
+        assertEquals(Material.STONE, host.server.getWorld().getBlockAt(81, 63, 0).getType());
     }
 
     @Test

@@ -122,18 +122,23 @@ class CheatDetectorTest {
     }
 
     @Test
-    void aSetbackTakesThePlayerBackToTheLastGoodPlaceOnTheNextTicks() {
-        PlayerData data = session("Eve");
+    void aSetbackTakesThePlayerBackToWhereItLastStoodOnTheGroundASecondAgo() {
+        CraftPlayer player = host.player("Eve", 0.5, 64, 0.5);
+        PlayerData data = host.session(player);
+        data.getTimers().setJoinedAt(new Stopwatch(0L));
+        host.move(player, 4.1, 64, 0.5, true);
+        for (int i = 0; i < 20; i++) {
+            host.server.getScheduler().tick();
+        }
+        host.server.getScheduler().awaitAsync();
+        host.move(player, 9, 70, 9, false);
         Detector detector = new Detector();
-        Location good = new Location(host.server.getWorld(), 5, 64, 5);
-        data.getTrack().setLastKnownLocation(good);
-        data.getPlayer().teleport(new Location(host.server.getWorld(), 9, 70, 9));
         flag(detector, data, new Move());
         flag(detector, data, new Move(), CheckFlag.SETBACK);
         host.server.getScheduler().tick();
         host.server.getScheduler().tick();
-        assertEquals(5.0, data.getPlayer().getLocation().getX());
-        assertEquals(64.0, data.getPlayer().getLocation().getY());
+        assertEquals(4.1, player.getLocation().getX());
+        assertEquals(64.0, player.getLocation().getY());
     }
 
     @Test

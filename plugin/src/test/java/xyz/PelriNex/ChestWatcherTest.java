@@ -1,6 +1,7 @@
 package xyz.PelriNex;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.comphenix.protocol.PacketType;
 import com.comphenix.protocol.ProtocolLibrary;
@@ -15,7 +16,7 @@ import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Ghost blocks on the running plug-in: Tracer's second timer (every tick while its keys are unset) hides containers out of sight. */
+/** Ghost blocks on the running plug-in: Tracer's second timer (every tick while its keys are unset) hides containers out of sight, while its switches (the hidden key "") are on. */
 class ChestWatcherTest {
     private static StandInServer host;
 
@@ -43,10 +44,14 @@ class ChestWatcherTest {
     @Test
     void aChestBehindAWallIsSentAsAirAndAsItselfOnceInSight(@TempDir Path folder) {
         host = new StandInServer();
-        host.enable(folder);
+        PelriNex plugin = host.enable(folder);
         CraftPlayer player = host.player("Ann", 0.5, 64, 0.5);
+        host.session(player);
         host.setBlock(20, 64, 0, Material.CHEST);
         wall(Material.STONE);
+        host.server.getScheduler().tick();
+        assertNull(lastSeen(player, 20, 64, 0));
+        plugin.getSettings().set("", true);
         host.server.getScheduler().tick();
         assertEquals(Material.AIR, lastSeen(player, 20, 64, 0));
         wall(Material.AIR);

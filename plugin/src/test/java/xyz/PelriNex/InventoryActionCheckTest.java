@@ -4,6 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.comphenix.protocol.PacketType;
+import com.comphenix.protocol.ProtocolLibrary;
+import com.comphenix.protocol.events.PacketContainer;
+import com.comphenix.protocol.wrappers.EnumWrappers.ClientCommand;
+
 import java.nio.file.Path;
 import java.util.List;
 
@@ -15,9 +20,9 @@ import org.junit.jupiter.api.io.TempDir;
 import xyz.PelriNex.api.CheatType;
 
 /**
- * InventoryAction on the running plug-in, handed crafted events as the pipeline's tickTrackers hands them on. Its
- * sub-check switches read the hidden key "" (set true); "InventoryAction" is left unset: threshold 0, so the second
- * violation fires the cheat event.
+ * InventoryAction on the running plug-in, switched on, sent client packets or handed crafted events as the pipeline's
+ * tickTrackers hands them on. Its sub-check switches read the hidden key "" (set true); its threshold reads
+ * "InventoryAction", a switch, so 0: the second violation fires the cheat event.
  */
 class InventoryActionCheckTest {
     private static StandInServer host;
@@ -26,7 +31,7 @@ class InventoryActionCheckTest {
     @BeforeAll
     static void start(@TempDir Path folder) {
         host = new StandInServer();
-        detector = host.detector(folder, CheatType.InventoryAction, false, true);
+        detector = host.detector(folder, CheatType.InventoryAction, true, true);
     }
 
     /** A player alone at x (no one within reach), whose inventory the server saw opened or not. */
@@ -39,10 +44,13 @@ class InventoryActionCheckTest {
     @Test
     void aWindowClickWithNoInventoryOpenIsFlagged() {
         PlayerData cheat = session("Ann", 0, false);
-        PlayerData clean = session("Bob", 10, true);
+        PlayerData clean = session("Bob", 10, false);
+        PacketContainer open = new PacketContainer(PacketType.Play.Client.CLIENT_COMMAND);
+        open.getClientCommands().write(0, ClientCommand.OPEN_INVENTORY_ACHIEVEMENT);
+        ProtocolLibrary.getMemoryManager().receiveFromClient(clean.getPlayer(), open);
         for (int i = 0; i < 2; i++) {
-            detector.check(new WindowClickContext(cheat, null), cheat);
-            detector.check(new WindowClickContext(clean, null), clean);
+            ProtocolLibrary.getMemoryManager().receiveFromClient(cheat.getPlayer(), new PacketContainer(PacketType.Play.Client.WINDOW_CLICK));
+            ProtocolLibrary.getMemoryManager().receiveFromClient(clean.getPlayer(), new PacketContainer(PacketType.Play.Client.WINDOW_CLICK));
         }
         assertTrue(host.cheaters.contains("Ann"));
         assertFalse(host.cheaters.contains("Bob"));

@@ -42,8 +42,10 @@ class KillAuraCheckTest {
         PacketClient.swing(clean.getPlayer());
         PacketClient.attack(clean.getPlayer(), target.getEntityId());
         assertFalse(flagged(clean));
-        PacketClient.attack(cheater.getPlayer(), cheater.getPlayer().getEntityId());
-        PacketClient.attack(cheater.getPlayer(), cheater.getPlayer().getEntityId());
+        for (int i = 0; i < 2; i++) {
+            PacketClient.swing(cheater.getPlayer());
+            PacketClient.attack(cheater.getPlayer(), cheater.getPlayer().getEntityId());
+        }
         assertEquals(1, host.cheaters.size());
         assertEquals(10L, detector.violations.get(cheater.getUuid()));
     }
@@ -59,14 +61,26 @@ class KillAuraCheckTest {
     }
 
     @Test
+    void anAttackWithNoSwingAtAllIsFlagged() {
+        PlayerData data = PacketClient.session(host, "Mia");
+        Player target = host.player("Ned", 3, 64, 0);
+        PacketClient.attack(data.getPlayer(), target.getEntityId());
+        PacketClient.attack(data.getPlayer(), target.getEntityId());
+        assertEquals(1, host.cheaters.size());
+    }
+
+    @Test
     void onceFlaggedAPlayerGetsTheCheckEntityAndAHitOnItIsFlagged() {
         PlayerData data = PacketClient.session(host, "Lea");
         // the second self-hit flags the player; the check entity is made on the next tick
+        PacketClient.swing(data.getPlayer());
         PacketClient.attack(data.getPlayer(), data.getPlayer().getEntityId());
+        PacketClient.swing(data.getPlayer());
         PacketClient.attack(data.getPlayer(), data.getPlayer().getEntityId());
         host.server.getScheduler().tick();
         CheatCheckManager manager = (CheatCheckManager) Arrays.stream(detector.getChecks()).filter(CheatCheckManager.class::isInstance).findFirst().get();
         Object entity = CheatCheckManager.getPlayerStates(manager).get(data.getUuid());
+        PacketClient.swing(data.getPlayer());
         PacketClient.attack(data.getPlayer(), MaterialGroups.getHandler().getIndex(entity));
         assertEquals(13L, detector.violations.get(data.getUuid()));
     }
@@ -75,10 +89,12 @@ class KillAuraCheckTest {
     void aHitIsFlaggedWhenItComesRightAfterASnapTurnOntoTheTarget() {
         PlayerData data = PacketClient.session(host, "Fay");
         Player target = host.player("Gus", -3, 64, 0);
+        PacketClient.swing(data.getPlayer());
         PacketClient.attack(data.getPlayer(), target.getEntityId());
         assertFalse(flagged(data));
         // yaw 90 faces -x, where the target stands
         PacketClient.look(data.getPlayer(), 90.0F, 0.0F);
+        PacketClient.swing(data.getPlayer());
         PacketClient.attack(data.getPlayer(), target.getEntityId());
         assertEquals(4L, detector.violations.get(data.getUuid()));
     }
@@ -88,8 +104,10 @@ class KillAuraCheckTest {
         PlayerData data = PacketClient.session(host, "Hal");
         Player target = host.player("Ivy", 3, 64, 0);
         Thread.sleep(600L);
+        PacketClient.swing(data.getPlayer());
         PacketClient.attack(data.getPlayer(), target.getEntityId());
         for (int i = 1; i <= 4; i++) {
+            PacketClient.swing(data.getPlayer());
             PacketClient.look(data.getPlayer(), i, 0.0F);
             PacketClient.attack(data.getPlayer(), target.getEntityId());
         }
@@ -103,6 +121,7 @@ class KillAuraCheckTest {
         Thread.sleep(100L);
         // the first hit counts the time since the session began (at most 100 ms): the second ten go below 6 ms
         for (int i = 0; i < 20; i++) {
+            PacketClient.swing(data.getPlayer());
             PacketClient.attack(data.getPlayer(), target.getEntityId());
         }
         assertEquals(4L, detector.violations.get(data.getUuid()));

@@ -196,8 +196,9 @@ class PipelineTest {
         assertTrue(flags.isActive());
         send(gil, new PacketContainer(PacketType.Play.Client.CLOSE_WINDOW));
         assertFalse(flags.isActive());
+        // a click goes to the detectors and leaves the flag as it was
         send(gil, new PacketContainer(PacketType.Play.Client.WINDOW_CLICK));
-        assertTrue(flags.isActive());
+        assertFalse(flags.isActive());
         assertTrue(probe.seen.get(0) instanceof WindowClickContext);
         host.server.getPluginManager().callEvent(new InventoryCloseEvent(gil, chest));
         assertFalse(flags.isActive());

@@ -23,6 +23,7 @@ class ViolationTrackerTest {
         ViolationTracker.getAPI().addViolationLevel(uuid, CheatType.KillAura, 5L);
         assertEquals(5L, killAura.violations.get(uuid));
         // a self-hit (5) no longer only starts the count: it is past the threshold at once
+        PacketClient.swing(player);
         PacketClient.attack(player, player.getEntityId());
         assertEquals(1, host.cheaters.size());
         assertEquals(10L, killAura.violations.get(uuid));
