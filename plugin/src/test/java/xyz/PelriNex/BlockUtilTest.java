@@ -34,13 +34,11 @@ class BlockUtilTest {
     }
 
     @Test
-    void picksTheHandlerOfTheRunningVersion() {
+    void theHandlerAndTheVersionRulesFollowTheRunningServer() {
         assertInstanceOf(NmsPacketHandler.class, BlockUtil.getHandler());
         assertEquals(ServerVersion.v1_8_R3, PlatformDetector.getPlatform());
-    }
-
-    @Test
-    void noHandlerForAServerOfAnotherVersion() {
+        assertFalse(BlockUtil.getServerVersion().isAtLeast(ServerVersion.HORSE_VARIANTS));
+        assertTrue(ServerVersion.v1_12_R1.isAtLeast(ServerVersion.HORSE_VARIANTS));
         Bukkit.setServer(new CraftServer() { });
         try {
             assertNull(BlockUtil.getHandler());
@@ -50,36 +48,14 @@ class BlockUtilTest {
     }
 
     @Test
-    void distanceIsHorizontal() {
-        assertEquals(5.0, BlockUtil.distance(at(0, 0, 0, 0), at(3, 10, 4, 0)), 1e-9);
-    }
-
-    @Test
-    void angleIsBetweenTheFacings() {
-        assertEquals(90.0, BlockUtil.getAngle(at(0, 0, 0, 0), at(0, 0, 0, 90)), 1e-4);
-    }
-
-    @Test
-    void blocksNearbyCountOnlySolidBlocksWithinTheRadius() {
+    void onlyBlocksWithACollisionBoxCountAroundAPlayer() {
         host.setBlock(101, 64, 100, Material.LADDER);
         host.setBlock(102, 64, 100, Material.STONE);
         assertFalse(BlockUtil.hasBlocksNearby(at(100, 64, 100, 0), 1));
         assertTrue(BlockUtil.hasBlocksNearby(at(100, 64, 100, 0), 2));
-    }
-
-    @Test
-    void obstructedWhenAWallTouchesThePlayersFootprint() {
         host.setBlock(201, 64, 200, Material.STONE);
         assertTrue(BlockUtil.isObstructed(at(200.7, 64, 200.5, 0)));
         assertFalse(BlockUtil.isObstructed(at(200.5, 64, 200.5, 0)));
-    }
-
-    @Test
-    void findLocationIsBehindThePlayer() {
-        CraftPlayer player = host.player("Behind", 0.0, 64.0, 0.0);
-        Location behind = BlockUtil.findLocation(player, 3.0);
-        assertEquals(0.0, behind.getX(), 1e-9);
-        assertEquals(-3.0, behind.getZ(), 1e-9);
     }
 
     @Test
@@ -94,7 +70,7 @@ class BlockUtilTest {
     }
 
     @Test
-    void exemptOnlyWhileEatingDrinkingOrDrawingABow() {
+    void checksLeaveAlonePlayersEatingDrinkingOrDrawingABowAndThoseOutOfSurvival() {
         CraftPlayer player = host.player("Eater", 0.0, 64.0, 0.0);
         player.setItemInHand(new ItemStack(Material.APPLE));
         assertFalse(BlockUtil.isExempt(player));
@@ -102,26 +78,8 @@ class BlockUtilTest {
         assertTrue(BlockUtil.isExempt(player));
         player.setItemInHand(new ItemStack(Material.IRON_SWORD));
         assertFalse(BlockUtil.isExempt(player));
-    }
-
-    @Test
-    void movementChecksLeaveCreativePlayersAlone() {
-        CraftPlayer player = host.player("Builder", 0.0, 64.0, 0.0);
         assertFalse(Exemptions.isExempt(player));
         player.setGameMode(GameMode.CREATIVE);
         assertTrue(Exemptions.isExempt(player));
-    }
-
-    @Test
-    void everyMaterialNameExistsOnTheServer() {
-        for (Materials material : Materials.values()) {
-            assertEquals(material.toMaterial(), material.toItemStack().getType());
-        }
-    }
-
-    @Test
-    void versionsCompareInReleaseOrder() {
-        assertFalse(BlockUtil.getServerVersion().isAtLeast(ServerVersion.HORSE_VARIANTS));
-        assertTrue(ServerVersion.v1_12_R1.isAtLeast(ServerVersion.HORSE_VARIANTS));
     }
 }

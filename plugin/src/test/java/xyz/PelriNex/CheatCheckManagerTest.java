@@ -32,7 +32,7 @@ class CheatCheckManagerTest {
     }
 
     @Test
-    void aFlaggedPlayerGetsAHiddenEntityMovedAroundThemThatIsReplacedEveryFiveMinutes(@TempDir Path folder) throws InterruptedException {
+    void aFlaggedPlayerGetsAHiddenEntityMovedAroundThemAHitOnItIsFlaggedAndItIsReplacedEveryFiveMinutes(@TempDir Path folder) throws InterruptedException {
         StandInServer host = new StandInServer();
         KillAuraCheck detector = (KillAuraCheck) host.detector(folder, CheatType.KillAura, true, false);
         PlayerData data = PacketClient.session(host, "Lea");
@@ -60,6 +60,11 @@ class CheatCheckManagerTest {
             assertTrue(packet instanceof PacketPlayOutEntityTeleport move
                     && Math.abs(Math.sqrt(move.x * move.x + (move.y - 64) * (move.y - 64) + move.z * move.z) - 4.0) < 2.0, packet.toString());
         }
+        // a hit on it, swung as a client does, is flagged by this check alone
+        long flagged = detector.violations.get(data.getUuid());
+        PacketClient.swing(player);
+        PacketClient.attack(player, id);
+        assertEquals(flagged + 3L, detector.violations.get(data.getUuid()));
         while (host.server.getScheduler().getCurrentTick() < 5999) {
             host.server.getScheduler().tick();
         }

@@ -116,20 +116,16 @@ class CommandRouterTest {
     }
 
     @Test
-    void reloadLoadsTheFilesAgainForTheConsoleOnly() {
+    void reloadIsRefusedToAPlayerAndForTheConsoleStopsAtItsFirstFile() {
         new ReloadCommand();
         run(guest);
         assertEquals("msg", last(guest.getMessages()));
-        boolean loads; // the real start class's files are named "" (the data folder itself): loading them fails, caught
-        try {
-            plugin.reloadConfigs();
-            loads = true;
-        } catch (Exception e) {
-            loads = false;
-        }
+        // the files are named "" (the data folder itself): loading the first fails, caught, before anything is replaced
+        plugin.getSettings().set("kept", 1);
         int before = console.getMessages().size();
         run(console);
-        assertEquals(loads ? List.of("msg") : List.of(), console.getMessages().subList(before, console.getMessages().size()));
+        assertEquals(1, plugin.getSettings().getInt("kept"));
+        assertEquals(List.of(), console.getMessages().subList(before, console.getMessages().size()));
     }
 
     @Test

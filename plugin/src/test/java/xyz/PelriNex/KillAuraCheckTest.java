@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import java.nio.file.Path;
-import java.util.Arrays;
 
 import org.bukkit.entity.Player;
 import org.junit.jupiter.api.BeforeAll;
@@ -59,19 +58,6 @@ class KillAuraCheckTest {
     }
 
     @Test
-    void onceFlaggedAPlayerGetsTheCheckEntityAndAHitOnItIsFlagged() {
-        PlayerData data = PacketClient.session(host, "Lea");
-        // the second self-hit flags the player; the check entity is made on the next tick
-        PacketClient.attack(data.getPlayer(), data.getPlayer().getEntityId());
-        PacketClient.attack(data.getPlayer(), data.getPlayer().getEntityId());
-        host.server.getScheduler().tick();
-        CheatCheckManager manager = (CheatCheckManager) Arrays.stream(detector.getChecks()).filter(CheatCheckManager.class::isInstance).findFirst().get();
-        Object entity = CheatCheckManager.getPlayerStates(manager).get(data.getUuid());
-        PacketClient.attack(data.getPlayer(), MaterialGroups.getHandler().getIndex(entity));
-        assertEquals(13L, detector.violations.get(data.getUuid()));
-    }
-
-    @Test
     void aHitIsFlaggedWhenItComesRightAfterASnapTurnOntoTheTarget() {
         PlayerData data = PacketClient.session(host, "Fay");
         Player target = host.player("Gus", -3, 64, 0);
@@ -83,14 +69,38 @@ class KillAuraCheckTest {
         assertEquals(4L, detector.violations.get(data.getUuid()));
     }
 
+    /** A stopwatch on a clock the test moves (now, in ms), however slow the machine. */
+    private static final class MovedClock extends Stopwatch {
+        long now = 1000L;
+        private long start;
+
+        MovedClock() {
+            super(0L);
+        }
+
+        @Override
+        public void reset() {
+            start = now;
+        }
+
+        @Override
+        public long getElapsed() {
+            return now - start;
+        }
+    }
+
     @Test
-    void hitsThatKeepFollowingATurnAreFlagged() throws InterruptedException {
+    void hitsThatKeepFollowingATurnAreFlagged() {
         PlayerData data = PacketClient.session(host, "Hal");
         Player target = host.player("Ivy", 3, 64, 0);
-        Thread.sleep(600L);
+        data.getTimers().setJoinedAt(new Stopwatch(0L)); // joined long ago: the check waits 600 ms after a join
+        // each look restarts the turn timer; each hit comes 9 ms after it on that timer's clock
+        MovedClock turn = new MovedClock();
+        data.getTimers().setLastTrade(turn);
         PacketClient.attack(data.getPlayer(), target.getEntityId());
         for (int i = 1; i <= 4; i++) {
             PacketClient.look(data.getPlayer(), i, 0.0F);
+            turn.now += 9L;
             PacketClient.attack(data.getPlayer(), target.getEntityId());
         }
         assertEquals(3L, detector.violations.get(data.getUuid()));

@@ -25,14 +25,8 @@ class LoginGuardTest {
 
     @BeforeAll
     static void start(@TempDir Path folder) {
-        LoginGuardListener before = LoginGuardListener.getInstance();
         host = new StandInServer();
-        plugin = host.server.getPluginManager().loadPlugin(PelriNex.class, folder.toFile());
-        host.server.getPluginManager().enablePlugin(plugin);
-        host.server.getScheduler().awaitAsync();
-        if (LoginGuardListener.getInstance() == before) {
-            new LoginGuardListener(); // only while the scratch start class, which does not create it, stands in
-        }
+        plugin = host.enable(folder);
     }
 
     private static AsyncPlayerPreLoginEvent login(String name, UUID id) {

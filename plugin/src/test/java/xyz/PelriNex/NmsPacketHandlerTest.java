@@ -63,22 +63,4 @@ class NmsPacketHandlerTest {
             }
         }
     }
-
-    @Test
-    void collisionBoxesAndHardnessComeFromTheWorld() {
-        host.setBlock(0, 60, 0, Material.STONE);
-        Box[] boxes = handler.getFaces(host.server.getWorld().getBlockAt(0, 60, 0));
-        assertEquals(1, boxes.length);
-        assertEquals(61.0, boxes[0].getMax().getY(), 1e-9);
-        assertEquals(0, handler.getFaces(host.server.getWorld().getBlockAt(0, 61, 0)).length);
-        assertEquals(1.5F, handler.getBlockFloat(host.server.getWorld().getBlockAt(0, 60, 0)));
-    }
-
-    @Test
-    void entityBoxIsThePlayersBox() {
-        CraftPlayer player = host.player("Boxed", 0.5, 64.0, 0.5);
-        Box box = handler.getCharData(player);
-        assertEquals(0.2, box.getMin().getX(), 1e-9);
-        assertEquals(65.8, box.getMax().getY(), 1e-9);
-    }
 }

@@ -33,7 +33,7 @@ import com.comphenix.protocol.wrappers.WrappedGameProfile;
 import xyz.PelriNex.api.CheatType;
 import xyz.PelriNex.api.PlayerCheatEvent;
 
-/** From the client's packets to the detectors, on the plug-in as the host starts it (issue 6's pipeline). */
+/** From the client's packets through the adapters to the detectors, on the plug-in as the host starts it. */
 class PipelineTest {
     private static StandInServer host;
     private static Probe probe;

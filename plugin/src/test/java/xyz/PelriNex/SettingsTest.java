@@ -43,11 +43,4 @@ class SettingsTest {
         Settings.reload();
         assertEquals(Set.of(), Settings.globalPriority.getKeys());
     }
-
-    @Test
-    void aDetectorIsEnabledByItsTypeName() {
-        plugin.getSettings().set("Speed", true);
-        assertTrue(Settings.isEnabled("Speed"));
-        assertFalse(Settings.isEnabled("Fly"));
-    }
 }

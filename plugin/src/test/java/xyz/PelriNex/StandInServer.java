@@ -92,7 +92,7 @@ final class StandInServer {
         return ComponentRegistry.getRegistry().get(type.name());
     }
 
-    /** The player's session once its client answered a keep-alive (made here while no login adapter makes it). */
+    /** The player's session as its client's answer to a keep-alive loads it (made here where the test sends none). */
     PlayerData session(CraftPlayer player) {
         server.getScheduler().awaitAsync();
         if (!SessionRegistry.hasPlayer(player.getUniqueId())) {
