@@ -3,16 +3,20 @@ package standin;
 
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.EnumSet;
 import java.util.Locale;
 import java.util.UUID;
 
+import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.block.Block;
 import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
 import org.bukkit.craftbukkit.v1_8_R3.CraftWorld;
+import org.bukkit.craftbukkit.v1_8_R3.entity.CraftEntity;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.bukkit.entity.Entity;
+import org.bukkit.entity.EntityType;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.BlockBreakEvent;
@@ -28,13 +32,17 @@ import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.SimplePluginManager;
+import org.bukkit.util.Vector;
 
 import com.comphenix.protocol.PacketType;
 import com.comphenix.protocol.ProtocolLibrary;
 import com.comphenix.protocol.events.PacketContainer;
 import com.comphenix.protocol.wrappers.BlockPosition;
+import com.comphenix.protocol.wrappers.EnumWrappers.ChatVisibility;
+import com.comphenix.protocol.wrappers.EnumWrappers.ClientCommand;
 import com.comphenix.protocol.wrappers.EnumWrappers.Direction;
 import com.comphenix.protocol.wrappers.EnumWrappers.EntityUseAction;
+import com.comphenix.protocol.wrappers.EnumWrappers.PlayerAction;
 import com.comphenix.protocol.wrappers.EnumWrappers.PlayerDigType;
 import com.comphenix.protocol.wrappers.WrappedGameProfile;
 
@@ -47,6 +55,25 @@ final class StandInActions {
     private static final double HIT_DAMAGE = 1.0;
     /** The face value of a block's top side in a block-place packet. */
     private static final int FACE_UP = 1;
+    /** The face value of a block-place packet that clicks no block: the held item is used in the air. */
+    private static final int FACE_NONE = 255;
+    /** A 1.8 server's knock back: the speed a hit gives away from the attacker and upward. */
+    private static final double KNOCK_BACK = 0.4;
+    /** Velocity in a velocity packet: 1/8000 block a tick. */
+    private static final double VELOCITY_UNITS = 8000.0;
+    /** A 1.8 client's settings: its view distance (chunks) unless given, and every skin part shown. */
+    private static final int VIEW_DISTANCE = 8;
+    private static final int SKIN_PARTS = 127;
+    /** A 1.8 client's fly and walk speed in its abilities packet. */
+    private static final float FLY_SPEED = 0.05f;
+    private static final float WALK_SPEED = 0.1f;
+    /** A 1.8 client's forward input while a rider holds the forward key. */
+    private static final float STEER_FORWARD = 0.98f;
+    /** The slots and the window id of an opened chest (the player's own inventory is window 0). */
+    private static final int CHEST_SLOTS = 27;
+    private static final int CONTAINER_WINDOW = 1;
+    private static final EnumSet<EntityType> VEHICLES = EnumSet.of(EntityType.BOAT, EntityType.PIG, EntityType.HORSE,
+            EntityType.SKELETON_HORSE, EntityType.ZOMBIE_HORSE);
 
     private final CraftServer server;
     private final Launcher launcher;
@@ -57,12 +84,14 @@ final class StandInActions {
     }
 
     /**
-     * Carries out one line; returns how many ticks run after it. The lines (ONGROUND is true or false,
+     * Carries out one line; returns how many ticks run after it. The lines (ONGROUND, ON are true or false,
      * true when left out):
      * join NAME; quit NAME; op NAME; move NAME X Y Z [ONGROUND]; look NAME YAW PITCH [ONGROUND];
      * moveLook NAME X Y Z YAW PITCH [ONGROUND]; flying NAME [ONGROUND]; attack NAME TARGET (a player's
      * name or an entity id); swing NAME; place NAME X Y Z MATERIAL; dig NAME X Y Z; click NAME SLOT;
-     * chat NAME TEXT; cmd NAME [COMMAND LINE]; console [COMMAND LINE];
+     * chat NAME TEXT; cmd NAME [COMMAND LINE]; console [COMMAND LINE]; settings NAME [VIEW DISTANCE];
+     * sneak NAME [ON]; sprint NAME [ON]; fly NAME [ON]; use NAME [MATERIAL]; open NAME X Y Z (a chest);
+     * close NAME; respawn NAME; mount NAME VEHICLE (boat, pig, horse...); ride NAME X Y Z;
      * block X Y Z [X2 Y2 Z2] MATERIAL (world blocks, no event); tick N;
      * config PATH VALUE (an operator's edit of the running plug-in's configuration; "" is the empty path).
      */
@@ -72,11 +101,11 @@ final class StandInActions {
             case "join" -> join(word(words, 1, "a name"));
             case "quit" -> quit(player(words));
             case "op" -> player(words).setOp(true);
-            case "move" -> move(player(words), position(words, 2), null, onGround(words, 5));
-            case "look" -> look(player(words), number(words, 2), number(words, 3), onGround(words, 4));
+            case "move" -> move(player(words), position(words, 2), null, flag(words, 5));
+            case "look" -> look(player(words), number(words, 2), number(words, 3), flag(words, 4));
             case "movelook" -> move(player(words), position(words, 2),
-                    new float[] {(float) number(words, 5), (float) number(words, 6)}, onGround(words, 7));
-            case "flying" -> flying(player(words), onGround(words, 2));
+                    new float[] {(float) number(words, 5), (float) number(words, 6)}, flag(words, 7));
+            case "flying" -> flying(player(words), flag(words, 2));
             case "attack" -> attack(player(words), word(words, 2, "a target"));
             case "swing" -> swing(player(words));
             case "place" -> place(player(words), whole(words, 2), whole(words, 3), whole(words, 4),
@@ -88,6 +117,18 @@ final class StandInActions {
             case "cmd" -> chat(player(words), "/" + rest(line, 2, true));
             case "console" -> console(rest(line, 1, true));
             case "config" -> config(word(words, 1, "a path"), word(words, 2, "a value"));
+            case "settings" -> settings(player(words), words.length > 2 ? whole(words, 2) : VIEW_DISTANCE);
+            case "sneak" -> entityAction(player(words),
+                    flag(words, 2) ? PlayerAction.START_SNEAKING : PlayerAction.STOP_SNEAKING);
+            case "sprint" -> entityAction(player(words),
+                    flag(words, 2) ? PlayerAction.START_SPRINTING : PlayerAction.STOP_SPRINTING);
+            case "fly" -> fly(player(words), flag(words, 2));
+            case "use" -> use(player(words), words.length > 2 ? material(words[2]) : null);
+            case "open" -> open(player(words), whole(words, 2), whole(words, 3), whole(words, 4));
+            case "close" -> close(player(words));
+            case "respawn" -> respawn(player(words));
+            case "mount" -> mount(player(words), vehicle(word(words, 2, "a vehicle")));
+            case "ride" -> ride(player(words), position(words, 2));
             case "tick" -> {
                 return whole(words, 1);
             }
@@ -177,7 +218,7 @@ final class StandInActions {
         }
         packet.getBooleans().write(0, onGround);
         if (fromClient(player, packet)) {
-            moveOnServer(player, to);
+            moveOnServer(player, to, onGround);
         }
     }
 
@@ -189,40 +230,55 @@ final class StandInActions {
             Location to = player.getLocation();
             to.setYaw((float) yaw);
             to.setPitch((float) pitch);
-            moveOnServer(player, to);
+            moveOnServer(player, to, onGround);
         }
     }
 
-    /** A change of place or rotation: PlayerMoveEvent; a cancelled one sends the player back. */
-    private void moveOnServer(CraftPlayer player, Location to) {
+    /**
+     * A change of place or rotation: PlayerMoveEvent; a cancelled one sends the player back. Then the fall
+     * distance, kept up from each movement packet: it grows while the player descends off the ground, 0 on it.
+     */
+    private void moveOnServer(CraftPlayer player, Location to, boolean onGround) {
         Location from = player.getLocation();
-        if (from.equals(to)) {
-            return;
-        }
-        PlayerMoveEvent event = new PlayerMoveEvent(player, from, to);
-        events().callEvent(event);
-        if (event.isCancelled()) {
-            note("PlayerMoveEvent of " + player.getName() + " cancelled");
-            player.teleport(from);
-        } else {
+        if (!from.equals(to)) {
+            PlayerMoveEvent event = new PlayerMoveEvent(player, from, to);
+            events().callEvent(event);
+            if (event.isCancelled()) {
+                note("PlayerMoveEvent of " + player.getName() + " cancelled");
+                player.teleport(from);
+                return;
+            }
             player.moveTo(event.getTo());
         }
+        double drop = from.getY() - player.getLocation().getY();
+        player.setFallDistance(onGround ? 0 : player.getFallDistance() + (float) Math.max(drop, 0));
     }
 
-    /** A client sends a movement packet every tick: FLYING while it stays where it is. */
+    /**
+     * A client sends a movement packet every tick: FLYING while it stays where it is; a rider's client sends
+     * LOOK (the server keeps it on its vehicle) and STEER_VEHICLE instead.
+     */
     void clientTick() {
         for (Player player : server.getOnlinePlayers()) {
-            flying((CraftPlayer) player, player.getLocation().clone().subtract(0, 0.01, 0).getBlock().getType().isSolid());
+            boolean onGround = player.getLocation().clone().subtract(0, 0.01, 0).getBlock().getType().isSolid();
+            if (player.isInsideVehicle()) {
+                look((CraftPlayer) player, player.getLocation().getYaw(), player.getLocation().getPitch(), onGround);
+                steer((CraftPlayer) player, 0f);
+            } else {
+                flying((CraftPlayer) player, onGround);
+            }
         }
     }
 
     private void flying(CraftPlayer player, boolean onGround) {
         PacketContainer packet = new PacketContainer(PacketType.Play.Client.FLYING);
         packet.getBooleans().write(0, onGround);
-        fromClient(player, packet);
+        if (fromClient(player, packet)) {
+            moveOnServer(player, player.getLocation(), onGround);
+        }
     }
 
-    /** USE_ENTITY with ATTACK; then EntityDamageByEntityEvent and the damage. */
+    /** USE_ENTITY with ATTACK; then EntityDamageByEntityEvent, the damage and, to a player, the knock back. */
     private void attack(CraftPlayer player, String target) {
         Entity entity = online(target);
         int entityId;
@@ -252,7 +308,26 @@ final class StandInActions {
             note("EntityDamageByEntityEvent cancelled");
         } else if (entity instanceof LivingEntity living) {
             living.setHealth(Math.max(0, living.getHealth() - event.getDamage()));
+            if (entity instanceof CraftPlayer hit) {
+                knockBack(player, hit);
+            }
         }
+    }
+
+    /**
+     * A 1.8 server's knock back of a player at rest (the stand-in runs no motion between hits): 0.4 away from
+     * the attacker and 0.4 up; the player's client gets it in ENTITY_VELOCITY.
+     */
+    private void knockBack(CraftPlayer attacker, CraftPlayer hit) {
+        double dx = attacker.getLocation().getX() - hit.getLocation().getX();
+        double dz = attacker.getLocation().getZ() - hit.getLocation().getZ();
+        double distance = Math.max(Math.sqrt(dx * dx + dz * dz), 1.0E-4);
+        Vector velocity = new Vector(-dx / distance * KNOCK_BACK, KNOCK_BACK, -dz / distance * KNOCK_BACK);
+        hit.setVelocity(velocity);
+        PacketContainer packet = new PacketContainer(PacketType.Play.Server.ENTITY_VELOCITY);
+        packet.getIntegers().write(0, hit.getEntityId()).write(1, (int) (velocity.getX() * VELOCITY_UNITS))
+                .write(2, (int) (velocity.getY() * VELOCITY_UNITS)).write(3, (int) (velocity.getZ() * VELOCITY_UNITS));
+        ProtocolLibrary.getMemoryManager().sendServerPacket(hit, packet);
     }
 
     private void swing(CraftPlayer player) {
@@ -274,12 +349,7 @@ final class StandInActions {
             throw new IllegalArgumentException(type + " cannot be placed");
         }
         player.setItemInHand(new ItemStack(type));
-        PacketContainer packet = new PacketContainer(PacketType.Play.Client.BLOCK_PLACE);
-        packet.getBlockPositionModifier().write(0, new BlockPosition(x, y - 1, z));
-        packet.getIntegers().write(0, FACE_UP);
-        packet.getItemModifier().write(0, new ItemStack(type));
-        packet.getFloat().write(0, 0.5f).write(1, 1.0f).write(2, 0.5f);
-        if (!fromClient(player, packet)) {
+        if (!fromClient(player, blockPlace(new BlockPosition(x, y - 1, z), FACE_UP, new ItemStack(type)))) {
             return;
         }
         CraftWorld world = player.getWorld();
@@ -291,6 +361,56 @@ final class StandInActions {
         if (event.isCancelled()) {
             note("BlockPlaceEvent cancelled: the block is taken back");
             world.setBlockAt(x, y, z, before, dataBefore);
+        }
+    }
+
+    /** BLOCK_PLACE as a 1.8 client lays it out: the clicked block, its face, the held item, the cursor on the face. */
+    private static PacketContainer blockPlace(BlockPosition clicked, int face, ItemStack item) {
+        PacketContainer packet = new PacketContainer(PacketType.Play.Client.BLOCK_PLACE);
+        packet.getBlockPositionModifier().write(0, clicked);
+        packet.getIntegers().write(0, face);
+        packet.getItemModifier().write(0, item);
+        float cursor = face == FACE_NONE ? 0f : 0.5f;
+        packet.getFloat().write(0, cursor).write(1, face == FACE_NONE ? 0f : 1.0f).write(2, cursor);
+        return packet;
+    }
+
+    /** The held item (given: put in hand first) used in the air: BLOCK_PLACE with face 255 and no block. */
+    private void use(CraftPlayer player, Material item) {
+        if (item != null) {
+            player.setItemInHand(new ItemStack(item));
+        }
+        fromClient(player, blockPlace(new BlockPosition(-1, -1, -1), FACE_NONE, player.getItemInHand()));
+    }
+
+    /**
+     * The player right-clicks the top of the chest at x y z (BLOCK_PLACE); the server opens its container:
+     * InventoryOpenEvent and, unless cancelled, OPEN_WINDOW to the client.
+     */
+    private void open(CraftPlayer player, int x, int y, int z) {
+        Material type = player.getWorld().getTypeAt(x, y, z);
+        if (type != Material.CHEST && type != Material.TRAPPED_CHEST) {
+            throw new IllegalArgumentException("no chest at " + x + " " + y + " " + z + " but " + type);
+        }
+        if (!fromClient(player, blockPlace(new BlockPosition(x, y, z), FACE_UP, player.getItemInHand()))) {
+            return;
+        }
+        if (player.openInventory(server.createInventory(null, CHEST_SLOTS, "Chest")) == null) {
+            note("InventoryOpenEvent cancelled");
+            return;
+        }
+        PacketContainer window = new PacketContainer(PacketType.Play.Server.OPEN_WINDOW);
+        window.getIntegers().write(0, CONTAINER_WINDOW).write(1, CHEST_SLOTS);
+        window.getStrings().write(0, "minecraft:chest");
+        ProtocolLibrary.getMemoryManager().sendServerPacket(player, window);
+    }
+
+    /** CLOSE_WINDOW of the open container (else of the player's own inventory); then InventoryCloseEvent. */
+    private void close(CraftPlayer player) {
+        PacketContainer packet = new PacketContainer(PacketType.Play.Client.CLOSE_WINDOW);
+        packet.getIntegers().write(0, player.getOpenInventory() != null ? CONTAINER_WINDOW : 0);
+        if (fromClient(player, packet)) {
+            player.closeInventory();
         }
     }
 
@@ -330,7 +450,7 @@ final class StandInActions {
         }
         ItemStack item = inventory.getItem(slot);
         PacketContainer packet = new PacketContainer(PacketType.Play.Client.WINDOW_CLICK);
-        packet.getIntegers().write(0, view != null ? 1 : 0).write(1, slot);
+        packet.getIntegers().write(0, view != null ? CONTAINER_WINDOW : 0).write(1, slot);
         packet.getItemModifier().write(0, item);
         if (fromClient(player, packet)) {
             InventoryClickEvent event = new InventoryClickEvent(player, inventory, slot, item);
@@ -370,6 +490,96 @@ final class StandInActions {
         } else if (!server.dispatchCommand(player, text.substring(1))) {
             player.sendMessage("Unknown command. Type \"/help\" for help.");
         }
+    }
+
+    /** SETTINGS as a 1.8 client sends them: language, view distance, chat in full with colours, skin parts. */
+    private void settings(CraftPlayer player, int viewDistance) {
+        PacketContainer packet = new PacketContainer(PacketType.Play.Client.SETTINGS);
+        packet.getStrings().write(0, "en_US");
+        packet.getIntegers().write(0, viewDistance).write(1, SKIN_PARTS);
+        packet.getChatVisibilities().write(0, ChatVisibility.FULL);
+        packet.getBooleans().write(0, true);
+        fromClient(player, packet);
+    }
+
+    /**
+     * ENTITY_ACTION (start or stop sneaking or sprinting); then the server sets whether the player sneaks (the
+     * stand-in keeps no sprinting: nothing reads it).
+     */
+    private void entityAction(CraftPlayer player, PlayerAction action) {
+        PacketContainer packet = new PacketContainer(PacketType.Play.Client.ENTITY_ACTION);
+        packet.getIntegers().write(0, player.getEntityId()).write(1, 0);
+        packet.getPlayerActions().write(0, action);
+        boolean sneaking = action == PlayerAction.START_SNEAKING;
+        if (fromClient(player, packet) && (sneaking || action == PlayerAction.STOP_SNEAKING)) {
+            player.setSneaking(sneaking);
+        }
+    }
+
+    /**
+     * ABILITIES as a 1.8 client sends them (invulnerable, flying, may fly, instant build; fly and walk speed);
+     * the server lets the player fly or land only where it allows flight.
+     */
+    private void fly(CraftPlayer player, boolean flying) {
+        boolean creative = player.getGameMode() == GameMode.CREATIVE;
+        PacketContainer packet = new PacketContainer(PacketType.Play.Client.ABILITIES);
+        packet.getBooleans().write(0, creative).write(1, flying).write(2, player.getAllowFlight()).write(3, creative);
+        packet.getFloat().write(0, FLY_SPEED).write(1, WALK_SPEED);
+        if (fromClient(player, packet) && player.getAllowFlight()) {
+            player.setFlying(flying);
+        }
+    }
+
+    /** CLIENT_COMMAND PERFORM_RESPAWN; the server brings a dead player back at the world's spawn (moved: POSITION). */
+    private void respawn(CraftPlayer player) {
+        PacketContainer packet = new PacketContainer(PacketType.Play.Client.CLIENT_COMMAND);
+        packet.getClientCommands().write(0, ClientCommand.PERFORM_RESPAWN);
+        if (fromClient(player, packet) && player.isDead()) {
+            player.setHealth(player.getMaxHealth());
+            player.teleport(player.getWorld().getSpawnLocation());
+        }
+    }
+
+    /**
+     * A vehicle of the kind is put where the player stands; the client uses it (USE_ENTITY INTERACT) and the
+     * server seats the player on it, telling every client (ATTACH_ENTITY: leash 0, rider, vehicle).
+     */
+    private void mount(CraftPlayer player, EntityType type) {
+        CraftEntity vehicle = player.getWorld().spawnEntity(player.getLocation(), type);
+        PacketContainer use = new PacketContainer(PacketType.Play.Client.USE_ENTITY);
+        use.getIntegers().write(0, vehicle.getEntityId());
+        use.getEntityUseActions().write(0, EntityUseAction.INTERACT);
+        if (!fromClient(player, use)) {
+            return;
+        }
+        player.setVehicle(vehicle);
+        PacketContainer attach = new PacketContainer(PacketType.Play.Server.ATTACH_ENTITY);
+        attach.getIntegers().write(0, 0).write(1, player.getEntityId()).write(2, vehicle.getEntityId());
+        ProtocolLibrary.getProtocolManager().broadcastServerPacket(attach);
+    }
+
+    /**
+     * The rider steers forward (STEER_VEHICLE); the server moves the vehicle to x y z and the rider with it. The
+     * rider's LOOK of the next tick carries the move to the packet listeners.
+     */
+    private void ride(CraftPlayer player, double[] at) {
+        if (!(player.getVehicle() instanceof CraftEntity vehicle)) {
+            throw new IllegalArgumentException(player.getName() + " rides nothing");
+        }
+        if (!steer(player, STEER_FORWARD)) {
+            return;
+        }
+        Location from = vehicle.getLocation();
+        vehicle.moveTo(new Location(from.getWorld(), at[0], at[1], at[2], from.getYaw(), from.getPitch()));
+        player.moveTo(player.getLocation().add(at[0] - from.getX(), at[1] - from.getY(), at[2] - from.getZ()));
+    }
+
+    /** STEER_VEHICLE as a 1.8 rider's client sends it: sideways and forward input, jump, unmount. */
+    private boolean steer(CraftPlayer player, float forward) {
+        PacketContainer packet = new PacketContainer(PacketType.Play.Client.STEER_VEHICLE);
+        packet.getFloat().write(0, 0f).write(1, forward);
+        packet.getBooleans().write(0, false).write(1, false);
+        return fromClient(player, packet);
     }
 
     private void console(String commandLine) {
@@ -447,16 +657,25 @@ final class StandInActions {
         return new double[] {number(words, index), number(words, index + 1), number(words, index + 2)};
     }
 
-    /** The optional on-ground flag at the index; true when left out. */
-    private static boolean onGround(String[] words, int index) {
+    /** The optional true or false at the index (on-ground, or a state switched on); true when left out. */
+    private static boolean flag(String[] words, int index) {
         if (index >= words.length) {
             return true;
         }
         return switch (words[index].toLowerCase(Locale.ROOT)) {
             case "true" -> true;
             case "false" -> false;
-            default -> throw new IllegalArgumentException("onGround is true or false, not " + words[index]);
+            default -> throw new IllegalArgumentException(words[0] + " takes true or false, not " + words[index]);
         };
+    }
+
+    private static EntityType vehicle(String name) {
+        for (EntityType type : VEHICLES) {
+            if (type.name().equalsIgnoreCase(name)) {
+                return type;
+            }
+        }
+        throw new IllegalArgumentException("no vehicle " + name + ": one of " + VEHICLES);
     }
 
     private static Material material(String name) {

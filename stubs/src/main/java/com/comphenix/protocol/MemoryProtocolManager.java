@@ -10,7 +10,6 @@ import java.util.UUID;
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
-import org.bukkit.plugin.Plugin;
 
 import com.comphenix.protocol.events.PacketContainer;
 import com.comphenix.protocol.events.PacketEvent;
@@ -40,16 +39,6 @@ public class MemoryProtocolManager implements ProtocolManager {
         }
     }
 
-    /** Host side: removes every listener the plug-in registered. */
-    public synchronized void removePacketListeners(Plugin plugin) {
-        for (List<PacketListener> listeners : receivingListeners.values()) {
-            listeners.removeIf(listener -> listener.getPlugin() == plugin);
-        }
-        for (List<PacketListener> listeners : sendingListeners.values()) {
-            listeners.removeIf(listener -> listener.getPlugin() == plugin);
-        }
-    }
-
     @Override
     public void recieveClientPacket(Player sender, PacketContainer packet) {
         receiveFromClient(sender, packet);
@@ -60,7 +49,7 @@ public class MemoryProtocolManager implements ProtocolManager {
      * type; the host acts on it only if the returned event is not cancelled.
      */
     public PacketEvent receiveFromClient(Player sender, PacketContainer packet) {
-        PacketEvent event = new PacketEvent(packet, sender, true);
+        PacketEvent event = new PacketEvent(packet, sender);
         for (PacketListener listener : listenersOf(receivingListeners, packet.getType())) {
             try {
                 listener.onPacketReceiving(event);
@@ -73,7 +62,7 @@ public class MemoryProtocolManager implements ProtocolManager {
 
     @Override
     public void sendServerPacket(Player receiver, PacketContainer packet) {
-        PacketEvent event = new PacketEvent(packet, receiver, false);
+        PacketEvent event = new PacketEvent(packet, receiver);
         for (PacketListener listener : listenersOf(sendingListeners, packet.getType())) {
             try {
                 listener.onPacketSending(event);
@@ -117,13 +106,6 @@ public class MemoryProtocolManager implements ProtocolManager {
     public List<PacketContainer> getSentPackets(Player player) {
         synchronized (sentPackets) {
             return new ArrayList<>(sentPackets.getOrDefault(player.getUniqueId(), List.of()));
-        }
-    }
-
-    /** Host side: forgets the packets recorded for the player. */
-    public void clearSentPackets(Player player) {
-        synchronized (sentPackets) {
-            sentPackets.remove(player.getUniqueId());
         }
     }
 

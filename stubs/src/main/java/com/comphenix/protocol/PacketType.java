@@ -2,32 +2,17 @@
 package com.comphenix.protocol;
 
 public class PacketType {
-    /** The connection state a packet belongs to. */
-    public enum Protocol {
-        PLAY, LOGIN
-    }
-
     /** The side that sends a packet. */
     public enum Sender {
         CLIENT, SERVER
     }
 
-    private final Protocol protocol;
     private final Sender sender;
     private final String name;
 
-    private PacketType(Protocol protocol, Sender sender, String name) {
-        this.protocol = protocol;
+    private PacketType(Sender sender, String name) {
         this.sender = sender;
         this.name = name;
-    }
-
-    public Protocol getProtocol() {
-        return protocol;
-    }
-
-    public Sender getSender() {
-        return sender;
     }
 
     public String name() {
@@ -61,13 +46,14 @@ public class PacketType {
             public static final PacketType POSITION = client("POSITION");
             public static final PacketType POSITION_LOOK = client("POSITION_LOOK");
             public static final PacketType SETTINGS = client("SETTINGS");
+            public static final PacketType STEER_VEHICLE = client("STEER_VEHICLE");
             public static final PacketType USE_ENTITY = client("USE_ENTITY");
             public static final PacketType USE_ITEM = client("USE_ITEM");
             public static final PacketType WINDOW_CLICK = client("WINDOW_CLICK");
             public static final PacketType BLOCK_DIG = client("BLOCK_DIG");
 
             private static PacketType client(String name) {
-                return new PacketType(Protocol.PLAY, Sender.CLIENT, name);
+                return new PacketType(Sender.CLIENT, name);
             }
         }
 
@@ -97,7 +83,7 @@ public class PacketType {
             public static final PacketType MAP_CHUNK = server("MAP_CHUNK");
 
             private static PacketType server(String name) {
-                return new PacketType(Protocol.PLAY, Sender.SERVER, name);
+                return new PacketType(Sender.SERVER, name);
             }
         }
     }
@@ -105,7 +91,7 @@ public class PacketType {
     public static class Login {
 
         public static class Server {
-            public static final PacketType SUCCESS = new PacketType(Protocol.LOGIN, Sender.SERVER, "SUCCESS");
+            public static final PacketType SUCCESS = new PacketType(Sender.SERVER, "SUCCESS");
         }
     }
 }

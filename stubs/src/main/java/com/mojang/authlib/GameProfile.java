@@ -5,23 +5,11 @@ import java.util.UUID;
 
 import com.mojang.authlib.properties.PropertyMap;
 
-/** A player's identity: id, name and named properties (such as a skin). */
+/** A player's identity: its named properties (such as a skin); nothing reads its id and name, so it keeps neither. */
 public class GameProfile {
-    private final UUID id;
-    private final String name;
     private final PropertyMap properties = new PropertyMap();
 
     public GameProfile(UUID id, String name) {
-        this.id = id;
-        this.name = name;
-    }
-
-    public UUID getId() {
-        return id;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public PropertyMap getProperties() {

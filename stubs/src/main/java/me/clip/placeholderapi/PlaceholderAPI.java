@@ -2,14 +2,9 @@
 package me.clip.placeholderapi;
 
 import org.bukkit.OfflinePlayer;
-import org.bukkit.entity.Player;
 
 /** Fills placeholders in text; the stand-in has no placeholder expansions installed, so text comes back unchanged. */
 public class PlaceholderAPI {
-    public static String setPlaceholders(Player player, String text) {
-        return text;
-    }
-
     public static String setPlaceholders(OfflinePlayer player, String text) {
         return text;
     }

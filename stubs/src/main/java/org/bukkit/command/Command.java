@@ -1,5 +1,5 @@
 // Stand-in for the Bukkit API (not served by Maven Central): a command with its name, aliases,
-// permission, usage and description.
+// permission and usage.
 package org.bukkit.command;
 
 import java.util.ArrayList;
@@ -10,7 +10,6 @@ public abstract class Command {
     private List<String> aliases = new ArrayList<>();
     private String permission;
     private String usage = "";
-    private String description = "";
 
     protected Command(String name) {
         this.name = name;
@@ -20,10 +19,6 @@ public abstract class Command {
     public abstract boolean execute(CommandSender sender, String label, String[] args);
 
     public String getName() {
-        return name;
-    }
-
-    public String getLabel() {
         return name;
     }
 
@@ -37,10 +32,6 @@ public abstract class Command {
 
     public String getUsage() {
         return usage;
-    }
-
-    public String getDescription() {
-        return description;
     }
 
     public Command setAliases(List<String> names) {
@@ -58,8 +49,8 @@ public abstract class Command {
         return this;
     }
 
+    /** The stand-in shows no command descriptions, so it keeps none. */
     public Command setDescription(String text) {
-        this.description = text;
         return this;
     }
 }

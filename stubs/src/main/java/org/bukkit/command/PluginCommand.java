@@ -39,12 +39,4 @@ public class PluginCommand extends Command {
     public void setExecutor(CommandExecutor commandExecutor) {
         this.executor = commandExecutor;
     }
-
-    public CommandExecutor getExecutor() {
-        return executor;
-    }
-
-    public Plugin getPlugin() {
-        return owningPlugin;
-    }
 }

@@ -23,8 +23,6 @@ public interface ConfigurationSection {
 
     ConfigurationSection getConfigurationSection(String path);
 
-    boolean isConfigurationSection(String path);
-
     boolean isString(String path);
 
     String getString(String path);

@@ -2,9 +2,6 @@
 package org.bukkit.configuration;
 
 public class InvalidConfigurationException extends Exception {
-    public InvalidConfigurationException() {
-    }
-
     public InvalidConfigurationException(String message) {
         super(message);
     }

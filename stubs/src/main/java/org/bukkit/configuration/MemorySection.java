@@ -117,11 +117,6 @@ public class MemorySection implements ConfigurationSection {
     }
 
     @Override
-    public boolean isConfigurationSection(String path) {
-        return get(path) instanceof ConfigurationSection;
-    }
-
-    @Override
     public boolean isString(String path) {
         return get(path) instanceof String;
     }

@@ -34,7 +34,5 @@ public interface Entity {
 
     boolean isDead();
 
-    boolean isValid();
-
     void remove();
 }

@@ -19,8 +19,6 @@ public interface Player extends HumanEntity, OfflinePlayer, CommandSender {
 
     void setAllowFlight(boolean allowFlight);
 
-    boolean isSprinting();
-
     boolean canSee(Player other);
 
     /** Takes the player off the server with the given reason. */

@@ -19,7 +19,5 @@ public interface Inventory {
 
     boolean contains(Material type);
 
-    ItemStack[] getContents();
-
     void clear();
 }

@@ -66,11 +66,6 @@ public class ItemStack implements Cloneable {
         return enchantments.getOrDefault(enchantment, 0);
     }
 
-    /** Host: puts an enchantment on the stack at the given level. */
-    public void addEnchantment(Enchantment enchantment, int level) {
-        enchantments.put(enchantment, level);
-    }
-
     @Override
     public ItemStack clone() {
         try {

@@ -20,14 +20,6 @@ public class MaterialData {
         };
     }
 
-    public Material getItemType() {
-        return type;
-    }
-
-    public byte getData() {
-        return data;
-    }
-
     @Override
     public String toString() {
         return type + "(" + data + ")";

@@ -2,7 +2,6 @@
 package org.bukkit.plugin;
 
 import java.io.File;
-import java.util.logging.Logger;
 
 import org.bukkit.Server;
 
@@ -16,8 +15,6 @@ public interface Plugin {
     PluginDescriptionFile getDescription();
 
     Server getServer();
-
-    Logger getLogger();
 
     void onLoad();
 

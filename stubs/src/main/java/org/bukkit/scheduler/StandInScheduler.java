@@ -52,16 +52,6 @@ public class StandInScheduler implements BukkitScheduler {
         }
 
         @Override
-        public Plugin getOwner() {
-            return owner;
-        }
-
-        @Override
-        public boolean isSync() {
-            return sync;
-        }
-
-        @Override
         public void cancel() {
             cancelled = true;
             tasks.remove(id);
@@ -118,19 +108,6 @@ public class StandInScheduler implements BukkitScheduler {
     @Override
     public BukkitTask runTaskTimerAsynchronously(Plugin plugin, Runnable task, long delay, long period) {
         return schedule(plugin, task, false, tickAfter(delay), Math.max(1, period));
-    }
-
-    @Override
-    public int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) {
-        return runTaskTimer(plugin, task, delay, period).getTaskId();
-    }
-
-    @Override
-    public void cancelTask(int taskId) {
-        ScheduledTask task = tasks.get(taskId);
-        if (task != null) {
-            task.cancel();
-        }
     }
 
     @Override

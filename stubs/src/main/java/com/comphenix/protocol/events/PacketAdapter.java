@@ -8,7 +8,6 @@ import org.bukkit.plugin.Plugin;
 import com.comphenix.protocol.PacketType;
 
 public abstract class PacketAdapter implements PacketListener {
-    private final Plugin plugin;
     private final ListenerPriority priority;
     private final List<PacketType> packetTypes;
 
@@ -17,7 +16,6 @@ public abstract class PacketAdapter implements PacketListener {
     }
 
     public PacketAdapter(Plugin plugin, ListenerPriority priority, PacketType... packetTypes) {
-        this.plugin = plugin;
         this.priority = priority;
         this.packetTypes = List.of(packetTypes);
     }
@@ -28,11 +26,6 @@ public abstract class PacketAdapter implements PacketListener {
 
     @Override
     public void onPacketSending(PacketEvent event) {
-    }
-
-    @Override
-    public Plugin getPlugin() {
-        return plugin;
     }
 
     @Override

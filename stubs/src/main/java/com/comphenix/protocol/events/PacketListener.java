@@ -3,17 +3,12 @@ package com.comphenix.protocol.events;
 
 import java.util.List;
 
-import org.bukkit.plugin.Plugin;
-
 import com.comphenix.protocol.PacketType;
 
 public interface PacketListener {
     void onPacketReceiving(PacketEvent event);
 
     void onPacketSending(PacketEvent event);
-
-    /** The plug-in that registered this listener. */
-    Plugin getPlugin();
 
     /** Where this listener stands among the listeners of the same packet type. */
     ListenerPriority getPriority();

@@ -1,8 +1,6 @@
 // Stand-in for ProtocolLib (not served by Maven Central): only the members the plug-in calls.
 package com.comphenix.protocol.wrappers;
 
-import org.bukkit.util.Vector;
-
 /** The whole-number coordinates of a block. */
 public class BlockPosition {
     private final int x;
@@ -25,9 +23,5 @@ public class BlockPosition {
 
     public int getZ() {
         return z;
-    }
-
-    public Vector toVector() {
-        return new Vector(x, y, z);
     }
 }

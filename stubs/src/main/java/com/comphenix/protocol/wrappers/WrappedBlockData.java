@@ -3,25 +3,19 @@ package com.comphenix.protocol.wrappers;
 
 import org.bukkit.Material;
 
-/** A block state: its material and its data value. */
+/** A block state: its material (its data value is read by nothing, so the stand-in keeps none). */
 public class WrappedBlockData {
     private final Material type;
-    private final int data;
 
-    private WrappedBlockData(Material type, int data) {
+    private WrappedBlockData(Material type) {
         this.type = type;
-        this.data = data;
     }
 
     public static WrappedBlockData createData(Material type, int data) {
-        return new WrappedBlockData(type, data);
+        return new WrappedBlockData(type);
     }
 
     public Material getType() {
         return type;
-    }
-
-    public int getData() {
-        return data;
     }
 }

@@ -3,21 +3,15 @@ package com.comphenix.protocol.wrappers;
 
 import java.util.UUID;
 
-/** A player's identity as a login packet carries it. */
+/** A player's identity as a login packet carries it (nothing reads its name, so only the id is kept). */
 public class WrappedGameProfile {
     private final UUID uuid;
-    private final String name;
 
     public WrappedGameProfile(UUID uuid, String name) {
         this.uuid = uuid;
-        this.name = name;
     }
 
     public UUID getUUID() {
         return uuid;
-    }
-
-    public String getName() {
-        return name;
     }
 }

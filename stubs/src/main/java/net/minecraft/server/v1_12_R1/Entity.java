@@ -10,5 +10,4 @@ public class Entity {
     public boolean isInvisible() { throw new UnsupportedOperationException(); }
     public void setInvisible(boolean p0) { throw new UnsupportedOperationException(); }
     public void setLocation(double p0, double p1, double p2, float p3, float p4) { throw new UnsupportedOperationException(); }
-    public net.minecraft.server.v1_12_R1.DataWatcher getDataWatcher() { throw new UnsupportedOperationException(); }
 }

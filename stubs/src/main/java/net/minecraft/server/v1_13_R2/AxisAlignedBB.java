@@ -3,13 +3,6 @@ package net.minecraft.server.v1_13_R2;
 
 public class AxisAlignedBB {
     public AxisAlignedBB(double p0, double p1, double p2, double p3, double p4, double p5) { }
-    public double a;
-    public double b;
-    public double c;
-    public double d;
-    public double e;
-    public double f;
-    public boolean c(net.minecraft.server.v1_13_R2.AxisAlignedBB p0) { throw new UnsupportedOperationException(); }
     public double maxX;
     public double maxY;
     public double maxZ;

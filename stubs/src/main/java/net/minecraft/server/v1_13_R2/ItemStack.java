@@ -2,8 +2,6 @@
 package net.minecraft.server.v1_13_R2;
 
 public class ItemStack {
-    public net.minecraft.server.v1_13_R2.NBTTagCompound getTag() { throw new UnsupportedOperationException(); }
-    public boolean hasTag() { throw new UnsupportedOperationException(); }
     public net.minecraft.server.v1_13_R2.Item getItem() { throw new UnsupportedOperationException(); }
     public net.minecraft.server.v1_13_R2.EnumAnimation l() { throw new UnsupportedOperationException(); }
 }

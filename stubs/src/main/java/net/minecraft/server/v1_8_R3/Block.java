@@ -42,10 +42,6 @@ public class Block {
         return block.material.getId();
     }
 
-    public Material getMaterial() {
-        return material;
-    }
-
     /** Hardness: how long the block takes to break. */
     public float g(World world, BlockPosition position) {
         return hardness;

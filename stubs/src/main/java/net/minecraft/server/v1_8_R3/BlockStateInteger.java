@@ -17,14 +17,6 @@ public class BlockStateInteger implements IBlockState<Integer> {
         return name;
     }
 
-    public int getMin() {
-        return min;
-    }
-
-    public int getMax() {
-        return max;
-    }
-
     @Override
     public String toString() {
         return name + "[" + min + ".." + max + "]";

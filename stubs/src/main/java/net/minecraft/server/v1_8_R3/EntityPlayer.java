@@ -1,4 +1,4 @@
-// Stand-in for the game server's internals, version v1_8_R3 (the running version's stand-in): a player: its profile, ping and connection.
+// Stand-in for the game server's internals, version v1_8_R3 (the running version's stand-in): a player: its ping and connection.
 package net.minecraft.server.v1_8_R3;
 
 import com.mojang.authlib.GameProfile;
@@ -6,7 +6,6 @@ import com.mojang.authlib.GameProfile;
 public class EntityPlayer extends EntityHuman {
     public final MinecraftServer server;
     public final PlayerInteractManager playerInteractManager;
-    private final GameProfile profile;
     /** Round-trip time in milliseconds. */
     public int ping;
     /** The connection packets go out on; null for players made only for packets. */
@@ -15,11 +14,6 @@ public class EntityPlayer extends EntityHuman {
     public EntityPlayer(MinecraftServer server, WorldServer world, GameProfile profile, PlayerInteractManager interactManager) {
         super(world);
         this.server = server;
-        this.profile = profile;
         this.playerInteractManager = interactManager;
-    }
-
-    public GameProfile getProfile() {
-        return profile;
     }
 }

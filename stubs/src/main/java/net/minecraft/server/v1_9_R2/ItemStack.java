@@ -2,7 +2,5 @@
 package net.minecraft.server.v1_9_R2;
 
 public class ItemStack {
-    public net.minecraft.server.v1_9_R2.NBTTagCompound getTag() { throw new UnsupportedOperationException(); }
-    public boolean hasTag() { throw new UnsupportedOperationException(); }
     public net.minecraft.server.v1_9_R2.Item getItem() { throw new UnsupportedOperationException(); }
 }

@@ -4,7 +4,6 @@ package org.bukkit.configuration.file;
 
 public class YamlConfigurationOptions {
     private String header;
-    private int indent = 2;
 
     public String header() {
         return header;
@@ -15,12 +14,8 @@ public class YamlConfigurationOptions {
         return this;
     }
 
+    /** Two spaces: the stand-in's configurations keep the default. */
     public int indent() {
-        return indent;
-    }
-
-    public YamlConfigurationOptions indent(int spaces) {
-        this.indent = spaces;
-        return this;
+        return 2;
     }
 }

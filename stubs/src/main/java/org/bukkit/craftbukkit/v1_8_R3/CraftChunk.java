@@ -24,10 +24,6 @@ public class CraftChunk implements Chunk {
         };
     }
 
-    public CraftWorld getWorld() {
-        return world;
-    }
-
     @Override
     public int getX() {
         return x;

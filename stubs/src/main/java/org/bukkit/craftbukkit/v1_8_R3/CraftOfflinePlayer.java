@@ -15,10 +15,6 @@ public class CraftOfflinePlayer implements OfflinePlayer {
         this.uniqueId = uniqueId;
     }
 
-    public UUID getUniqueId() {
-        return uniqueId;
-    }
-
     @Override
     public boolean isOnline() {
         return server.getPlayer(uniqueId) != null;

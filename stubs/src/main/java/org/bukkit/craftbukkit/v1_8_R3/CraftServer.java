@@ -67,11 +67,6 @@ public class CraftServer implements Server {
         return defaultWorld;
     }
 
-    /** Host: the world with that name, null when there is none. */
-    public CraftWorld getWorld(String name) {
-        return worlds.get(name);
-    }
-
     /** Host: makes a new empty world (or returns the one with that name). */
     public CraftWorld createWorld(String name) {
         return worlds.computeIfAbsent(name, worldName -> new CraftWorld(this, worldName));
@@ -163,7 +158,7 @@ public class CraftServer implements Server {
 
     @Override
     public Inventory createInventory(InventoryHolder holder, int size, String title) {
-        return new CraftInventory(holder, size, title);
+        return new CraftInventory(size, title);
     }
 
     @Override
@@ -179,11 +174,6 @@ public class CraftServer implements Server {
     @Override
     public StandardMessenger getMessenger() {
         return messenger;
-    }
-
-    /** Host: the map of the registered commands. */
-    public SimpleCommandMap getCommandMap() {
-        return commandMap;
     }
 
     @Override

@@ -44,19 +44,13 @@ public class CraftWorld implements World {
     /** The positions of the blocks that have a block state kept with them (see CraftChunk). */
     private final Set<Position> tileEntities = ConcurrentHashMap.newKeySet();
     private final List<CraftEntity> entities = new CopyOnWriteArrayList<>();
-    private final List<Location> lightningStrikes = new CopyOnWriteArrayList<>();
-    private volatile Difficulty difficulty = Difficulty.EASY;
-    private volatile Location spawnLocation;
+    private final Location spawnLocation;
 
     public CraftWorld(CraftServer server, String name) {
         this.server = server;
         this.name = name;
         this.handle = new WorldServer(this);
         this.spawnLocation = new Location(this, 0.5, 64.0, 0.5);
-    }
-
-    public CraftServer getServer() {
-        return server;
     }
 
     public WorldServer getHandle() {
@@ -158,39 +152,23 @@ public class CraftWorld implements World {
         entities.remove(entity);
     }
 
-    /** Shows a lightning strike at the location, without damage; the location is recorded. */
+    /** Shows a lightning strike at the location, without damage. */
     @Override
     public LightningStrike strikeLightningEffect(Location location) {
-        lightningStrikes.add(location.clone());
         CraftLightningStrike strike = new CraftLightningStrike(server, this);
         Location at = location.clone();
         strike.getHandle().setLocation(at.getX(), at.getY(), at.getZ(), at.getYaw(), at.getPitch());
         return strike;
     }
 
-    /** Host: the locations of the lightning effects shown so far, oldest first. */
-    public List<Location> getLightningStrikes() {
-        return new ArrayList<>(lightningStrikes);
-    }
-
     @Override
     public Difficulty getDifficulty() {
-        return difficulty;
-    }
-
-    /** Host: sets the world's difficulty. */
-    public void setDifficulty(Difficulty difficulty) {
-        this.difficulty = difficulty;
+        return Difficulty.EASY;
     }
 
     /** Host: where new players appear (a copy). */
     public Location getSpawnLocation() {
         return spawnLocation.clone();
-    }
-
-    /** Host: sets where new players appear. */
-    public void setSpawnLocation(Location location) {
-        this.spawnLocation = location.clone();
     }
 
     @Override

@@ -5,18 +5,12 @@ import org.bukkit.entity.Entity;
 import org.bukkit.event.Cancellable;
 
 public class EntityRegainHealthEvent extends EntityEvent implements Cancellable {
-    private final double amount;
     private final RegainReason regainReason;
     private boolean cancelled;
 
     public EntityRegainHealthEvent(Entity entity, double amount, RegainReason regainReason) {
         super(entity);
-        this.amount = amount;
         this.regainReason = regainReason;
-    }
-
-    public double getAmount() {
-        return amount;
     }
 
     public RegainReason getRegainReason() {

@@ -8,14 +8,12 @@ import org.bukkit.inventory.ItemStack;
 
 public class InventoryClickEvent extends InventoryEvent implements Cancellable {
     private final HumanEntity whoClicked;
-    private final int slot;
     private final ItemStack currentItem;
     private boolean cancelled;
 
     public InventoryClickEvent(HumanEntity whoClicked, Inventory inventory, int slot, ItemStack currentItem) {
         super(inventory);
         this.whoClicked = whoClicked;
-        this.slot = slot;
         this.currentItem = currentItem;
     }
 
@@ -23,17 +21,8 @@ public class InventoryClickEvent extends InventoryEvent implements Cancellable {
         return whoClicked;
     }
 
-    public int getSlot() {
-        return slot;
-    }
-
     public ItemStack getCurrentItem() {
         return currentItem;
-    }
-
-    /** The stand-in numbers the slots of the clicked inventory only, so the raw slot is the slot. */
-    public int getRawSlot() {
-        return slot;
     }
 
     @Override

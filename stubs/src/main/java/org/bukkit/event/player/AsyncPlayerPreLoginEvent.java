@@ -8,7 +8,6 @@ import org.bukkit.event.Event;
 
 public class AsyncPlayerPreLoginEvent extends Event {
     private final String name;
-    private final InetAddress address;
     private final UUID uniqueId;
     private Result result = Result.ALLOWED;
     private String kickMessage = "";
@@ -19,16 +18,11 @@ public class AsyncPlayerPreLoginEvent extends Event {
 
     public AsyncPlayerPreLoginEvent(String name, InetAddress address, UUID uniqueId) {
         this.name = name;
-        this.address = address;
         this.uniqueId = uniqueId;
     }
 
     public String getName() {
         return name;
-    }
-
-    public InetAddress getAddress() {
-        return address;
     }
 
     public UUID getUniqueId() {

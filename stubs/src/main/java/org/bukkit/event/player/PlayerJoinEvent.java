@@ -4,14 +4,7 @@ package org.bukkit.event.player;
 import org.bukkit.entity.Player;
 
 public class PlayerJoinEvent extends PlayerEvent {
-    private final String joinMessage;
-
     public PlayerJoinEvent(Player player, String joinMessage) {
         super(player);
-        this.joinMessage = joinMessage;
-    }
-
-    public String getJoinMessage() {
-        return joinMessage;
     }
 }

@@ -62,11 +62,6 @@ public abstract class JavaPlugin implements Plugin {
         return server;
     }
 
-    @Override
-    public Logger getLogger() {
-        return logger;
-    }
-
     /**
      * Copies the class-path resource at resourcePath to the same path in the data folder; an existing
      * file is kept unless replace is true.

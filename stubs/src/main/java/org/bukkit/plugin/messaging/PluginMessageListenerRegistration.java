@@ -6,12 +6,10 @@ import org.bukkit.plugin.Plugin;
 public final class PluginMessageListenerRegistration {
     private final Plugin plugin;
     private final String channel;
-    private final PluginMessageListener listener;
 
     public PluginMessageListenerRegistration(Plugin plugin, String channel, PluginMessageListener listener) {
         this.plugin = plugin;
         this.channel = channel;
-        this.listener = listener;
     }
 
     public Plugin getPlugin() {
@@ -20,9 +18,5 @@ public final class PluginMessageListenerRegistration {
 
     public String getChannel() {
         return channel;
-    }
-
-    public PluginMessageListener getListener() {
-        return listener;
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the Bukkit API (not served by Maven Central): the host's channel registry; the host hands
-// a message that arrives on a channel to that channel's incoming listeners.
+// Stand-in for the Bukkit API (not served by Maven Central): the host's channel registry: the channels each
+// plug-in registered for receiving and for sending.
 package org.bukkit.plugin.messaging;
 
 import java.util.List;
@@ -7,7 +7,6 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import org.bukkit.entity.Player;
 import org.bukkit.plugin.Plugin;
 
 public class StandardMessenger implements Messenger {
@@ -38,26 +37,5 @@ public class StandardMessenger implements Messenger {
     @Override
     public void unregisterOutgoingPluginChannel(Plugin plugin, String channel) {
         outgoing.remove(new OutgoingChannel(plugin, channel));
-    }
-
-    /** Host side: true when some plug-in registered the channel for sending. */
-    public boolean isOutgoingChannelRegistered(String channel) {
-        return outgoing.stream().anyMatch(registered -> registered.channel().equals(channel));
-    }
-
-    /** Host side: hands a message that a player sent on a channel to every listener of that channel. */
-    public void dispatchIncomingMessage(Player source, String channel, byte[] message) {
-        for (PluginMessageListenerRegistration registration : incoming) {
-            if (!registration.getChannel().equals(channel)) {
-                continue;
-            }
-            try {
-                registration.getListener().onPluginMessageReceived(channel, source, message);
-            } catch (Throwable error) {
-                System.err.println("Could not pass a message on channel '" + channel + "' to "
-                        + registration.getPlugin().getName());
-                error.printStackTrace();
-            }
-        }
     }
 }

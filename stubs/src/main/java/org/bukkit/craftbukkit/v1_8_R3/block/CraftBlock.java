@@ -38,11 +38,6 @@ public class CraftBlock implements Block {
         return world.getDataAt(x, y, z);
     }
 
-    /** Host: sets the data byte, keeping the type. */
-    public void setData(byte data) {
-        world.setBlockAt(x, y, z, getType(), data);
-    }
-
     @Override
     public Location getLocation() {
         return new Location(world, x, y, z);

@@ -12,7 +12,7 @@ import org.bukkit.entity.Vehicle;
 import org.bukkit.inventory.Inventory;
 
 public abstract class CraftAbstractHorse extends CraftLivingEntity implements Vehicle {
-    private final CraftInventory inventory = new CraftInventory(null, 2, "Horse");
+    private final CraftInventory inventory = new CraftInventory(2, "Horse");
 
     protected CraftAbstractHorse(CraftServer server, CraftWorld world, EntityType type) {
         super(server, sized(new EntityLiving(world.getHandle()), 1.4, 1.6), type, 20.0);

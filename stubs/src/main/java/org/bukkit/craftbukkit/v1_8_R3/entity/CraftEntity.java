@@ -50,10 +50,6 @@ public class CraftEntity implements Entity {
         return handle;
     }
 
-    public CraftServer getServer() {
-        return server;
-    }
-
     @Override
     public int getEntityId() {
         return handle.getId();
@@ -162,11 +158,6 @@ public class CraftEntity implements Entity {
     @Override
     public boolean isDead() {
         return removed;
-    }
-
-    @Override
-    public boolean isValid() {
-        return !isDead();
     }
 
     @Override

@@ -25,7 +25,7 @@ public class CraftHumanEntity extends CraftLivingEntity implements HumanEntity {
 
     public CraftHumanEntity(CraftServer server, EntityHuman handle, EntityType type, UUID uniqueId) {
         super(server, handle, type, uniqueId, 20.0);
-        this.inventory = new CraftInventoryPlayer(this);
+        this.inventory = new CraftInventoryPlayer();
     }
 
     @Override
@@ -72,7 +72,7 @@ public class CraftHumanEntity extends CraftLivingEntity implements HumanEntity {
         if (event.isCancelled()) {
             return null;
         }
-        CraftInventoryView view = new CraftInventoryView(this, inventory);
+        CraftInventoryView view = new CraftInventoryView(inventory);
         openView = view;
         return view;
     }

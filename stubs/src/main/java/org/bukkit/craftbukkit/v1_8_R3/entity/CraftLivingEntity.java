@@ -1,11 +1,9 @@
-// Stand-in for CraftBukkit, version v1_8_R3 (the running version's stand-in): a living entity: health and potion effects.
+// Stand-in for CraftBukkit, version v1_8_R3 (the running version's stand-in): a living entity and its health.
 package org.bukkit.craftbukkit.v1_8_R3.entity;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Map;
 import java.util.UUID;
-import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.server.v1_8_R3.EntityLiving;
 
@@ -14,12 +12,10 @@ import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.potion.PotionEffect;
-import org.bukkit.potion.PotionEffectType;
 
 public class CraftLivingEntity extends CraftEntity implements LivingEntity {
     private final double maxHealth;
     private volatile double health;
-    private final Map<PotionEffectType, PotionEffect> potionEffects = new ConcurrentHashMap<>();
 
     public CraftLivingEntity(CraftServer server, EntityLiving handle, EntityType type, double maxHealth) {
         this(server, handle, type, UUID.randomUUID(), maxHealth);
@@ -69,18 +65,9 @@ public class CraftLivingEntity extends CraftEntity implements LivingEntity {
         return getLocation().add(0.0, getEyeHeight(), 0.0);
     }
 
+    /** None: the stand-in's entities have no potion effects. */
     @Override
     public Collection<PotionEffect> getActivePotionEffects() {
-        return new ArrayList<>(potionEffects.values());
-    }
-
-    /** Host: gives the entity an effect, replacing one of the same kind. */
-    public void addPotionEffect(PotionEffect effect) {
-        potionEffects.put(effect.getType(), effect);
-    }
-
-    /** Host: takes an effect of the given kind away. */
-    public void removePotionEffect(PotionEffectType type) {
-        potionEffects.remove(type);
+        return new ArrayList<>();
     }
 }

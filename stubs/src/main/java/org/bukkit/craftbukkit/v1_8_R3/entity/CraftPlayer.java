@@ -1,5 +1,6 @@
 // Stand-in for CraftBukkit, version v1_8_R3 (the running version's stand-in): a connected player held in memory:
-// flight, sprint and sneak flags, op and permissions, received messages, kick reason, hidden players.
+// flight and sneak flags, op and permissions, received messages, kick reason; a teleport sends the client the
+// server's POSITION packet.
 package org.bukkit.craftbukkit.v1_8_R3.entity;
 
 import java.util.ArrayList;
@@ -12,20 +13,23 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import net.minecraft.server.v1_8_R3.EntityPlayer;
 
 import org.bukkit.GameMode;
+import org.bukkit.Location;
 import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
+
+import com.comphenix.protocol.PacketType;
+import com.comphenix.protocol.ProtocolLibrary;
+import com.comphenix.protocol.events.PacketContainer;
 
 public class CraftPlayer extends CraftHumanEntity implements Player {
     private final String name;
     private final List<String> messages = new CopyOnWriteArrayList<>();
     private final Set<String> permissions = ConcurrentHashMap.newKeySet();
-    private final Set<UUID> hiddenPlayers = ConcurrentHashMap.newKeySet();
     private volatile boolean online = true;
     private volatile boolean op;
     private volatile boolean flying;
     private volatile boolean allowFlight;
-    private volatile boolean sprinting;
     private volatile boolean sneaking;
     private volatile String kickReason;
 
@@ -59,11 +63,6 @@ public class CraftPlayer extends CraftHumanEntity implements Player {
         return online && super.isInWorld();
     }
 
-    @Override
-    public boolean isValid() {
-        return online && super.isValid();
-    }
-
     /** Sets the game mode; creative and spectator allow flight, the others take it away. */
     @Override
     public void setGameMode(GameMode gameMode) {
@@ -92,21 +91,6 @@ public class CraftPlayer extends CraftHumanEntity implements Player {
         if (!allowFlight) {
             this.flying = false;
         }
-    }
-
-    @Override
-    public boolean isSprinting() {
-        return sprinting;
-    }
-
-    /** Host: sets whether the player sprints. */
-    public void setSprinting(boolean sprinting) {
-        this.sprinting = sprinting;
-    }
-
-    /** Host: whether the player sneaks. */
-    public boolean isSneaking() {
-        return sneaking;
     }
 
     /** Host: sets whether the player sneaks (sneaking lowers the eyes). */
@@ -168,19 +152,21 @@ public class CraftPlayer extends CraftHumanEntity implements Player {
         return kickReason;
     }
 
+    /** Moves the player there, as CraftEntity does, and sends its client the server's POSITION packet. */
+    @Override
+    public boolean teleport(Location location) {
+        super.teleport(location);
+        PacketContainer position = new PacketContainer(PacketType.Play.Server.POSITION);
+        position.getDoubles().write(0, location.getX()).write(1, location.getY()).write(2, location.getZ());
+        position.getFloat().write(0, location.getYaw()).write(1, location.getPitch());
+        ProtocolLibrary.getMemoryManager().sendServerPacket(this, position);
+        return true;
+    }
+
+    /** True: the stand-in's players see each other (none is hidden). */
     @Override
     public boolean canSee(Player other) {
-        return !hiddenPlayers.contains(other.getUniqueId());
-    }
-
-    /** Host: hides the other player from this one. */
-    public void hidePlayer(Player other) {
-        hiddenPlayers.add(other.getUniqueId());
-    }
-
-    /** Host: shows a hidden player to this one again. */
-    public void showPlayer(Player other) {
-        hiddenPlayers.remove(other.getUniqueId());
+        return true;
     }
 
     @Override

@@ -7,22 +7,15 @@ import java.util.HashMap;
 
 import org.bukkit.Material;
 import org.bukkit.inventory.Inventory;
-import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.inventory.ItemStack;
 
 public class CraftInventory implements Inventory {
-    private final InventoryHolder holder;
     private final String title;
     private final ItemStack[] slots;
 
-    public CraftInventory(InventoryHolder holder, int size, String title) {
-        this.holder = holder;
+    public CraftInventory(int size, String title) {
         this.title = title;
         this.slots = new ItemStack[size];
-    }
-
-    public InventoryHolder getHolder() {
-        return holder;
     }
 
     @Override
@@ -73,11 +66,6 @@ public class CraftInventory implements Inventory {
             }
         }
         return false;
-    }
-
-    @Override
-    public synchronized ItemStack[] getContents() {
-        return slots.clone();
     }
 
     @Override
