@@ -4,7 +4,10 @@ package standin;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.EnumSet;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.UUID;
 
 import org.bukkit.GameMode;
@@ -77,6 +80,8 @@ final class StandInActions {
 
     private final CraftServer server;
     private final Launcher launcher;
+    /** Per player, how many of the packets sent to it its client has looked at (clientTick). */
+    private final Map<UUID, Integer> packetsRead = new HashMap<>();
 
     StandInActions(CraftServer server, Launcher launcher) {
         this.server = server;
@@ -256,18 +261,30 @@ final class StandInActions {
 
     /**
      * A client sends a movement packet every tick: FLYING while it stays where it is; a rider's client sends
-     * LOOK (the server keeps it on its vehicle) and STEER_VEHICLE instead.
+     * LOOK (the server keeps it on its vehicle) and STEER_VEHICLE instead; a client the server moved (POSITION)
+     * answers with its new place and rotation in POSITION_LOOK, not on the ground, as a 1.8 client does.
      */
     void clientTick() {
         for (Player player : server.getOnlinePlayers()) {
             boolean onGround = player.getLocation().clone().subtract(0, 0.01, 0).getBlock().getType().isSolid();
-            if (player.isInsideVehicle()) {
+            Location at = player.getLocation();
+            if (moved((CraftPlayer) player)) {
+                move((CraftPlayer) player, new double[] {at.getX(), at.getY(), at.getZ()}, new float[] {at.getYaw(), at.getPitch()}, false);
+            } else if (player.isInsideVehicle()) {
                 look((CraftPlayer) player, player.getLocation().getYaw(), player.getLocation().getPitch(), onGround);
                 steer((CraftPlayer) player, 0f);
             } else {
                 flying((CraftPlayer) player, onGround);
             }
         }
+    }
+
+    /** Whether the server sent the player POSITION since its client last looked. */
+    private boolean moved(CraftPlayer player) {
+        List<PacketContainer> sent = ProtocolLibrary.getMemoryManager().getSentPackets(player);
+        int read = Math.min(packetsRead.getOrDefault(player.getUniqueId(), 0), sent.size());
+        packetsRead.put(player.getUniqueId(), sent.size());
+        return sent.subList(read, sent.size()).stream().anyMatch(packet -> packet.getType() == PacketType.Play.Server.POSITION);
     }
 
     private void flying(CraftPlayer player, boolean onGround) {
@@ -278,8 +295,12 @@ final class StandInActions {
         }
     }
 
-    /** USE_ENTITY with ATTACK; then EntityDamageByEntityEvent, the damage and, to a player, the knock back. */
+    /**
+     * The arm's swing (a 1.8 client swings before it attacks), USE_ENTITY with ATTACK; then
+     * EntityDamageByEntityEvent, the damage and, to a player, the knock back.
+     */
     private void attack(CraftPlayer player, String target) {
+        swing(player);
         Entity entity = online(target);
         int entityId;
         if (entity != null) {
