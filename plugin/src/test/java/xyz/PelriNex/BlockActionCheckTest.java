@@ -49,24 +49,25 @@ class BlockActionCheckTest {
         return host.session(player);
     }
 
-    /** The player's BLOCK_PLACE against a face of the block at x, y, 0 with the cursor at cx, cy, cz, as the place adapter builds it; the event after the detector. */
-    private static BlockEvent2 place(PlayerData data, int x, int y, int face, float cx, float cy, float cz) {
+    /** BLOCK_PLACE against a face of the block at x, y, 0 with the cursor at cx, cy, cz. */
+    private static PacketContainer blockPlace(int x, int y, int face, float cx, float cy, float cz) {
         PacketContainer packet = new PacketContainer(PacketType.Play.Client.BLOCK_PLACE);
         packet.getBlockPositionModifier().write(0, new BlockPosition(x, y, 0));
         packet.getIntegers().write(0, face);
         packet.getFloat().write(0, cx).write(1, cy).write(2, cz);
-        BlockEvent2 event = new BlockEvent2(data, packet, null);
+        return packet;
+    }
+
+    /** The player's BLOCK_PLACE as the place adapter builds its event; the event after the detector. */
+    private static BlockEvent2 place(PlayerData data, int x, int y, int face, float cx, float cy, float cz) {
+        BlockEvent2 event = new BlockEvent2(data, blockPlace(x, y, face, cx, cy, cz), null);
         detector.check(event, data);
         return event;
     }
 
     /** The player's client sends BLOCK_PLACE against a face of the block at x, y, 0, the cursor in the face's middle. */
     private static void send(PlayerData data, int x, int y, int face) {
-        PacketContainer packet = new PacketContainer(PacketType.Play.Client.BLOCK_PLACE);
-        packet.getBlockPositionModifier().write(0, new BlockPosition(x, y, 0));
-        packet.getIntegers().write(0, face);
-        packet.getFloat().write(0, 0.5F).write(1, 1.0F).write(2, 0.5F);
-        ProtocolLibrary.getMemoryManager().receiveFromClient(data.getPlayer(), packet);
+        ProtocolLibrary.getMemoryManager().receiveFromClient(data.getPlayer(), blockPlace(x, y, face, 0.5F, 1.0F, 0.5F));
     }
 
     @Test
