@@ -41,7 +41,7 @@ public class EntityActionPacket extends PacketWrapper {
    }
 
    public void setEntityId(int v) {
-      this.handle.getIntegers().write(1, v);
+      this.handle.getIntegers().write(0, v);
    }
 
    public void setSynchronized(int value) {
