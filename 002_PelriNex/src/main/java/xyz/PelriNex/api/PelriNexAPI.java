@@ -83,7 +83,6 @@ public class PelriNexAPI {
                 iterableCheck.violations.put(player.getUniqueId(), iterableCheck.violations.get(player.getUniqueId()) - 1);
                 continue;
             }
-            iterableCheck.violations.put(player.getUniqueId(), 1L);
         }
     }
 
