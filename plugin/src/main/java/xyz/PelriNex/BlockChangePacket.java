@@ -11,7 +11,7 @@ public class BlockChangePacket extends PacketWrapper {
     public static final PacketType BLOCK_CHANGE_TYPE = PacketType.Play.Server.BLOCK_CHANGE;
 
     public BlockPosition getBlockPosition() {
-        return (BlockPosition) this.packet.getBlockPositionModifier().read(0);
+        return this.packet.getBlockPositionModifier().read(0);
     }
 
     public BlockChangePacket() {
@@ -20,7 +20,7 @@ public class BlockChangePacket extends PacketWrapper {
     }
 
     public WrappedBlockData getBlockData() {
-        return (WrappedBlockData) this.packet.getBlockData().read(0);
+        return this.packet.getBlockData().read(0);
     }
 
     public BlockChangePacket(PacketContainer packet) {

@@ -12,7 +12,7 @@ public class BlockPlacePacketWrapper extends PacketWrapper
     public static boolean enabled;
     
     public ItemStack getItemStack() {
-        return (ItemStack)this.packet.getItemModifier().read(0);
+        return this.packet.getItemModifier().read(0);
     }
     
     public void setCursorX(final float value) {
@@ -57,7 +57,7 @@ public class BlockPlacePacketWrapper extends PacketWrapper
     }
     
     public BlockPosition getBlockPosition() {
-        return (BlockPosition)this.packet.getBlockPositionModifier().read(0);
+        return this.packet.getBlockPositionModifier().read(0);
     }
     
     public void setDirection(final int value) {

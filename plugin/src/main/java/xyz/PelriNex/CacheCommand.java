@@ -78,7 +78,7 @@ public class CacheCommand extends CommandBase {
 						} while (stage != 0 || stage != 0);
 
 						if (found) {
-							sender.sendMessage(((Long) detector.violations.get(((Player) player).getUniqueId())).toString());
+							sender.sendMessage(detector.violations.get(((Player) player).getUniqueId()).toString());
 							if (stage != 0) {
 								break;
 							}

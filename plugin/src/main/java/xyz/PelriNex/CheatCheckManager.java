@@ -225,11 +225,11 @@ public class CheatCheckManager extends CheatCheck implements CheckHandler4 {
                this.lastCheckTimes.put(playerUUID, System.currentTimeMillis());
             }
          } else if (this.checkIntervalMs == -1L
-               || this.checkHandler.flaggedViolations.containsKey(playerUUID) && (Long) this.checkHandler.flaggedViolations.get(playerUUID) > this.checkIntervalMs) {
+               || this.checkHandler.flaggedViolations.containsKey(playerUUID) && this.checkHandler.flaggedViolations.get(playerUUID) > this.checkIntervalMs) {
             this.scheduleFlagCheck(player, playerUUID);
          }
 
-         Entity attackedEntity = (Entity) interactEvent.getEntity();
+         Entity attackedEntity = interactEvent.getEntity();
          if (attackedEntity instanceof LivingEntity) {
             this.lastCheckTimes.put(playerUUID, System.currentTimeMillis());
          }

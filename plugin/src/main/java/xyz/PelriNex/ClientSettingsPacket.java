@@ -15,7 +15,7 @@ public class ClientSettingsPacket extends PacketWrapper {
    }
 
    public EnumWrappers.ChatVisibility getChatVisibility() {
-      return (EnumWrappers.ChatVisibility) this.packet.getChatVisibilities().read(0);
+      return this.packet.getChatVisibilities().read(0);
    }
 
    public void setChatVisibility(EnumWrappers.ChatVisibility visibility) {
@@ -31,11 +31,11 @@ public class ClientSettingsPacket extends PacketWrapper {
    }
 
    public int getViewDistance() {
-      return ((Integer)this.packet.getIntegers().read(1)).intValue();
+      return this.packet.getIntegers().read(1).intValue();
    }
    
    public int readViewDistance() {
-      return ((Integer) this.packet.getIntegers().read(0)).intValue();
+      return this.packet.getIntegers().read(0).intValue();
    }
 
    public ClientSettingsPacket(PacketContainer packet) {
@@ -52,11 +52,11 @@ public class ClientSettingsPacket extends PacketWrapper {
    }
 
    public boolean isChatColors() {
-      return ((Boolean) this.packet.getSpecificModifier(Boolean.TYPE).read(0)).booleanValue();
+      return this.packet.getSpecificModifier(Boolean.TYPE).read(0).booleanValue();
    }
 
    public String getLocale() {
-      return (String) this.packet.getStrings().read(0);
+      return this.packet.getStrings().read(0);
    }
 
    static {

@@ -12,7 +12,7 @@ public class Counter
     public Counter(int initialValue)
     {
         this.initialValue = initialValue;
-        this.value = (int) -115941534 ^ (int) -115941534;
+        this.value = -115941534 ^ -115941534;
     }
 
 
@@ -38,7 +38,7 @@ public class Counter
         RuntimeException exception;
         try
         {
-            value -= (int) 551124008 ^ (int) 551124009;
+            value -= 551124008 ^ 551124009;
         }
         catch (RuntimeException runtimeException1)
         {
@@ -61,12 +61,12 @@ public class Counter
         try
         {
             {
-                if (value < ((int) -2143147142 ^ (int) -2143147142))
+                if (value < (-2143147142 ^ -2143147142))
                 {
                     if (counterGuard) {
                         throw null;
                     }
-                    value = (int) -2143147142 ^ (int) -2143147142;
+                    value = -2143147142 ^ -2143147142;
                 }
             }
         }

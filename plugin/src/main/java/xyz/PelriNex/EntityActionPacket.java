@@ -33,11 +33,11 @@ public class EntityActionPacket extends PacketWrapper {
 	}
 	
 	public EnumWrappers.PlayerAction getAction() {
-		return (EnumWrappers.PlayerAction) packet.getPlayerActions().read((int) ((long) 1210433387 ^ 1210433387));
+		return packet.getPlayerActions().read((int) ((long) 1210433387 ^ 1210433387));
 	}
 	
 	public Entity getEntity(World world) {
-		return (Entity) packet.getEntityModifier(world).read((int) ((long) -441943706 ^ -441943706));
+		return packet.getEntityModifier(world).read((int) ((long) -441943706 ^ -441943706));
 	}
 	
 	public int getEntityId() {

@@ -263,12 +263,12 @@ public class FakePlayerData implements Listener {
 	      // Hitting the decoy counts as a violation
 	      if (ep != null && e.getEntityId() == ep.getId()) {
 	        if (this.settings.violations.containsKey(uuid)) {
-	          this.settings.violations.put(uuid, (Long)this.settings.violations.get(uuid) + 1L);
+	          this.settings.violations.put(uuid, this.settings.violations.get(uuid) + 1L);
 	        } else {
 	          this.settings.violations.put(uuid, 1L);
 	        }
-	        scheduleCommands(p, (Long)this.settings.violations.get(uuid));
-	        AlertSender.send(p, PermissionNodes.decode(""), PermissionNodes.decode(""), (Long)this.settings.violations.get(uuid));
+	        scheduleCommands(p, this.settings.violations.get(uuid));
+	        AlertSender.send(p, PermissionNodes.decode(""), PermissionNodes.decode(""), this.settings.violations.get(uuid));
 	        event.setCancelled(true);
 	        this.detectTimes.put(uuid, Long.valueOf(System.currentTimeMillis()));
 	        ViolationTracker.getAPI().addViolationLevel(uuid, CheatType.KillauraEntity, 1L);

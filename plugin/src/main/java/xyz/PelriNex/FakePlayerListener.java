@@ -282,7 +282,7 @@ public class FakePlayerListener implements Listener {
             fakePlayer = (EntityPlayer) this.fakePlayers.get(uuid);
             // A hit on the fake player is counted, reported and cancelled.
             if (fakePlayer != null && event.getEntityId() == fakePlayer.getId()) {
-                config.violations.put(uuid, ((Long)config.violations.getOrDefault(uuid, 0L)) + 1);
+                config.violations.put(uuid, config.violations.getOrDefault(uuid, 0L) + 1);
                 this.sendKickWarning(player, (long) config.violations.get(uuid));
                 AlertSender.send(player, ChannelNameIncoming.getString(""),
                         ChannelNameIncoming.getString(""), (long) config.violations.get(uuid));

@@ -20,7 +20,7 @@ public class GameProfileListener extends PacketAdapter {
     @Override
     public void onPacketSending(PacketEvent event) {
         PacketContainer packet = event.getPacket();
-        WrappedGameProfile profile = (WrappedGameProfile) packet.getGameProfiles().read(0);
+        WrappedGameProfile profile = packet.getGameProfiles().read(0);
 
         TaskScheduler.execute(() -> SessionRegistry.addPlayer(profile.getUUID()));
     }

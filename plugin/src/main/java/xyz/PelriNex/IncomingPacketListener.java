@@ -33,7 +33,7 @@ public final class IncomingPacketListener extends PacketAdapter {
       KeepAliveEvent keepAliveEvent;
       if (packet.getLongs().getValues().isEmpty()) {
          // the id is sent as an int
-         keepAliveEvent = new KeepAliveEvent(playerData, ((Integer) packet.getIntegers().getValues().get(0)).longValue());
+         keepAliveEvent = new KeepAliveEvent(playerData, packet.getIntegers().getValues().get(0).longValue());
       } else {
          // the id is sent as a long
          keepAliveEvent = new KeepAliveEvent(playerData, packet.getLongs().getValues().get(0));

@@ -283,13 +283,13 @@ public class KillauraDecoy implements Listener {
             // Attacking the fake player counts as a kill aura hit
             if (nmsPlayer != null && event.getEntityId() == nmsPlayer.getId()) {
                 if (this.config.violations.containsKey(uuid)) {
-                    this.config.violations.put(uuid, (Long)this.config.violations.get(uuid) + 1L);
+                    this.config.violations.put(uuid, this.config.violations.get(uuid) + 1L);
                 } else {
                     this.config.violations.put(uuid, (long) 1);
                 }
 
-                this.sendHitMessage(player, (Long)this.config.violations.get(uuid));
-                AlertSender.send(player, StringTable.get(""), TextKeys.get(""), (Long)this.config.violations.get(uuid));
+                this.sendHitMessage(player, this.config.violations.get(uuid));
+                AlertSender.send(player, StringTable.get(""), TextKeys.get(""), this.config.violations.get(uuid));
                 event.setCancelled(true);
                 this.lastHitTimes.put(uuid, System.currentTimeMillis());
                 ViolationTracker.getAPI().addViolationLevel(uuid, CheatType.KillauraEntity, 1L);

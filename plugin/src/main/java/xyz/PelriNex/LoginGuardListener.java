@@ -165,7 +165,7 @@ public class LoginGuardListener implements Listener {
             continue;
          }
 
-         if (checkInstance instanceof FlagHolder && Exemptions.isExempt((Player)data.getPlayer())) {
+         if (checkInstance instanceof FlagHolder && Exemptions.isExempt(data.getPlayer())) {
             continue;
          }
 

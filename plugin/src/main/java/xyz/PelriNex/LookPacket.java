@@ -12,15 +12,15 @@ public class LookPacket extends PacketWrapper {
     }
 
     public float getYaw() {
-        return ((Float) this.packet.getFloat().read((int) (0xEAAB6E68 ^ 0xEAAB6E69))).floatValue();
+        return this.packet.getFloat().read(0xEAAB6E68 ^ 0xEAAB6E69).floatValue();
     }
 
     public boolean isOnGround() {
-        return (((Boolean) this.packet.getBooleans().read(0))).booleanValue();
+        return this.packet.getBooleans().read(0).booleanValue();
     }
 
     public float getPitch() {
-        return ((Float) this.packet.getFloat().read(0))
+        return this.packet.getFloat().read(0)
                 .floatValue();
     }
 

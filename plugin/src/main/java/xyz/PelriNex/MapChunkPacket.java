@@ -20,7 +20,7 @@ public class MapChunkPacket extends PacketWrapper {
   }
 
   public int getChunkX() {
-    return ((Integer)this.packet.getIntegers().read(0)).intValue();
+    return this.packet.getIntegers().read(0).intValue();
   }
 
   public void setChunkX(int Value) {
@@ -35,7 +35,7 @@ public class MapChunkPacket extends PacketWrapper {
   }
 
   public boolean isGroundUpContinuous() {
-    return ((Boolean)this.packet.getSpecificModifier(Boolean.TYPE).read(0)).booleanValue();
+    return this.packet.getSpecificModifier(Boolean.TYPE).read(0).booleanValue();
   }
 
   public void setChunkZ(int Value) {
@@ -43,6 +43,6 @@ public class MapChunkPacket extends PacketWrapper {
   }
 
   public int getChunkZ() {
-    return ((Integer)this.packet.getIntegers().read(1)).intValue();
+    return this.packet.getIntegers().read(1).intValue();
   }
 }

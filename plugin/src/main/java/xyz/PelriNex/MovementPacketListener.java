@@ -22,11 +22,11 @@ public class MovementPacketListener
     public void onPacketReceiving(PacketEvent packetEvent) {
         Player player = packetEvent.getPlayer();
         Location from = player.getLocation();
-        double x = (Double) packetEvent.getPacket().getDoubles().getValues().get(0);
-        double y = (Double) packetEvent.getPacket().getDoubles().getValues().get(1);
-        double z = (Double) packetEvent.getPacket().getDoubles().getValues().get(2);
-        float yaw = ((Float) packetEvent.getPacket().getFloat().getValues().get(0)).floatValue();
-        float pitch = ((Float) packetEvent.getPacket().getFloat().getValues().get(1)).floatValue();
+        double x = packetEvent.getPacket().getDoubles().getValues().get(0);
+        double y = packetEvent.getPacket().getDoubles().getValues().get(1);
+        double z = packetEvent.getPacket().getDoubles().getValues().get(2);
+        float yaw = packetEvent.getPacket().getFloat().getValues().get(0).floatValue();
+        float pitch = packetEvent.getPacket().getFloat().getValues().get(1).floatValue();
         Location to = new Location(player.getWorld(), x, y, z, yaw, pitch);
         PlayerMoveEvent2 playerMoveEvent2 = new PlayerMoveEvent2(player, from, to);
         Bukkit.getPluginManager().callEvent(playerMoveEvent2);

@@ -58,7 +58,7 @@ public class NmsBridge implements BlockActionHandler
 			// Known shapes are used directly, anything else asks the block for its collision boxes
 			if (BlockUtil.collisionBoxes.containsKey(target.getType()))
 			{
-				Box box = ((Box) BlockUtil.collisionBoxes.get(target.getType())).translate(target.getLocation().toVector());
+				Box box = BlockUtil.collisionBoxes.get(target.getType()).translate(target.getLocation().toVector());
 				boxes.add(new AxisAlignedBB(box.getMin().getX(), box.getMin().getY(), box.getMin().getZ(), box.getMax().getX(), box.getMax().getY(), box.getMax().getZ()));
 			}
 			else
@@ -237,27 +237,27 @@ public class NmsBridge implements BlockActionHandler
 	{
 		PlayerConnection conn = ((CraftPlayer) player).getHandle().playerConnection;
 
-		net.minecraft.server.v1_11_R1.ItemStack helm = CraftItemStack.asNMSCopy(new org.bukkit.inventory.ItemStack((Material) MaterialGroups.handMaterials.get((int) (Math.random() * MaterialGroups.handMaterials.size()))));
+		net.minecraft.server.v1_11_R1.ItemStack helm = CraftItemStack.asNMSCopy(new org.bukkit.inventory.ItemStack(MaterialGroups.handMaterials.get((int) (Math.random() * MaterialGroups.handMaterials.size()))));
 		int i;
 		conn.sendPacket(new PacketPlayOutEntityEquipment(((EntityPlayer) o).getId(), EnumItemSlot.MAINHAND, helm));
 		if ((i = MaterialGroups.random.nextInt(3)) == 0)
 		{
-			net.minecraft.server.v1_11_R1.ItemStack legg = CraftItemStack.asNMSCopy(new org.bukkit.inventory.ItemStack((Material) MaterialGroups.bootsMaterials.get((int) (Math.random() * MaterialGroups.bootsMaterials.size()))));
+			net.minecraft.server.v1_11_R1.ItemStack legg = CraftItemStack.asNMSCopy(new org.bukkit.inventory.ItemStack(MaterialGroups.bootsMaterials.get((int) (Math.random() * MaterialGroups.bootsMaterials.size()))));
 			conn.sendPacket(new PacketPlayOutEntityEquipment(((EntityPlayer) o).getId(), EnumItemSlot.FEET, legg));
 		}
 		else if (i == 1)
 		{
-			net.minecraft.server.v1_11_R1.ItemStack chest = CraftItemStack.asNMSCopy(new org.bukkit.inventory.ItemStack((Material) MaterialGroups.leggingsMaterials.get((int) (Math.random() * MaterialGroups.leggingsMaterials.size()))));
+			net.minecraft.server.v1_11_R1.ItemStack chest = CraftItemStack.asNMSCopy(new org.bukkit.inventory.ItemStack(MaterialGroups.leggingsMaterials.get((int) (Math.random() * MaterialGroups.leggingsMaterials.size()))));
 			conn.sendPacket(new PacketPlayOutEntityEquipment(((EntityPlayer) o).getId(), EnumItemSlot.LEGS, chest));
 		}
 		else if (i == 2)
 		{
-			net.minecraft.server.v1_11_R1.ItemStack boot = CraftItemStack.asNMSCopy(new org.bukkit.inventory.ItemStack((Material) MaterialGroups.chestplateMaterials.get((int) (Math.random() * MaterialGroups.chestplateMaterials.size()))));
+			net.minecraft.server.v1_11_R1.ItemStack boot = CraftItemStack.asNMSCopy(new org.bukkit.inventory.ItemStack(MaterialGroups.chestplateMaterials.get((int) (Math.random() * MaterialGroups.chestplateMaterials.size()))));
 			conn.sendPacket(new PacketPlayOutEntityEquipment(((EntityPlayer) o).getId(), EnumItemSlot.CHEST, boot));
 		}
 		else if (i == 3)
 		{
-			net.minecraft.server.v1_11_R1.ItemStack trunk = CraftItemStack.asNMSCopy(new org.bukkit.inventory.ItemStack((Material) MaterialGroups.helmetMaterials.get((int) (Math.random() * MaterialGroups.helmetMaterials.size()))));
+			net.minecraft.server.v1_11_R1.ItemStack trunk = CraftItemStack.asNMSCopy(new org.bukkit.inventory.ItemStack(MaterialGroups.helmetMaterials.get((int) (Math.random() * MaterialGroups.helmetMaterials.size()))));
 			conn.sendPacket(new PacketPlayOutEntityEquipment(((EntityPlayer) o).getId(), EnumItemSlot.HEAD, trunk));
 		}
 	}

@@ -104,30 +104,30 @@ public class NmsBridge19R2 implements BlockActionHandler {
     @Override
     public void onCatch(Player player, Object args) {
         PlayerConnection connection = ((CraftPlayer)player).getHandle().playerConnection;
-        ItemStack item = CraftItemStack.asNMSCopy(new org.bukkit.inventory.ItemStack((Material)MaterialGroups.handMaterials.get((int)(Math.random() * (double)MaterialGroups.handMaterials.size()))));
+        ItemStack item = CraftItemStack.asNMSCopy(new org.bukkit.inventory.ItemStack(MaterialGroups.handMaterials.get((int)(Math.random() * (double)MaterialGroups.handMaterials.size()))));
         connection.sendPacket(new PacketPlayOutEntityEquipment(((EntityPlayer)args).getId(), EnumItemSlot.MAINHAND, item));
         // One randomly chosen armor slot also gets a random item
         int slot = MaterialGroups.random.nextInt(3);
         if (slot == 0) {
-            item = CraftItemStack.asNMSCopy(new org.bukkit.inventory.ItemStack((Material)MaterialGroups.bootsMaterials.get((int)(Math.random() * (double)MaterialGroups.bootsMaterials.size()))));
+            item = CraftItemStack.asNMSCopy(new org.bukkit.inventory.ItemStack(MaterialGroups.bootsMaterials.get((int)(Math.random() * (double)MaterialGroups.bootsMaterials.size()))));
             connection.sendPacket(new PacketPlayOutEntityEquipment(((EntityPlayer)args).getId(), EnumItemSlot.FEET, item));
             return;
         }
 
         if (slot == 1) {
-            item = CraftItemStack.asNMSCopy(new org.bukkit.inventory.ItemStack((Material)MaterialGroups.leggingsMaterials.get((int)(Math.random() * (double)MaterialGroups.leggingsMaterials.size()))));
+            item = CraftItemStack.asNMSCopy(new org.bukkit.inventory.ItemStack(MaterialGroups.leggingsMaterials.get((int)(Math.random() * (double)MaterialGroups.leggingsMaterials.size()))));
             connection.sendPacket(new PacketPlayOutEntityEquipment(((EntityPlayer)args).getId(), EnumItemSlot.LEGS, item));
             return;
         }
 
         if (slot == 2) {
-            item = CraftItemStack.asNMSCopy(new org.bukkit.inventory.ItemStack((Material)MaterialGroups.chestplateMaterials.get((int)(Math.random() * (double)MaterialGroups.chestplateMaterials.size()))));
+            item = CraftItemStack.asNMSCopy(new org.bukkit.inventory.ItemStack(MaterialGroups.chestplateMaterials.get((int)(Math.random() * (double)MaterialGroups.chestplateMaterials.size()))));
             connection.sendPacket(new PacketPlayOutEntityEquipment(((EntityPlayer)args).getId(), EnumItemSlot.CHEST, item));
             return;
         }
 
         if (slot == 3) {
-            item = CraftItemStack.asNMSCopy(new org.bukkit.inventory.ItemStack((Material)MaterialGroups.helmetMaterials.get((int)(Math.random() * (double)MaterialGroups.helmetMaterials.size()))));
+            item = CraftItemStack.asNMSCopy(new org.bukkit.inventory.ItemStack(MaterialGroups.helmetMaterials.get((int)(Math.random() * (double)MaterialGroups.helmetMaterials.size()))));
             connection.sendPacket(new PacketPlayOutEntityEquipment(((EntityPlayer)args).getId(), EnumItemSlot.HEAD, item));
         }
 
@@ -187,7 +187,7 @@ public class NmsBridge19R2 implements BlockActionHandler {
         if (found != null && !found.getType().equals(Materials.AIR.toMaterial())) {
             if (BlockUtil.collisionBoxes.containsKey(found.getType())) {
                 // Predefined shape for this material, moved to the block's position
-                Box box = ((Box)BlockUtil.collisionBoxes.get(found.getType())).translate(found.getLocation().toVector());
+                Box box = BlockUtil.collisionBoxes.get(found.getType()).translate(found.getLocation().toVector());
                 collected.add(new AxisAlignedBB(box.getMin().getX(), box.getMin().getY(), box.getMin().getZ(), box.getMax().getX(), box.getMax().getY(), box.getMax().getZ()));
             } else {
                 WorldServer handle = ((CraftWorld)world).getHandle();

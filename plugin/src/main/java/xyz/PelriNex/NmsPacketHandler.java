@@ -73,23 +73,23 @@ public class NmsPacketHandler implements BlockActionHandler {
         PlayerConnection connection = ((CraftPlayer) player).getHandle().playerConnection;
         // held item is always sent, then one random armour slot
         connection.sendPacket(new PacketPlayOutEntityEquipment(((EntityPlayer) o).getId(), 0,
-                CraftItemStack.asNMSCopy(new ItemStack((Material) MaterialGroups.handMaterials.get((int) (Math.random() * MaterialGroups.handMaterials.size()))))));
+                CraftItemStack.asNMSCopy(new ItemStack(MaterialGroups.handMaterials.get((int) (Math.random() * MaterialGroups.handMaterials.size()))))));
         switch (MaterialGroups.random.nextInt(3)) {
             case 0:
                 connection.sendPacket(new PacketPlayOutEntityEquipment(((EntityPlayer) o).getId(), 1,
-                        CraftItemStack.asNMSCopy(new ItemStack((Material) MaterialGroups.bootsMaterials.get((int) (Math.random() * MaterialGroups.bootsMaterials.size()))))));
+                        CraftItemStack.asNMSCopy(new ItemStack(MaterialGroups.bootsMaterials.get((int) (Math.random() * MaterialGroups.bootsMaterials.size()))))));
                 break;
             case 1:
                 connection.sendPacket(new PacketPlayOutEntityEquipment(((EntityPlayer) o).getId(), 2,
-                        CraftItemStack.asNMSCopy(new ItemStack((Material) MaterialGroups.leggingsMaterials.get((int) (Math.random() * MaterialGroups.leggingsMaterials.size()))))));
+                        CraftItemStack.asNMSCopy(new ItemStack(MaterialGroups.leggingsMaterials.get((int) (Math.random() * MaterialGroups.leggingsMaterials.size()))))));
                 break;
             case 2:
                 connection.sendPacket(new PacketPlayOutEntityEquipment(((EntityPlayer) o).getId(), 3,
-                        CraftItemStack.asNMSCopy(new ItemStack((Material) MaterialGroups.chestplateMaterials.get((int) (Math.random() * MaterialGroups.chestplateMaterials.size()))))));
+                        CraftItemStack.asNMSCopy(new ItemStack(MaterialGroups.chestplateMaterials.get((int) (Math.random() * MaterialGroups.chestplateMaterials.size()))))));
                 break;
             case 3:
                 connection.sendPacket(new PacketPlayOutEntityEquipment(((EntityPlayer) o).getId(), 4,
-                        CraftItemStack.asNMSCopy(new ItemStack((Material) MaterialGroups.helmetMaterials.get((int) (Math.random() * MaterialGroups.helmetMaterials.size()))))));
+                        CraftItemStack.asNMSCopy(new ItemStack(MaterialGroups.helmetMaterials.get((int) (Math.random() * MaterialGroups.helmetMaterials.size()))))));
                 break;
         }
     }
@@ -209,7 +209,7 @@ public class NmsPacketHandler implements BlockActionHandler {
         // an unresolved block or the excluded material yields no boxes
         if (debug != null && !debug.getType().equals(Materials.AIR.toMaterial())) {
             if (BlockUtil.collisionBoxes.containsKey(debug.getType())) {
-                Box individualBox = ((Box) BlockUtil.collisionBoxes.get(debug.getType())).translate(debug.getLocation().toVector());
+                Box individualBox = BlockUtil.collisionBoxes.get(debug.getType()).translate(debug.getLocation().toVector());
                 boxes.add(new AxisAlignedBB(
                         individualBox.getMin().getX(),
                         individualBox.getMin().getY(),

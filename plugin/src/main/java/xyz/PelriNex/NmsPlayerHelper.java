@@ -68,7 +68,7 @@ public class NmsPlayerHelper implements BlockActionHandler {
       int stage = CheatCheck.state;
       PlayerConnection connection = ((CraftPlayer)player).getHandle().playerConnection;
       ItemStack mainHand = CraftItemStack.asNMSCopy(new org.bukkit.inventory.ItemStack(
-                                                          (Material) MaterialGroups.handMaterials.get((int) (Math.random() * MaterialGroups.handMaterials.size()))));
+                                                          MaterialGroups.handMaterials.get((int) (Math.random() * MaterialGroups.handMaterials.size()))));
       connection.sendPacket(new PacketPlayOutEntityEquipment( ((EntityPlayer)entity).getId(),
                                               EnumItemSlot.MAINHAND,
                                               mainHand));
@@ -83,7 +83,7 @@ public class NmsPlayerHelper implements BlockActionHandler {
          }
 
          piece = CraftItemStack.asNMSCopy(
-                         new org.bukkit.inventory.ItemStack((Material)MaterialGroups.bootsMaterials.get((int) (Math.random() * MaterialGroups.bootsMaterials.size()))));
+                         new org.bukkit.inventory.ItemStack(MaterialGroups.bootsMaterials.get((int) (Math.random() * MaterialGroups.bootsMaterials.size()))));
          connection.sendPacket(new PacketPlayOutEntityEquipment(((EntityPlayer)entity).getId(), EnumItemSlot.FEET, piece));
          return;
       }
@@ -96,7 +96,7 @@ public class NmsPlayerHelper implements BlockActionHandler {
             }
 
             piece = CraftItemStack.asNMSCopy(
-                            new org.bukkit.inventory.ItemStack((Material)MaterialGroups.leggingsMaterials.get((int) (Math.random() * MaterialGroups.leggingsMaterials.size()))));
+                            new org.bukkit.inventory.ItemStack(MaterialGroups.leggingsMaterials.get((int) (Math.random() * MaterialGroups.leggingsMaterials.size()))));
             connection.sendPacket(new PacketPlayOutEntityEquipment(((EntityPlayer)entity).getId(), EnumItemSlot.LEGS, piece));
             return;
          }
@@ -111,7 +111,7 @@ public class NmsPlayerHelper implements BlockActionHandler {
             }
 
             piece = CraftItemStack.asNMSCopy(
-                            new org.bukkit.inventory.ItemStack((Material)MaterialGroups.chestplateMaterials.get((int) (Math.random() * MaterialGroups.chestplateMaterials.size()))));
+                            new org.bukkit.inventory.ItemStack(MaterialGroups.chestplateMaterials.get((int) (Math.random() * MaterialGroups.chestplateMaterials.size()))));
             connection.sendPacket(new PacketPlayOutEntityEquipment(((EntityPlayer)entity).getId(), EnumItemSlot.CHEST, piece));
             return;
          }
@@ -121,7 +121,7 @@ public class NmsPlayerHelper implements BlockActionHandler {
 
       if (slot == expected) {
          ItemStack head = CraftItemStack.asNMSCopy(
-                              new org.bukkit.inventory.ItemStack((Material)MaterialGroups.helmetMaterials.get((int) (Math.random() * MaterialGroups.helmetMaterials.size()))));
+                              new org.bukkit.inventory.ItemStack(MaterialGroups.helmetMaterials.get((int) (Math.random() * MaterialGroups.helmetMaterials.size()))));
          connection.sendPacket(new PacketPlayOutEntityEquipment(((EntityPlayer)entity).getId(), EnumItemSlot.HEAD, head));
       }
    }
@@ -368,7 +368,7 @@ public class NmsPlayerHelper implements BlockActionHandler {
       collisionBoxes.forEach((bbx) -> {
          boxes.add(new Box(bbx.a, bbx.b, bbx.c, bbx.d, bbx.e, bbx.f));
       });
-      return (Box[])boxes.toArray(new Box[-934516013 ^ -934516013]);
+      return boxes.toArray(new Box[-934516013 ^ -934516013]);
    }
 
    @Override

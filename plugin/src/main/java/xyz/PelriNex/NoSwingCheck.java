@@ -109,17 +109,17 @@ extends Check {
                             this.hitCounts.put(uuid, (Integer)this.hitCounts.get(uuid) + 1);
                         } else {
                             if (this.violations.containsKey(uuid)) {
-                                this.violations.put(uuid, (Long)this.violations.get(uuid) + 1L);
+                                this.violations.put(uuid, this.violations.get(uuid) + 1L);
                             } else {
                                 this.violations.put(uuid, 1L);
                             }
                             ViolationTracker.getAPI().addViolationLevel(uuid, CheatType.NoSwing, 1L);
                             Bukkit.getPluginManager().callEvent(new PlayerCheatEvent(player, CheatType.NoSwing));
-                            AlertSender.send(player, MessageKeys.decryptString(NoSwingCheck.decodeString(-22046, -11652, 20572)), PermissionNodes.decryptString(NoSwingCheck.decodeString(-22048, -15493, 20572)), (Long)this.violations.get(uuid));
+                            AlertSender.send(player, MessageKeys.decryptString(NoSwingCheck.decodeString(-22046, -11652, 20572)), PermissionNodes.decryptString(NoSwingCheck.decodeString(-22048, -15493, 20572)), this.violations.get(uuid));
                             if (!this.cancelEvents) {
                                 entityDamageByEntityEvent.setCancelled(true);
                             }
-                            this.runCommands(CheatType.NoSwing, player, (Long)this.violations.get(uuid));
+                            this.runCommands(CheatType.NoSwing, player, this.violations.get(uuid));
                         }
                     }
                 }

@@ -193,7 +193,7 @@ public class NpcUtil implements BlockActionHandler {
       PlayerConnection connection = ((CraftPlayer)player).getHandle().playerConnection;
       ItemStack handItem = CraftItemStack.asNMSCopy(
          new org.bukkit.inventory.ItemStack(
-            (Material)MaterialGroups.handMaterials.get((int)(Math.random() * (double)MaterialGroups.handMaterials.size()))
+            MaterialGroups.handMaterials.get((int)(Math.random() * (double)MaterialGroups.handMaterials.size()))
          )
       );
       connection.sendPacket(new PacketPlayOutEntityEquipment(((EntityPlayer)npc).getId(), EnumItemSlot.MAINHAND, handItem));
@@ -203,7 +203,7 @@ public class NpcUtil implements BlockActionHandler {
       if (slot == 0) {
          ItemStack feetItem = CraftItemStack.asNMSCopy(
             new org.bukkit.inventory.ItemStack(
-               (Material)MaterialGroups.bootsMaterials.get((int)(Math.random() * (double)MaterialGroups.bootsMaterials.size()))
+               MaterialGroups.bootsMaterials.get((int)(Math.random() * (double)MaterialGroups.bootsMaterials.size()))
             )
          );
          connection.sendPacket(new PacketPlayOutEntityEquipment(((EntityPlayer)npc).getId(), EnumItemSlot.FEET, feetItem));
@@ -213,7 +213,7 @@ public class NpcUtil implements BlockActionHandler {
       if (slot == 1) {
          ItemStack legsItem = CraftItemStack.asNMSCopy(
             new org.bukkit.inventory.ItemStack(
-               (Material)MaterialGroups.leggingsMaterials.get((int)(Math.random() * (double)MaterialGroups.leggingsMaterials.size()))
+               MaterialGroups.leggingsMaterials.get((int)(Math.random() * (double)MaterialGroups.leggingsMaterials.size()))
             )
          );
          connection.sendPacket(new PacketPlayOutEntityEquipment(((EntityPlayer)npc).getId(), EnumItemSlot.LEGS, legsItem));
@@ -223,7 +223,7 @@ public class NpcUtil implements BlockActionHandler {
       if (slot == 2) {
          ItemStack chestItem = CraftItemStack.asNMSCopy(
             new org.bukkit.inventory.ItemStack(
-               (Material)MaterialGroups.chestplateMaterials.get((int)(Math.random() * (double)MaterialGroups.chestplateMaterials.size()))
+               MaterialGroups.chestplateMaterials.get((int)(Math.random() * (double)MaterialGroups.chestplateMaterials.size()))
             )
          );
          connection.sendPacket(new PacketPlayOutEntityEquipment(((EntityPlayer)npc).getId(), EnumItemSlot.CHEST, chestItem));
@@ -233,7 +233,7 @@ public class NpcUtil implements BlockActionHandler {
       if (slot == 3) {
          ItemStack headItem = CraftItemStack.asNMSCopy(
             new org.bukkit.inventory.ItemStack(
-               (Material)MaterialGroups.helmetMaterials.get((int)(Math.random() * (double)MaterialGroups.helmetMaterials.size()))
+               MaterialGroups.helmetMaterials.get((int)(Math.random() * (double)MaterialGroups.helmetMaterials.size()))
             )
          );
          connection.sendPacket(new PacketPlayOutEntityEquipment(((EntityPlayer)npc).getId(), EnumItemSlot.HEAD, headItem));
@@ -284,7 +284,7 @@ public class NpcUtil implements BlockActionHandler {
       }
 
       // a single snow layer is treated as a flat box
-      if (block instanceof BlockSnow && (Integer)data.get(BlockSnow.LAYERS) == 1) {
+      if (block instanceof BlockSnow && data.get(BlockSnow.LAYERS) == 1) {
          return new Box[]{
             new Box(location.toVector(), location.toVector().add(new Vector(1, 0, 1)))
          };

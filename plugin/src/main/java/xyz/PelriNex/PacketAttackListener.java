@@ -16,7 +16,7 @@ public class PacketAttackListener extends PacketAdapter
     
     public void onPacketReceiving(final PacketEvent event) {
         final Player player = event.getPlayer();
-        if (!((EnumWrappers.EntityUseAction)event.getPacket().getEntityUseActions().getValues().get(0)).equals(EnumWrappers.EntityUseAction.ATTACK)) {
+        if (!event.getPacket().getEntityUseActions().getValues().get(0).equals(EnumWrappers.EntityUseAction.ATTACK)) {
             return;
         }
         final int id = (int)event.getPacket().getIntegers().getValues().get(0);

@@ -17,7 +17,7 @@ public class PacketVisibilityFilter extends PacketAdapter {
   
 
    public void onPacketSending(PacketEvent event) {
-      int entityId = ((Integer) event.getPacket().getIntegers().read(0)).intValue();
+      int entityId = event.getPacket().getIntegers().read(0).intValue();
       if (!this.owner.isVisibleTo(event.getPlayer(), entityId)) {
          event.setCancelled(true);
       }

@@ -108,24 +108,24 @@ public class PlayerPacketAdapter implements BlockActionHandler {
     @Override
     public void onCatch(Player player, Object entity) {
         PlayerConnection playerConnection = ((CraftPlayer) player).getHandle().playerConnection;
-        ItemStack heldItem = CraftItemStack.asNMSCopy(new org.bukkit.inventory.ItemStack((Material) MaterialGroups.handMaterials.get((int) (Math.random() * (MaterialGroups.handMaterials.size())))));
+        ItemStack heldItem = CraftItemStack.asNMSCopy(new org.bukkit.inventory.ItemStack(MaterialGroups.handMaterials.get((int) (Math.random() * MaterialGroups.handMaterials.size()))));
         playerConnection.sendPacket(new PacketPlayOutEntityEquipment(((EntityPlayer) entity).getId(), EnumItemSlot.MAINHAND, heldItem));
 
         int i = MaterialGroups.random.nextInt(3);
         if(i == 0) {
-            ItemStack boots = CraftItemStack.asNMSCopy(new org.bukkit.inventory.ItemStack((Material) MaterialGroups.bootsMaterials.get((int) (Math.random() * (MaterialGroups.bootsMaterials.size())))));
+            ItemStack boots = CraftItemStack.asNMSCopy(new org.bukkit.inventory.ItemStack(MaterialGroups.bootsMaterials.get((int) (Math.random() * MaterialGroups.bootsMaterials.size()))));
             playerConnection.sendPacket(new PacketPlayOutEntityEquipment(((EntityPlayer) entity).getId(), EnumItemSlot.FEET, boots));
         }
         if(i == 1) {
-            ItemStack legs = CraftItemStack.asNMSCopy(new org.bukkit.inventory.ItemStack((Material) MaterialGroups.leggingsMaterials.get((int) (Math.random() * (MaterialGroups.leggingsMaterials.size())))));
+            ItemStack legs = CraftItemStack.asNMSCopy(new org.bukkit.inventory.ItemStack(MaterialGroups.leggingsMaterials.get((int) (Math.random() * MaterialGroups.leggingsMaterials.size()))));
             playerConnection.sendPacket(new PacketPlayOutEntityEquipment(((EntityPlayer) entity).getId(), EnumItemSlot.LEGS, legs));
         }
         if(i == 2) {
-            ItemStack chestplate = CraftItemStack.asNMSCopy(new org.bukkit.inventory.ItemStack((Material) MaterialGroups.chestplateMaterials.get((int) (Math.random() * (MaterialGroups.chestplateMaterials.size())))));
+            ItemStack chestplate = CraftItemStack.asNMSCopy(new org.bukkit.inventory.ItemStack(MaterialGroups.chestplateMaterials.get((int) (Math.random() * MaterialGroups.chestplateMaterials.size()))));
             playerConnection.sendPacket(new PacketPlayOutEntityEquipment(((EntityPlayer) entity).getId(), EnumItemSlot.CHEST, chestplate));
         }
         if(i == 3) {
-            ItemStack helm = CraftItemStack.asNMSCopy(new org.bukkit.inventory.ItemStack((Material) MaterialGroups.helmetMaterials.get((int) (Math.random() * (MaterialGroups.helmetMaterials.size())))));
+            ItemStack helm = CraftItemStack.asNMSCopy(new org.bukkit.inventory.ItemStack(MaterialGroups.helmetMaterials.get((int) (Math.random() * MaterialGroups.helmetMaterials.size()))));
             playerConnection.sendPacket(new PacketPlayOutEntityEquipment(((EntityPlayer) entity).getId(), EnumItemSlot.HEAD, helm));
         }
     }

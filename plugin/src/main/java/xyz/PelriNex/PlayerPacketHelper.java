@@ -217,7 +217,7 @@ public class PlayerPacketHelper implements BlockActionHandler {
         List<AxisAlignedBB> boxes = new ArrayList<>();
         World world = block.getWorld();
         AxisAlignedBB pbb = data.getCollisionShape(((CraftWorld)world).getHandle(), position).a();
-        pbb = pbb.d((double)location.getX(), (double)location.getY(), (double)location.getZ());
+        pbb = pbb.d(location.getX(), location.getY(), location.getZ());
 
         int minX = BlockUtil.floor(pbb.minX);
         int maxX = BlockUtil.floor(pbb.maxX+1.0D);

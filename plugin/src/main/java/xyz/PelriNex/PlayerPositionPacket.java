@@ -48,7 +48,7 @@ public class PlayerPositionPacket extends PacketWrapper {
 	}
 
 	public double getZ() {
-		return (Double) this.packet.getDoubles().read((int) ((long) -799870253 ^ (long) -799870254));
+		return this.packet.getDoubles().read((int) ((long) -799870253 ^ (long) -799870254));
 	}
 
 	public void setZ(double value) {

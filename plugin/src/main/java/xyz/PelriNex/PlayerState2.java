@@ -248,11 +248,11 @@ public class PlayerState2 {
         // starts one second in the past
         this.startedAt = new Stopwatch(System.currentTimeMillis() - 1000L);
         this.inventory = new Counter(10);
-        this.slot = (int) (0x0 ^ 0x0);
-        this.gems = (int) (0x0 ^ 0x0);
-        this.rank = (int) (0x0 ^ 0x0);
-        this.streak = (int) (0x0 ^ 0x0);
-        this.version = (int) (0x0 ^ 0x0);
+        this.slot = 0x0 ^ 0x0;
+        this.gems = 0x0 ^ 0x0;
+        this.rank = 0x0 ^ 0x0;
+        this.streak = 0x0 ^ 0x0;
+        this.version = 0x0 ^ 0x0;
     }
 
     public void setLastBattle(Stopwatch lastBattle) {

@@ -593,7 +593,7 @@ public class PlayerTrack {
 
         result = 59 * result + (this.getPlayerData() == null ? 43 : this.getPlayerData().hashCode());
         result = 59 * result + (this.getSpawnLocation() == null ? 43 : this.getSpawnLocation().hashCode());
-        result = 59 * result + (int)((int)(Double.doubleToLongBits(this.getSpeed()) ^ Double.doubleToLongBits(this.getSpeed()) >>> 32));
+        result = 59 * result + (int)(Double.doubleToLongBits(this.getSpeed()) ^ Double.doubleToLongBits(this.getSpeed()) >>> 32);
         result = 59 * result + (this.isOnGround() ? 79 : 97);
         result = 59 * result + (this.isVehicle() ? 79 : 97);
         result = 59 * result + (this.isSwimming() ? 79 : 97);

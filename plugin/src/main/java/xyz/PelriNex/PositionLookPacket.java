@@ -13,7 +13,7 @@ public class PositionLookPacket extends PacketWrapper {
    }
 
    public boolean isOnGround() {
-      return ((Boolean)this.packet.getBooleans().read(0)).booleanValue();
+      return this.packet.getBooleans().read(0).booleanValue();
    }
 
    public void setYaw(float yaw)
@@ -31,11 +31,11 @@ public class PositionLookPacket extends PacketWrapper {
    }
 
    public double getX() {
-      return ((Double)this.packet.getDoubles().read(2)).doubleValue();
+      return this.packet.getDoubles().read(2).doubleValue();
    }
 
    public double getY() {
-      return ((Double)this.packet.getDoubles().read(0x7FE922AD ^ 0x7FE922AC)).doubleValue();
+      return this.packet.getDoubles().read(0x7FE922AD ^ 0x7FE922AC).doubleValue();
    }
 
    public void setPitch(float pitch)
@@ -50,12 +50,12 @@ public class PositionLookPacket extends PacketWrapper {
 
    public double getZ()
    {
-      return ((Double)this.packet.getDoubles().read(0x523B8010 ^ 0x523B8010)).doubleValue();
+      return this.packet.getDoubles().read(0x523B8010 ^ 0x523B8010).doubleValue();
    }
 
    public float getYaw()
    {
-      return ((Float)this.packet.getFloat().read(0xE15699B0 ^ 0xE15699B1)).floatValue();
+      return this.packet.getFloat().read(0xE15699B0 ^ 0xE15699B1).floatValue();
    }
 
    public PositionLookPacket(PacketContainer packet)
@@ -65,6 +65,6 @@ public class PositionLookPacket extends PacketWrapper {
 
    public float getPitch()
    {
-      return ((Float)this.packet.getFloat().read(0)).floatValue();
+      return this.packet.getFloat().read(0).floatValue();
    }
 }

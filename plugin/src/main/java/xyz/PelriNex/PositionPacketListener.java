@@ -31,9 +31,9 @@ final public class PositionPacketListener extends PacketAdapter {
         if (entityId == player.getEntityId()) {
             final PlayerData session = SessionRegistry.getSession(uniqueId);
             // Velocity components are sent in units of 1/8000
-            final double x = ((Integer) packet.getIntegers().getValues().get(1)).intValue() / 8000.0;
-            final double n = ((Integer) packet.getIntegers().getValues().get(2)).intValue() / 8000.0;
-            final double n2 = ((Integer) packet.getIntegers().getValues().get(3)).intValue() / 8000.0;
+            final double x = packet.getIntegers().getValues().get(1).intValue() / 8000.0;
+            final double n = packet.getIntegers().getValues().get(2).intValue() / 8000.0;
+            final double n2 = packet.getIntegers().getValues().get(3).intValue() / 8000.0;
             VelocityListener event = new VelocityListener(session, new Vector(x, n, n2), null);
 
             recordMovement(event, session);

@@ -38,7 +38,7 @@ public class Segment
 
     public ArrayList pointsBySpacing(double spacing)
     {
-        return generatePoints((int) (start.distanceTo(end) / spacing) + (int) 1);
+        return generatePoints((int) (start.distanceTo(end) / spacing) + 1);
     }
 
 

@@ -25,12 +25,12 @@ public class SessionRegistry {
    }
 
    public static PlayerData getSession(UUID uuid) {
-      return (PlayerData) sessions.get(uuid);
+      return sessions.get(uuid);
    }
 
    public static boolean isActive(UUID uuid) {
       if (sessions.containsKey(uuid)) {
-         return ((PlayerData) sessions.get(uuid)).isActive();
+         return sessions.get(uuid).isActive();
       }
 
       return false;

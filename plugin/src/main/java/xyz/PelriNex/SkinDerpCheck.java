@@ -56,13 +56,13 @@ public class SkinDerpCheck extends Check implements Listener {
                   long now = System.currentTimeMillis();
                   if (lastTime + 100L >= now) {
                      if (!this.lastSkinParts.containsKey(uuid)) {
-                        this.lastSkinParts.put(uuid, (byte)((Integer)packet.getIntegers().read(1)).intValue());
+                        this.lastSkinParts.put(uuid, (byte)packet.getIntegers().read(1).intValue());
                         return;
                      }
 
-                     if ((Byte)this.lastSkinParts.get(uuid) != (byte)((Integer)packet.getIntegers().read(1)).intValue()) {
+                     if ((Byte)this.lastSkinParts.get(uuid) != (byte)packet.getIntegers().read(1).intValue()) {
                         if (this.violations.containsKey(uuid)) {
-                           this.violations.put(uuid, (Long)this.violations.get(uuid) + 1L);
+                           this.violations.put(uuid, this.violations.get(uuid) + 1L);
                         } else {
                            this.violations.put(uuid, 1L);
                         }
@@ -70,13 +70,13 @@ public class SkinDerpCheck extends Check implements Listener {
                         ViolationTracker.getAPI().addViolationLevel(uuid, CheatType.SkinDerp, 1L);
                         PlayerCheatEvent cheatEvent = new PlayerCheatEvent(p, CheatType.SkinDerp);
                         Bukkit.getPluginManager().callEvent(cheatEvent);
-                        this.scheduleCommands(p, (Long)this.violations.get(uuid));
-                        AlertSender.send(p, CheckStrings.decode(""), CheckStrings.decode(""), (Long)this.violations.get(uuid));
+                        this.scheduleCommands(p, this.violations.get(uuid));
+                        AlertSender.send(p, CheckStrings.decode(""), CheckStrings.decode(""), this.violations.get(uuid));
                      }
                   }
 
                   this.lastPacketTimes.put(uuid, now);
-                  this.lastSkinParts.put(uuid, (byte)((Integer)packet.getIntegers().read(1)).intValue());
+                  this.lastSkinParts.put(uuid, (byte)packet.getIntegers().read(1).intValue());
                } else {
                   this.lastPacketTimes.put(uuid, System.currentTimeMillis());
                }

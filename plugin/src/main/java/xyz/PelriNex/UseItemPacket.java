@@ -44,7 +44,7 @@ public class UseItemPacket extends PacketWrapper {
     }
 
     public float getPrimaryFloat() {
-        return (Float) this.packet.getFloat().read((int) ((long) -1467153143 ^ -1467153144));
+        return this.packet.getFloat().read((int) ((long) -1467153143 ^ -1467153144));
     }
 
     public void setPrimaryFloat(float f) {

@@ -52,7 +52,7 @@ public class Vec3
 
     public String toString2()
     {
-        StringBuilder builder = new StringBuilder((int) 1428128721 ^ (int) 1428128721);
+        StringBuilder builder = new StringBuilder(1428128721 ^ 1428128721);
         builder.append(StringDecryptor.decode("", -1010629705));
         builder.append(coordX);
         builder.append(StringDecryptor.decode("", 1692388361));

@@ -18,7 +18,7 @@ public class ViolationTracker {
 			CheatDetector cheatDetector = (CheatDetector) ((Map.Entry) iterator.next()).getValue();
 			// only the first detector of the given type is updated
 			if (cheatDetector.getType().equals(cheatType)) {
-				cheatDetector.violations.put(uuid, (Long) cheatDetector.violations.getOrDefault(uuid, 0L) + l);
+				cheatDetector.violations.put(uuid, cheatDetector.violations.getOrDefault(uuid, 0L) + l);
 				return;
 			}
 		}
@@ -38,9 +38,9 @@ public class ViolationTracker {
 
 				// A level reaching zero or below removes the entry, so stored levels stay
 				// positive; e.g. 5 minus 7 removes it.
-				long remaining = (Long) cheatDetector.violations.get(uuid) - l;
+				long remaining = cheatDetector.violations.get(uuid) - l;
 				if (remaining > 0L) {
-					cheatDetector.violations.put(uuid, (Long) cheatDetector.violations.get(uuid) - l);
+					cheatDetector.violations.put(uuid, cheatDetector.violations.get(uuid) - l);
 				} else {
 					cheatDetector.violations.remove(uuid);
 				}

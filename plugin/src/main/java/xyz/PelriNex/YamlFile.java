@@ -70,7 +70,7 @@ public class YamlFile extends YamlConfiguration {
             options().header(header);
         }
         if ((cheatFlag0 != 0) || (map != null)) {
-            convertMapsToSections((Map) map, this);
+            convertMapsToSections(map, this);
         }
     }
 
