@@ -16,14 +16,14 @@ import xyz.PelriNex.api.CheatType;
 
 public class CheatCheckManager extends CheatCheck implements CheckHandler4 {
    private Map playerStates = new ConcurrentHashMap();
-   private Map lastCheckTimes = new ConcurrentHashMap();
+   private Map lastCombatTimes = new ConcurrentHashMap();
    private double threshold;
-   private long checkIntervalMs;
+   private long minViolations;
    public final KillAuraCheck checkHandler;
-   private Map lastAttackTimes;
+   private Map lastTurnTimes;
    private Map lastViolationTimes;
    // Current orbit angle (degrees) of the check entity per player
-   private Map violationCounts;
+   private Map orbitAngles;
 
    public CheatCheckManager(KillAuraCheck checkHandler, GuardFlags flags) {
       this(checkHandler);
@@ -32,8 +32,8 @@ public class CheatCheckManager extends CheatCheck implements CheckHandler4 {
    private CheatCheckManager(KillAuraCheck checkHandler) {
       this.checkHandler = checkHandler;
       this.lastViolationTimes = new ConcurrentHashMap();
-      this.violationCounts = new ConcurrentHashMap();
-      this.lastAttackTimes = new ConcurrentHashMap();
+      this.orbitAngles = new ConcurrentHashMap();
+      this.lastTurnTimes = new ConcurrentHashMap();
 
       // Refreshes the check entity of every tracked player
       Runnable refreshTask = () -> {
@@ -81,11 +81,11 @@ public class CheatCheckManager extends CheatCheck implements CheckHandler4 {
                && this.playerStates.containsKey(player.getUniqueId())).forEach(player -> {
             UUID playerUUID = player.getUniqueId();
             PlayerData data = SessionRegistry.getSession(playerUUID);
-            if (!this.lastCheckTimes.containsKey(playerUUID)) {
+            if (!this.lastCombatTimes.containsKey(playerUUID)) {
                return;
             }
 
-            if (System.currentTimeMillis() - (Long) this.lastCheckTimes.get(playerUUID) >= 6000L) {
+            if (System.currentTimeMillis() - (Long) this.lastCombatTimes.get(playerUUID) >= 6000L) {
                return;
             }
 
@@ -108,30 +108,30 @@ public class CheatCheckManager extends CheatCheck implements CheckHandler4 {
                && this.playerStates.containsKey(player.getUniqueId())).forEach(player -> {
             UUID playerUUID = player.getUniqueId();
             PlayerData data = SessionRegistry.getSession(playerUUID);
-            Object armorStand = this.playerStates.get(playerUUID);
-            if (!this.lastCheckTimes.containsKey(playerUUID)) {
-               this.spawnCheckEffect(data, player, armorStand, true, this.threshold);
+            Object checkEntity = this.playerStates.get(playerUUID);
+            if (!this.lastCombatTimes.containsKey(playerUUID)) {
+               this.spawnCheckEffect(data, player, checkEntity, true, this.threshold);
                return;
             }
 
-            if (System.currentTimeMillis() - (Long) this.lastCheckTimes.get(playerUUID) >= 6000L) {
-               this.spawnCheckEffect(data, player, armorStand, true, this.threshold);
+            if (System.currentTimeMillis() - (Long) this.lastCombatTimes.get(playerUUID) >= 6000L) {
+               this.spawnCheckEffect(data, player, checkEntity, true, this.threshold);
                return;
             }
 
             if (this.lastViolationTimes.containsKey(playerUUID)
                   && System.currentTimeMillis() - (Long) this.lastViolationTimes.get(playerUUID) < 1500L) {
-               if (!this.violationCounts.containsKey(playerUUID)) {
-                  this.violationCounts.put(playerUUID, 20);
+               if (!this.orbitAngles.containsKey(playerUUID)) {
+                  this.orbitAngles.put(playerUUID, 20);
                }
 
-               int angle = (Integer) this.violationCounts.get(playerUUID);
-               int nextAngle = (Integer) this.violationCounts.get(playerUUID) + 20;
+               int angle = (Integer) this.orbitAngles.get(playerUUID);
+               int nextAngle = (Integer) this.orbitAngles.get(playerUUID) + 20;
                if (nextAngle > 360) {
                   nextAngle = 20;
                }
 
-               this.violationCounts.put(playerUUID, nextAngle);
+               this.orbitAngles.put(playerUUID, nextAngle);
                Vector position = player.getLocation().toVector();
                double offsetX = Math.cos(Math.toRadians(angle + 90.0F)) * 2.0;
                double offsetZ = Math.sin(Math.toRadians(angle + 90.0F)) * 2.0;
@@ -141,23 +141,23 @@ public class CheatCheckManager extends CheatCheck implements CheckHandler4 {
                double yawOffset = new Random().nextBoolean() ? 1.0 + Math.random() * 1.5 : -(1.0 + Math.random() * 1.5);
                double basePitch = target.toLocation(player.getLocation().getWorld()).getPitch();
                double pitchOffset = new Random().nextBoolean() ? 1.0 + Math.random() * 1.5 : -(1.0 + Math.random() * 1.5);
-               MaterialGroups.getHandler().applyMovement(armorStand, location.getX(), location.getY(), location.getZ(),
+               MaterialGroups.getHandler().applyMovement(checkEntity, location.getX(), location.getY(), location.getZ(),
                      (float) (baseYaw + yawOffset), (float) (basePitch + pitchOffset));
-               if (MaterialGroups.getHandler().isValid(armorStand)) {
-                  data.getUser().setPendingEntry(armorStand, false);
+               if (MaterialGroups.getHandler().isValid(checkEntity)) {
+                  data.getUser().setPendingEntry(checkEntity, false);
                }
 
-               data.getUser().setShortArg(armorStand);
+               data.getUser().setShortArg(checkEntity);
                return;
             }
 
-            if (this.lastAttackTimes.containsKey(playerUUID)
-                  && System.currentTimeMillis() - (Long) this.lastAttackTimes.get(playerUUID) < 1000L) {
-               this.spawnCheckEffect(data, player, armorStand, false, 6.0);
+            if (this.lastTurnTimes.containsKey(playerUUID)
+                  && System.currentTimeMillis() - (Long) this.lastTurnTimes.get(playerUUID) < 1000L) {
+               this.spawnCheckEffect(data, player, checkEntity, false, 6.0);
                return;
             }
 
-            this.spawnCheckEffect(data, player, armorStand, false, this.threshold);
+            this.spawnCheckEffect(data, player, checkEntity, false, this.threshold);
          });
       };
 
@@ -187,8 +187,8 @@ public class CheatCheckManager extends CheatCheck implements CheckHandler4 {
       Bukkit.getScheduler().runTaskTimerAsynchronously(PelriNex.getInstance(), respawnTask, 6000L, 6000L);
    }
 
-   private void spawnCheckEffect(PlayerData data, Player player, Object armorStand, boolean turnAway, double exclusionRadius) {
-      Location location = BlockUtil.findLocation(player, exclusionRadius);
+   private void spawnCheckEffect(PlayerData data, Player player, Object checkEntity, boolean invisible, double distance) {
+      Location location = BlockUtil.findLocation(player, distance);
       // Keep the entity at least two blocks away from the player
       if (location.distance(player.getLocation()) < 2.0) {
          location.add(2.0, 0.0, 2.0);
@@ -196,12 +196,12 @@ public class CheatCheckManager extends CheatCheck implements CheckHandler4 {
 
       location.add(Math.random() * 1.5, Math.random() * 1.5, Math.random() * 1.5);
       MaterialGroups.getHandler()
-         .applyMovement(armorStand, location.getX(), location.getY(), location.getZ(), location.getYaw(), location.getPitch());
-      if (MaterialGroups.getHandler().isValid(armorStand) != turnAway) {
-         data.getUser().setPendingEntry(armorStand, turnAway);
+         .applyMovement(checkEntity, location.getX(), location.getY(), location.getZ(), location.getYaw(), location.getPitch());
+      if (MaterialGroups.getHandler().isValid(checkEntity) != invisible) {
+         data.getUser().setPendingEntry(checkEntity, invisible);
       }
 
-      data.getUser().setShortArg(armorStand);
+      data.getUser().setShortArg(checkEntity);
    }
 
    @Override
@@ -217,21 +217,21 @@ public class CheatCheckManager extends CheatCheck implements CheckHandler4 {
          }
 
          if (this.playerStates.containsKey(playerUUID)) {
-            Object armorStand = this.playerStates.get(playerUUID);
+            Object checkEntity = this.playerStates.get(playerUUID);
             // The player hit the check entity
-            if (armorStand != null && interactEvent.getId() == MaterialGroups.getHandler().getIndex(armorStand)) {
+            if (checkEntity != null && interactEvent.getId() == MaterialGroups.getHandler().getIndex(checkEntity)) {
                this.checkHandler.flag(this.checkHandler.getType(), player, playerUUID, 3L, StringDecryptor.decode("", 1101481145), StringDecryptor.decode("", -1582110183), interactEvent, new CheckFlag[]{CheckFlag.DEFAULT}, data);
                this.lastViolationTimes.put(playerUUID, System.currentTimeMillis());
-               this.lastCheckTimes.put(playerUUID, System.currentTimeMillis());
+               this.lastCombatTimes.put(playerUUID, System.currentTimeMillis());
             }
-         } else if (this.checkIntervalMs == -1L
-               || this.checkHandler.flaggedViolations.containsKey(playerUUID) && this.checkHandler.flaggedViolations.get(playerUUID) > this.checkIntervalMs) {
+         } else if (this.minViolations == -1L
+               || this.checkHandler.flaggedViolations.containsKey(playerUUID) && this.checkHandler.flaggedViolations.get(playerUUID) > this.minViolations) {
             this.scheduleFlagCheck(player, playerUUID);
          }
 
          Entity attackedEntity = interactEvent.getEntity();
          if (attackedEntity instanceof LivingEntity) {
-            this.lastCheckTimes.put(playerUUID, System.currentTimeMillis());
+            this.lastCombatTimes.put(playerUUID, System.currentTimeMillis());
          }
 
          return;
@@ -250,15 +250,15 @@ public class CheatCheckManager extends CheatCheck implements CheckHandler4 {
 
       Location previousLocation = movementEvent.getPreviousLocation();
       if (Math.abs(previousLocation.getYaw() - movementEvent.getLocation2().getYaw()) > 60.0F) {
-         this.lastAttackTimes.put(playerUUID, System.currentTimeMillis());
+         this.lastTurnTimes.put(playerUUID, System.currentTimeMillis());
       }
 
-      Object armorStand = this.playerStates.get(playerUUID);
-      if (!this.lastCheckTimes.containsKey(playerUUID)) {
+      Object checkEntity = this.playerStates.get(playerUUID);
+      if (!this.lastCombatTimes.containsKey(playerUUID)) {
          return;
       }
 
-      if (System.currentTimeMillis() - (Long) this.lastCheckTimes.get(playerUUID) >= 6000L) {
+      if (System.currentTimeMillis() - (Long) this.lastCombatTimes.get(playerUUID) >= 6000L) {
          return;
       }
 
@@ -267,7 +267,7 @@ public class CheatCheckManager extends CheatCheck implements CheckHandler4 {
          return;
       }
 
-      this.spawnCheckEffect(data, player, armorStand, false, this.threshold);
+      this.spawnCheckEffect(data, player, checkEntity, false, this.threshold);
    }
 
    public static Map getPlayerStates(CheatCheckManager manager) {
@@ -280,7 +280,7 @@ public class CheatCheckManager extends CheatCheck implements CheckHandler4 {
 
    @Override
    public void reset() {
-      this.checkIntervalMs = PelriNex.getInstance().getSettings().getLong(StringDecryptor.decode("", -1440366610));
+      this.minViolations = PelriNex.getInstance().getSettings().getLong(StringDecryptor.decode("", -1440366610));
       this.threshold = PelriNex.getInstance().getSettings().getDouble(StringDecryptor.decode("", 720790807));
    }
 }
