@@ -34,7 +34,7 @@ public interface BlockActionHandler {
 
    void onByte(Player player, Object packet);
 
-   int getIntValue(Player player);
+   int getPing(Player player);
 
    Object getSuperValue(Player player);
 

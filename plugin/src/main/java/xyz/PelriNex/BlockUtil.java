@@ -73,7 +73,7 @@ public final class BlockUtil {
 
     /** The player's ping in milliseconds, as the server measures it. */
     public static int getPing(Player player) {
-        return getHandler().getIntValue(player);
+        return getHandler().getPing(player);
     }
 
     /** A ping for a fake player. */

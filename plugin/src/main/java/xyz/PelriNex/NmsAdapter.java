@@ -61,7 +61,7 @@ public class NmsAdapter implements BlockActionHandler {
 	}
 
 	@Override
-	public int getIntValue(Player player) {
+	public int getPing(Player player) {
 		return ((CraftPlayer) player).getHandle().ping;
 	}
 

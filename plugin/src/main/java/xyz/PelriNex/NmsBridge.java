@@ -205,7 +205,7 @@ public class NmsBridge implements BlockActionHandler
 	}
 
 	@Override
-	public int getIntValue(Player player)
+	public int getPing(Player player)
 	{
 		return ((CraftPlayer) player).getHandle().ping;
 	}

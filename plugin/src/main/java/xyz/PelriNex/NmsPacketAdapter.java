@@ -118,7 +118,7 @@ public class NmsPacketAdapter implements BlockActionHandler {
     }
 
     @Override
-    public int getIntValue(Player player) {
+    public int getPing(Player player) {
         return ((CraftPlayer) player).getHandle().ping;
     }
 

@@ -165,7 +165,7 @@ public class NmsPacketHandler implements BlockActionHandler {
     }
 
     @Override
-    public int getIntValue(Player player) {
+    public int getPing(Player player) {
         EntityPlayer nmsPlayer = ((CraftPlayer) player).getHandle();
         return nmsPlayer.ping;
     }

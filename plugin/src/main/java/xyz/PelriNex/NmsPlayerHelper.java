@@ -161,7 +161,7 @@ public class NmsPlayerHelper implements BlockActionHandler {
    }
 
    @Override
-   public int getIntValue(Player player) {
+   public int getPing(Player player) {
       return ((CraftPlayer)player).getHandle().ping;
    }
 

@@ -63,7 +63,7 @@ public class NpcUtil implements BlockActionHandler {
    }
 
    @Override
-   public int getIntValue(Player player) {
+   public int getPing(Player player) {
       return ((CraftPlayer)player).getHandle().ping;
    }
 

@@ -98,7 +98,7 @@ public class PlayerPacketAdapter implements BlockActionHandler {
         return entityPlayer;
     }
     @Override
-    public int getIntValue(Player player) {
+    public int getPing(Player player) {
         return ((CraftPlayer) player).getHandle().ping;
     }
     @Override

@@ -192,7 +192,7 @@ public class PlayerPacketHelper implements BlockActionHandler {
     }
 
     @Override
-    public int getIntValue(Player player) {
+    public int getPing(Player player) {
         return ((CraftPlayer)player).getHandle().ping;
     }
 

@@ -66,7 +66,7 @@ public class ReachCheck extends CheatCheck implements CheckListener2 {
 		} else {
 			change = 0.4000000059604645D;
 		}
-		int ping = MaterialGroups.getHandler().getIntValue(player);
+		int ping = MaterialGroups.getHandler().getPing(player);
 		// with a higher ping the target's movement since the snapshot counts twice
 		if (ping > 50) {
 			x *= 2.0D;
