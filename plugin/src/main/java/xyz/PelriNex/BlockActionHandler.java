@@ -44,7 +44,7 @@ public interface BlockActionHandler {
 
    void onNew(Player player, Object packet);
 
-    Box getCharData(Entity entity);
+    Box getBoundingBox(Entity entity);
 
    float getBlockFloat(Block block);
 

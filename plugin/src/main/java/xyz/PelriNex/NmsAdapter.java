@@ -97,7 +97,7 @@ public class NmsAdapter implements BlockActionHandler {
 	}
 
 	@Override
-	public Box getCharData(Entity entity) {
+	public Box getBoundingBox(Entity entity) {
         AxisAlignedBB axisAlignedBB = ((CraftLivingEntity) entity).getHandle().getBoundingBox();
         Class<? extends AxisAlignedBB> clazz = axisAlignedBB.getClass();
 		double minX = 0.0;

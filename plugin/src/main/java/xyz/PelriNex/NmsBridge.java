@@ -105,7 +105,7 @@ public class NmsBridge implements BlockActionHandler
 	}
 
 	@Override
-	public Box getCharData(Entity bukkitEntity)
+	public Box getBoundingBox(Entity bukkitEntity)
 	{
 		AxisAlignedBB aabb = ((CraftEntity) bukkitEntity).getHandle().getBoundingBox();
 		return new Box(aabb.a, aabb.b, aabb.c, aabb.d, aabb.e, aabb.f);

@@ -143,7 +143,7 @@ public class NmsBridge19R2 implements BlockActionHandler {
     }
 
     @Override
-    public Box getCharData(Entity entity) {
+    public Box getBoundingBox(Entity entity) {
         AxisAlignedBB boundingBox = ((CraftEntity)entity).getHandle().getBoundingBox();
         return new Box(boundingBox.a, boundingBox.b, boundingBox.c, boundingBox.d, boundingBox.e, boundingBox.f);
     }

@@ -341,7 +341,7 @@ public class NmsPacketAdapter implements BlockActionHandler {
     }
 
     @Override
-    public Box getCharData(Entity entity) {
+    public Box getBoundingBox(Entity entity) {
         AxisAlignedBB bb = ((CraftLivingEntity) entity).getHandle().getBoundingBox();
         Class<?> bbClass = bb.getClass();
         double x1 = 0;

@@ -158,7 +158,7 @@ public class NmsPacketHandler implements BlockActionHandler {
     }
 
     @Override
-    public Box getCharData(Entity entity) {
+    public Box getBoundingBox(Entity entity) {
         net.minecraft.server.v1_8_R3.Entity nmsEntity = ((CraftEntity) entity).getHandle();
         AxisAlignedBB bb = nmsEntity.getBoundingBox();
         return new Box(bb.a, bb.b, bb.c, bb.d, bb.e, bb.f);

@@ -155,7 +155,7 @@ public class NmsPlayerHelper implements BlockActionHandler {
    }
 
    @Override
-   public Box getCharData(Entity entity) {
+   public Box getBoundingBox(Entity entity) {
       AxisAlignedBB bb = ((CraftEntity)entity).getHandle().getBoundingBox();
       return new Box(bb.a, bb.b, bb.c, bb.d, bb.e, bb.f);
    }

@@ -124,7 +124,7 @@ public class NpcUtil implements BlockActionHandler {
    }
 
    @Override
-   public Box getCharData(Entity entity) {
+   public Box getBoundingBox(Entity entity) {
       AxisAlignedBB boundingBox = ((CraftLivingEntity)entity).getHandle().getBoundingBox();
       Class boxClass = boundingBox.getClass();
       double x1 = 0.0D;

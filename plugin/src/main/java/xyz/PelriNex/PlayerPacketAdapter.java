@@ -193,7 +193,7 @@ public class PlayerPacketAdapter implements BlockActionHandler {
         return entityPlayer;
     }
     @Override
-    public Box getCharData(org.bukkit.entity.Entity entity) {
+    public Box getBoundingBox(org.bukkit.entity.Entity entity) {
         AxisAlignedBB axisAlignedBB = ((CraftEntity) entity).getHandle().getBoundingBox();
         return new Box(axisAlignedBB.a, axisAlignedBB.b, axisAlignedBB.c,
                 axisAlignedBB.d, axisAlignedBB.e, axisAlignedBB.f);

@@ -128,7 +128,7 @@ public class PlayerPacketHelper implements BlockActionHandler {
     }
 
     @Override
-    public Box getCharData(Entity entity) {
+    public Box getBoundingBox(Entity entity) {
         AxisAlignedBB aa = ((CraftEntity)entity).getHandle().getBoundingBox();
         Box bb = new Box(aa.minX,aa.minY,aa.minZ,aa.maxX,aa.maxY,aa.maxZ);
 

@@ -36,7 +36,7 @@ public class ReachCheck extends CheatCheck implements CheckListener2 {
 		Player player = playerData.getPlayer();
 		UUID playerUUID = player.getUniqueId();
 		LivingEntity target = (LivingEntity) interactEvent.getEntity();
-		Box h = MaterialGroups.getHandler().getCharData(target);
+		Box h = MaterialGroups.getHandler().getBoundingBox(target);
 		double change = 0.0D;
 		double x = 0.0D, y = 0.0D, z = 0.0D;
 		if (target instanceof Player) {
