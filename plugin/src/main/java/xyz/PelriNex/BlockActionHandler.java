@@ -16,7 +16,7 @@ public interface BlockActionHandler {
 
    Location toLocation(Object handle, World world);
 
-   boolean isValid(Object handle);
+   boolean isInvisible(Object handle);
 
    void setFlagged(Object handle, boolean flagged);
 

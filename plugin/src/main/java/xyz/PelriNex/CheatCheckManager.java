@@ -143,7 +143,7 @@ public class CheatCheckManager extends CheatCheck implements CheckHandler4 {
                double pitchOffset = new Random().nextBoolean() ? 1.0 + Math.random() * 1.5 : -(1.0 + Math.random() * 1.5);
                MaterialGroups.getHandler().applyMovement(checkEntity, location.getX(), location.getY(), location.getZ(),
                      (float) (baseYaw + yawOffset), (float) (basePitch + pitchOffset));
-               if (MaterialGroups.getHandler().isValid(checkEntity)) {
+               if (MaterialGroups.getHandler().isInvisible(checkEntity)) {
                   data.getUser().setPendingEntry(checkEntity, false);
                }
 
@@ -197,7 +197,7 @@ public class CheatCheckManager extends CheatCheck implements CheckHandler4 {
       location.add(Math.random() * 1.5, Math.random() * 1.5, Math.random() * 1.5);
       MaterialGroups.getHandler()
          .applyMovement(checkEntity, location.getX(), location.getY(), location.getZ(), location.getYaw(), location.getPitch());
-      if (MaterialGroups.getHandler().isValid(checkEntity) != invisible) {
+      if (MaterialGroups.getHandler().isInvisible(checkEntity) != invisible) {
          data.getUser().setPendingEntry(checkEntity, invisible);
       }
 

@@ -162,7 +162,7 @@ public class NmsAdapter implements BlockActionHandler {
 	}
 
 	@Override
-	public synchronized boolean isValid(Object object) {
+	public synchronized boolean isInvisible(Object object) {
 		return ((EntityPlayer) object).isInvisible();
 	}
 

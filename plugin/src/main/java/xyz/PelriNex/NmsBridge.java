@@ -112,7 +112,7 @@ public class NmsBridge implements BlockActionHandler
 	}
 
 	@Override
-	public boolean isValid(Object fake)
+	public boolean isInvisible(Object fake)
 	{
 		return ((EntityPlayer) fake).isInvisible();
 	}

@@ -171,7 +171,7 @@ public class NmsBridge19R2 implements BlockActionHandler {
     }
 
     @Override
-    public boolean isValid(Object args) {
+    public boolean isInvisible(Object args) {
         return ((EntityPlayer)args).isInvisible();
     }
 

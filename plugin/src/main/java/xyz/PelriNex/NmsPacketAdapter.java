@@ -390,7 +390,7 @@ public class NmsPacketAdapter implements BlockActionHandler {
     }
 
     @Override
-    public synchronized boolean isValid(Object i) {
+    public synchronized boolean isInvisible(Object i) {
         return ((EntityPlayer) i).isInvisible();
     }
 

@@ -46,7 +46,7 @@ import org.bukkit.inventory.ItemStack;
 
 public class NmsPacketHandler implements BlockActionHandler {
     @Override
-    public boolean isValid(Object o) {
+    public boolean isInvisible(Object o) {
         EntityPlayer entityPlayer = (EntityPlayer) o;
         return entityPlayer.isInvisible();
     }

@@ -387,7 +387,7 @@ public class NmsPlayerHelper implements BlockActionHandler {
    }
 
    @Override
-   public boolean isValid(Object entity) {
+   public boolean isInvisible(Object entity) {
       return ((EntityPlayer) entity).isInvisible();
    }
 

@@ -96,7 +96,7 @@ public class NpcUtil implements BlockActionHandler {
    }
 
    @Override
-   public synchronized boolean isValid(Object npc) {
+   public synchronized boolean isInvisible(Object npc) {
       return ((EntityPlayer)npc).isInvisible();
    }
 

@@ -71,7 +71,7 @@ public class PlayerPacketAdapter implements BlockActionHandler {
         ((EntityPlayer) entity).setInvisible(flag);
     }
     @Override
-    public boolean isValid(Object entity) {
+    public boolean isInvisible(Object entity) {
         return ((EntityPlayer) entity).isInvisible();
     }
     @Override

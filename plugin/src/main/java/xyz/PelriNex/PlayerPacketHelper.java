@@ -146,7 +146,7 @@ public class PlayerPacketHelper implements BlockActionHandler {
     }
 
     @Override
-    public boolean isValid(Object o) {
+    public boolean isInvisible(Object o) {
         return ((EntityPlayer)o).isInvisible();
     }
 
