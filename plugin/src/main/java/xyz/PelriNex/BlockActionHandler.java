@@ -18,7 +18,7 @@ public interface BlockActionHandler {
 
    boolean isInvisible(Object handle);
 
-   void setFlagged(Object handle, boolean flagged);
+   void setInvisible(Object handle, boolean flagged);
 
    void onRecord(Player player, Object packet);
 

@@ -247,7 +247,7 @@ public class NmsAdapter implements BlockActionHandler {
 	}
 
 	@Override
-	public synchronized void setFlagged(Object player, boolean with) {
+	public synchronized void setInvisible(Object player, boolean with) {
 		((EntityPlayer) player).setInvisible(with);
 	}
 

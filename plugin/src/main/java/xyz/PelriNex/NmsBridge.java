@@ -160,7 +160,7 @@ public class NmsBridge implements BlockActionHandler
 	}
 
 	@Override
-	public void setFlagged(Object fake, boolean invisible)
+	public void setInvisible(Object fake, boolean invisible)
 	{
 		((EntityPlayer) fake).setInvisible(invisible);
 	}

@@ -65,7 +65,7 @@ public class NmsBridge19R2 implements BlockActionHandler {
     }
 
     @Override
-    public void setFlagged(Object entity, boolean invisible) {
+    public void setInvisible(Object entity, boolean invisible) {
         ((EntityPlayer)entity).setInvisible(invisible);
     }
 

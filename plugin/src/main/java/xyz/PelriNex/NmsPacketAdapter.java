@@ -327,7 +327,7 @@ public class NmsPacketAdapter implements BlockActionHandler {
     }
 
     @Override
-    public synchronized void setFlagged(Object entity, boolean state) {
+    public synchronized void setInvisible(Object entity, boolean state) {
         ((EntityPlayer) entity).setInvisible(state);
     }
 

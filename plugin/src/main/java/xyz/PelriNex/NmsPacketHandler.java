@@ -176,7 +176,7 @@ public class NmsPacketHandler implements BlockActionHandler {
     }
 
     @Override
-    public void setFlagged(Object o, boolean b) {
+    public void setInvisible(Object o, boolean b) {
         EntityPlayer entityPlayer = (EntityPlayer) o;
         entityPlayer.setInvisible(b);
     }

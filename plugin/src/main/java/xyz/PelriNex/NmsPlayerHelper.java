@@ -372,7 +372,7 @@ public class NmsPlayerHelper implements BlockActionHandler {
    }
 
    @Override
-   public void setFlagged(Object entity, boolean flagged) {
+   public void setInvisible(Object entity, boolean flagged) {
       ((EntityPlayer) entity).setInvisible(flagged);
    }
 

@@ -91,7 +91,7 @@ public class NpcUtil implements BlockActionHandler {
    }
 
    @Override
-   public synchronized void setFlagged(Object npc, boolean invisible) {
+   public synchronized void setInvisible(Object npc, boolean invisible) {
       ((EntityPlayer)npc).setInvisible(invisible);
    }
 

@@ -67,7 +67,7 @@ public class PlayerPacketAdapter implements BlockActionHandler {
         ((CraftPlayer) player).getHandle().playerConnection.sendPacket(change);
     }
     @Override
-    public void setFlagged(Object entity, boolean flag) {
+    public void setInvisible(Object entity, boolean flag) {
         ((EntityPlayer) entity).setInvisible(flag);
     }
     @Override

@@ -292,7 +292,7 @@ public class PlayerPacketHelper implements BlockActionHandler {
     }
 
     @Override
-    public void setFlagged(Object o, boolean value) {
+    public void setInvisible(Object o, boolean value) {
         ((EntityPlayer)o).setInvisible(value);
     }
 }

@@ -87,7 +87,7 @@ public class PlayerState {
 		}
 
 		Object key = this.pendingEntry.getKey();
-		MaterialGroups.getHandler().setFlagged(key, (Boolean) this.pendingEntry.getValue());
+		MaterialGroups.getHandler().setInvisible(key, (Boolean) this.pendingEntry.getValue());
 		this.setByteArg(key);
 		if (!(Boolean) this.pendingEntry.getValue()) {
 			this.setCatchArg(key);
