@@ -40,7 +40,7 @@ public interface BlockActionHandler {
 
     Box[] getFaces(Block block);
 
-   int getIndex(Object handle);
+   int getEntityId(Object handle);
 
    void onNew(Player player, Object packet);
 

@@ -219,7 +219,7 @@ public class CheatCheckManager extends CheatCheck implements CheckHandler4 {
          if (this.playerStates.containsKey(playerUUID)) {
             Object checkEntity = this.playerStates.get(playerUUID);
             // The player hit the check entity
-            if (checkEntity != null && interactEvent.getId() == MaterialGroups.getHandler().getIndex(checkEntity)) {
+            if (checkEntity != null && interactEvent.getId() == MaterialGroups.getHandler().getEntityId(checkEntity)) {
                this.checkHandler.flag(this.checkHandler.getType(), player, playerUUID, 3L, StringDecryptor.decode("", 1101481145), StringDecryptor.decode("", -1582110183), interactEvent, new CheckFlag[]{CheckFlag.DEFAULT}, data);
                this.lastViolationTimes.put(playerUUID, System.currentTimeMillis());
                this.lastCombatTimes.put(playerUUID, System.currentTimeMillis());

@@ -157,7 +157,7 @@ public class NmsAdapter implements BlockActionHandler {
 	}
 
 	@Override
-	public synchronized int getIndex(Object object) {
+	public synchronized int getEntityId(Object object) {
 		return ((EntityLiving) object).getId();
 	}
 

@@ -166,7 +166,7 @@ public class NmsBridge implements BlockActionHandler
 	}
 
 	@Override
-	public int getIndex(Object fake)
+	public int getEntityId(Object fake)
 	{
 		return ((EntityLiving) fake).getId();
 	}

@@ -149,7 +149,7 @@ public class NmsBridge19R2 implements BlockActionHandler {
     }
 
     @Override
-    public int getIndex(Object entity) {
+    public int getEntityId(Object entity) {
         return ((EntityLiving)entity).getId();
     }
 

@@ -285,7 +285,7 @@ public class NmsPacketAdapter implements BlockActionHandler {
     }
 
     @Override
-    public synchronized int getIndex(Object v) {
+    public synchronized int getEntityId(Object v) {
         return ((EntityLiving) v).getId();
     }
 

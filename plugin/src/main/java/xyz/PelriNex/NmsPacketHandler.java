@@ -171,7 +171,7 @@ public class NmsPacketHandler implements BlockActionHandler {
     }
 
     @Override
-    public int getIndex(Object o) {
+    public int getEntityId(Object o) {
         return ((EntityLiving) o).getId();
     }
 

@@ -176,7 +176,7 @@ public class NmsPlayerHelper implements BlockActionHandler {
    }
 
    @Override
-   public int getIndex(Object entity) {
+   public int getEntityId(Object entity) {
       return ((EntityLiving) entity).getId();
    }
 

@@ -105,7 +105,7 @@ public class NpcUtil implements BlockActionHandler {
    }
 
    @Override
-   public synchronized int getIndex(Object entity) {
+   public synchronized int getEntityId(Object entity) {
       return ((EntityLiving)entity).getId();
    }
 

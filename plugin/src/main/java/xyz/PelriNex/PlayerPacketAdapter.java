@@ -130,7 +130,7 @@ public class PlayerPacketAdapter implements BlockActionHandler {
         }
     }
     @Override
-    public int getIndex(Object entity) {
+    public int getEntityId(Object entity) {
         return ((EntityLiving) entity).getId();
     }
     @Override

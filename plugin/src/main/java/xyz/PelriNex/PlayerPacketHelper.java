@@ -197,7 +197,7 @@ public class PlayerPacketHelper implements BlockActionHandler {
     }
 
     @Override
-    public int getIndex(Object o) {
+    public int getEntityId(Object o) {
         return ((EntityLiving)o).getId();
     }
 

@@ -50,7 +50,7 @@ class CheatCheckManagerTest {
         CheatCheckManager manager = (CheatCheckManager) Arrays.stream(detector.getChecks()).filter(CheatCheckManager.class::isInstance).findFirst().get();
         Map<?, ?> entities = CheatCheckManager.getPlayerStates(manager);
         Object entity = entities.get(data.getUuid());
-        int id = MaterialGroups.getHandler().getIndex(entity);
+        int id = MaterialGroups.getHandler().getEntityId(entity);
         List<Packet> sent = player.getHandle().playerConnection.getSentPackets().stream().filter(packet -> about(packet, id)).toList();
         assertEquals(EnumPlayerInfoAction.ADD_PLAYER, ((PacketPlayOutPlayerInfo) sent.get(0)).action);
         assertTrue(sent.get(1) instanceof PacketPlayOutNamedEntitySpawn);
@@ -79,6 +79,6 @@ class CheatCheckManagerTest {
         assertNotSame(entity, next);
         List<Packet> after = player.getHandle().playerConnection.getSentPackets().subList(before, player.getHandle().playerConnection.getSentPackets().size());
         assertTrue(after.stream().anyMatch(packet -> packet instanceof PacketPlayOutEntityDestroy && about(packet, id)));
-        assertTrue(after.stream().anyMatch(packet -> packet instanceof PacketPlayOutNamedEntitySpawn && about(packet, MaterialGroups.getHandler().getIndex(next))));
+        assertTrue(after.stream().anyMatch(packet -> packet instanceof PacketPlayOutNamedEntitySpawn && about(packet, MaterialGroups.getHandler().getEntityId(next))));
     }
 }
