@@ -425,8 +425,8 @@ public class PlayerData {
       return this.ping;
    }
 
-   public void setIntValue(int var1) {
-      this.ping = var1;
+   public void setPing(int ping) {
+      this.ping = ping;
    }
 
    // Set once the player's client answers keep-alives; the checks wait for it.

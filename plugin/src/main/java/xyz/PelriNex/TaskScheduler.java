@@ -94,7 +94,7 @@ public class TaskScheduler {
                 if (!player.isOnline()) {
                     return;
                 }
-                playerData.setIntValue(MaterialGroups.getHandler().getPing(player));
+                playerData.setPing(MaterialGroups.getHandler().getPing(player));
 
                 if (playerData.getTimers().getJoinTimer().getElapsed() <= 1000L) {
                     return;
