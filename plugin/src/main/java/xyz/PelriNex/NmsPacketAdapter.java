@@ -128,39 +128,37 @@ public class NmsPacketAdapter implements BlockActionHandler {
     }
 
     @Override
-    public synchronized void onShort(Player player, Object i) {
+    public synchronized void onShort(Player player, Object entity) {
         PlayerConnection connection = ((CraftPlayer) player).getHandle().playerConnection;
 
-        connection.sendPacket(new PacketPlayOutEntityTeleport((EntityLiving) i));
+        connection.sendPacket(new PacketPlayOutEntityTeleport((EntityLiving) entity));
     }
 
     @Override
-    public synchronized void onByte(Player player, Object i) {
+    public synchronized void onByte(Player player, Object entity) {
         PlayerConnection connection = ((CraftPlayer) player).getHandle().playerConnection;
 
-        connection.sendPacket(new PacketPlayOutPlayerInfo(PacketPlayOutPlayerInfo.EnumPlayerInfoAction.REMOVE_PLAYER, (EntityPlayer) i));
+        connection.sendPacket(new PacketPlayOutPlayerInfo(PacketPlayOutPlayerInfo.EnumPlayerInfoAction.REMOVE_PLAYER, (EntityPlayer) entity));
 
-        connection.sendPacket(new PacketPlayOutEntityDestroy(((EntityPlayer) i).getId()));
+        connection.sendPacket(new PacketPlayOutEntityDestroy(((EntityPlayer) entity).getId()));
 
-        connection.sendPacket(new PacketPlayOutPlayerInfo(PacketPlayOutPlayerInfo.EnumPlayerInfoAction.ADD_PLAYER, (EntityPlayer) i));
+        connection.sendPacket(new PacketPlayOutPlayerInfo(PacketPlayOutPlayerInfo.EnumPlayerInfoAction.ADD_PLAYER, (EntityPlayer) entity));
 
-        connection.sendPacket(new PacketPlayOutNamedEntitySpawn((EntityPlayer) i));
+        connection.sendPacket(new PacketPlayOutNamedEntitySpawn((EntityPlayer) entity));
     }
 
     @Override
-    public synchronized void onNew(Player player, Object i) {
+    public synchronized void onNew(Player player, Object entity) {
         PlayerConnection connection = ((CraftPlayer) player).getHandle().playerConnection;
 
-        connection.sendPacket(new PacketPlayOutAnimation((EntityPlayer) i, 0));
+        connection.sendPacket(new PacketPlayOutAnimation((EntityPlayer) entity, 0));
     }
 
     @Override
     public Box[] getFaces(Block block) {
             BlockPosition blockPosition = new BlockPosition(block.getX(),block.getY(),block.getZ());
             IBlockData iData = ((CraftWorld) block.getWorld()).getHandle().getType(blockPosition);
-            net.minecraft.server.v1_8_R2.Block block2 = iData.getBlock();
-
-            return computeBlockBoxes(block2, block.getLocation(), blockPosition, iData);
+            return computeBlockBoxes(iData.getBlock(), block.getLocation(), blockPosition, iData);
     }
 
     public boolean isEnabled(Object val) {
@@ -190,9 +188,7 @@ public class NmsPacketAdapter implements BlockActionHandler {
     }
 
     public Object resolveValue(Object stack,String property,int type) {
-        NBTTagList result = ((ItemStack) stack).getTag().getList(property,type);
-
-        return result;
+        return ((ItemStack) stack).getTag().getList(property, type);
     }
 
     public synchronized EntityPlayer createNpcPlayer(Player player) {
@@ -232,10 +228,10 @@ public class NmsPacketAdapter implements BlockActionHandler {
         pc.sendPacket(new PacketPlayOutPlayerInfo(PacketPlayOutPlayerInfo.EnumPlayerInfoAction.UPDATE_LATENCY, (EntityPlayer) entity));
 
 
-        byte land = (byte) ((int) player.getLocation().getYaw());
-        byte forage = (byte) ((int) player.getLocation().getPitch());
+        byte yaw = (byte) ((int) player.getLocation().getYaw());
+        byte pitch = (byte) ((int) player.getLocation().getPitch());
 
-        pc.sendPacket(new PacketPlayOutEntity.PacketPlayOutEntityLook((((EntityPlayer) entity).getId()), land, forage, true));
+        pc.sendPacket(new PacketPlayOutEntity.PacketPlayOutEntityLook((((EntityPlayer) entity).getId()), yaw, pitch, true));
 
 
     }
@@ -285,8 +281,8 @@ public class NmsPacketAdapter implements BlockActionHandler {
     }
 
     @Override
-    public synchronized int getEntityId(Object v) {
-        return ((EntityLiving) v).getId();
+    public synchronized int getEntityId(Object entity) {
+        return ((EntityLiving) entity).getId();
     }
 
     public Box[] computeBlockBoxes(net.minecraft.server.v1_8_R2.Block block, Location location,BlockPosition blockPosition, IBlockData iBlockData) {
@@ -390,15 +386,13 @@ public class NmsPacketAdapter implements BlockActionHandler {
     }
 
     @Override
-    public synchronized boolean isInvisible(Object i) {
-        return ((EntityPlayer) i).isInvisible();
+    public synchronized boolean isInvisible(Object entity) {
+        return ((EntityPlayer) entity).isInvisible();
     }
 
     @Override
     public synchronized Object getSuperValue(Player player) {
-        EntityPlayer player2 = ((CraftPlayer) player).getHandle();
-
-        return player2;
+        return ((CraftPlayer) player).getHandle();
     }
 
     @Override
