@@ -179,19 +179,19 @@ public class NmsAdapter implements BlockActionHandler {
 	}
 
 	@Override
-	public synchronized void onRecord(Player with, Object packetObj) {
-		EntityPlayer player = (EntityPlayer) packetObj;
+	public synchronized void onRecord(Player with, Object entity) {
+		EntityPlayer fakePlayer = (EntityPlayer) entity;
 		PlayerConnection connection = ((CraftPlayer) with).getHandle().playerConnection;
-		connection.sendPacket(new PacketPlayOutPlayerInfo(EnumPlayerInfoAction.REMOVE_PLAYER, new EntityPlayer[] {player}));
-		connection.sendPacket(new PacketPlayOutEntityDestroy(new int[] {player.getId()}));
+		connection.sendPacket(new PacketPlayOutPlayerInfo(EnumPlayerInfoAction.REMOVE_PLAYER, new EntityPlayer[] {fakePlayer}));
+		connection.sendPacket(new PacketPlayOutEntityDestroy(new int[] {fakePlayer.getId()}));
 	}
 
 	@Override
 	public void onBlockBreak(Player player, Block block) {
 		Location location = block.getLocation();
-		WorldServer server = ((CraftWorld) location.getWorld()).getHandle();
+		WorldServer world = ((CraftWorld) location.getWorld()).getHandle();
 		PlayerConnection connection = ((CraftPlayer) player).getHandle().playerConnection;
-		PacketPlayOutBlockChange packet = new PacketPlayOutBlockChange(server, new BlockPosition(location.getBlockX(), location.getBlockY(), location.getBlockZ()));
+		PacketPlayOutBlockChange packet = new PacketPlayOutBlockChange(world, new BlockPosition(location.getBlockX(), location.getBlockY(), location.getBlockZ()));
 		connection.sendPacket(packet);
 	}
 	
@@ -229,9 +229,9 @@ public class NmsAdapter implements BlockActionHandler {
 	}
 	
 	@Override
-	public synchronized void onShort(Player with, Object packetObj) {
-		EntityPlayer player = (EntityPlayer) packetObj;
-		((CraftPlayer) with).getHandle().playerConnection.sendPacket(new PacketPlayOutEntityTeleport(player));
+	public synchronized void onShort(Player with, Object entity) {
+		EntityPlayer fakePlayer = (EntityPlayer) entity;
+		((CraftPlayer) with).getHandle().playerConnection.sendPacket(new PacketPlayOutEntityTeleport(fakePlayer));
 	}
 
 	public boolean isEnabled(Object object) {
@@ -242,13 +242,13 @@ public class NmsAdapter implements BlockActionHandler {
 		return ((NBTTagList) object).size();
 	}
 
-	public Object resolveValue(Object object, String arg1, int arg2) {
-		return ((ItemStack) object).getTag().getList(arg1, arg2);
+	public Object resolveValue(Object object, String key, int type) {
+		return ((ItemStack) object).getTag().getList(key, type);
 	}
 
 	@Override
-	public synchronized void setInvisible(Object player, boolean with) {
-		((EntityPlayer) player).setInvisible(with);
+	public synchronized void setInvisible(Object entity, boolean invisible) {
+		((EntityPlayer) entity).setInvisible(invisible);
 	}
 
 	@Override
@@ -285,9 +285,9 @@ public class NmsAdapter implements BlockActionHandler {
 	}
 
 	@Override
-	public synchronized void onNew(Player to, Object arg1) {
+	public synchronized void onNew(Player to, Object entity) {
 		PlayerConnection connection = ((CraftPlayer) to).getHandle().playerConnection;
-        connection.sendPacket(new PacketPlayOutAnimation((EntityPlayer) arg1, 0));
+        connection.sendPacket(new PacketPlayOutAnimation((EntityPlayer) entity, 0));
 	}
 
 	public Object toNative(org.bukkit.inventory.ItemStack item) {
