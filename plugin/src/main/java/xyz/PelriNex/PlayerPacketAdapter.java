@@ -81,7 +81,7 @@ public class PlayerPacketAdapter implements BlockActionHandler {
 
     public EntityPlayer spawnFakePlayer(Player player) {
         PlayerConnection playerConnection = ((CraftPlayer) player).getHandle().playerConnection;
-        MinecraftServer master = ((CraftServer) Bukkit.getServer()).getServer();
+        MinecraftServer server = ((CraftServer) Bukkit.getServer()).getServer();
         WorldServer worldServer = ((CraftWorld) player.getWorld()).getHandle();
         GameProfile gameProfile = new GameProfile(UUID.randomUUID(), BlockUtil.fakeName());
         String value = StringDecryptor.decode("", 569436232);
@@ -89,7 +89,7 @@ public class PlayerPacketAdapter implements BlockActionHandler {
         String propertyName = StringDecryptor.decode("", 893184553);
         gameProfile.getProperties().put(propertyName,
                 new Property(propertyName, value, signature));
-        EntityPlayer entityPlayer = new EntityPlayer(master, worldServer, gameProfile, new PlayerInteractManager(worldServer));
+        EntityPlayer entityPlayer = new EntityPlayer(server, worldServer, gameProfile, new PlayerInteractManager(worldServer));
         // spawned 8 blocks above the player and kept invisible
         entityPlayer.setLocation(player.getLocation().getX(), player.getLocation().getY() + 8.0, player.getLocation().getZ(), player.getLocation().getYaw(), player.getLocation().getPitch());
         entityPlayer.setInvisible(true);
@@ -140,8 +140,7 @@ public class PlayerPacketAdapter implements BlockActionHandler {
         playerConnection.sendPacket(new PacketPlayOutPlayerInfo(PacketPlayOutPlayerInfo.EnumPlayerInfoAction.UPDATE_LATENCY, (EntityPlayer) entity));
         byte yaw = (byte) ((int) player.getLocation().getYaw());
         byte pitch = (byte) ((int) player.getLocation().getPitch());
-        PacketPlayOutEntity.PacketPlayOutEntityLook look = new PacketPlayOutEntity.PacketPlayOutEntityLook(((EntityPlayer) entity).getId(), yaw, pitch, true);
-        playerConnection.sendPacket(look);
+        playerConnection.sendPacket(new PacketPlayOutEntity.PacketPlayOutEntityLook(((EntityPlayer) entity).getId(), yaw, pitch, true));
     }
     @Override
     public Material toMaterial(org.bukkit.inventory.ItemStack item) {
@@ -189,8 +188,7 @@ public class PlayerPacketAdapter implements BlockActionHandler {
     }
     @Override
     public Object getElseValue(Player player) {
-        EntityPlayer entityPlayer = spawnFakePlayer(player);
-        return entityPlayer;
+        return spawnFakePlayer(player);
     }
     @Override
     public Box getBoundingBox(org.bukkit.entity.Entity entity) {
