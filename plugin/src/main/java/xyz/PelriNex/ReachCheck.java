@@ -36,14 +36,13 @@ public class ReachCheck extends CheatCheck implements CheckListener2 {
 		Player player = playerData.getPlayer();
 		UUID playerUUID = player.getUniqueId();
 		LivingEntity target = (LivingEntity) interactEvent.getEntity();
-		Box h = MaterialGroups.getHandler().getBoundingBox(target);
+		Box targetBox = MaterialGroups.getHandler().getBoundingBox(target);
 		double change = 0.0D;
 		double x = 0.0D, y = 0.0D, z = 0.0D;
 		if (target instanceof Player) {
 			UUID targetUUID = ((Player) target).getUniqueId();
-			UUID playerUUIDfinal = targetUUID;
 			if (SessionRegistry.isActive(targetUUID)) {
-				PlayerTrack history = SessionRegistry.getSession(playerUUIDfinal).getLocationTracker();
+				PlayerTrack history = SessionRegistry.getSession(targetUUID).getLocationTracker();
 				boolean worldChanged = false;
 				Location snapshot = history.getLastKnownLocation();
 				Location live = ((Player) target).getLocation();
@@ -73,12 +72,12 @@ public class ReachCheck extends CheatCheck implements CheckListener2 {
 			y *= 2.0D;
 			z *= 2.0D;
 		}
-		double charMinY = h.getMin().getY(); charMinY -= y;
-		double charMaxY = h.getMax().getY(); charMaxY -= y;
-		double charMinX = h.getMin().getX(); charMinX -= x;
-		double charMaxX = h.getMax().getX(); charMaxX -= x;
-		double charMinZ = h.getMin().getZ(); charMinZ -= z;
-		double charMaxZ = h.getMax().getZ(); charMaxZ -= z;
+		double charMinY = targetBox.getMin().getY(); charMinY -= y;
+		double charMaxY = targetBox.getMax().getY(); charMaxY -= y;
+		double charMinX = targetBox.getMin().getX(); charMinX -= x;
+		double charMaxX = targetBox.getMax().getX(); charMaxX -= x;
+		double charMinZ = targetBox.getMin().getZ(); charMinZ -= z;
+		double charMaxZ = targetBox.getMax().getZ(); charMaxZ -= z;
 
 		double eyeHeight = player.getEyeHeight();
 		Vec3 playerHead = new Vec3(
