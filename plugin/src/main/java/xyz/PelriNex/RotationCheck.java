@@ -14,12 +14,12 @@ public class RotationCheck extends CheatCheck implements TimerHandler {
     private Map yawByUuid = new HashMap();
     public final MorePacketsCheck checkHandler;
 
-    private RotationCheck(MorePacketsCheck db) {
-        this.checkHandler = db;
+    private RotationCheck(MorePacketsCheck check) {
+        this.checkHandler = check;
     }
 
-    public RotationCheck(MorePacketsCheck db, GuardFlags2 guardFlags) {
-        this(db);
+    public RotationCheck(MorePacketsCheck check, GuardFlags2 guardFlags) {
+        this(check);
     }
 
     @Override
