@@ -108,7 +108,7 @@ public class ClickSpeedCheck extends CheatCheck implements TimerHandler {
         return sum / array.length;
     }
     
-    public ClickSpeedCheck(final MorePacketsCheck morePacketsCheck, final GuardFlags2 uc) {
+    public ClickSpeedCheck(final MorePacketsCheck morePacketsCheck, final GuardFlags2 flags) {
         this(morePacketsCheck);
     }
     
@@ -181,8 +181,7 @@ public class ClickSpeedCheck extends CheatCheck implements TimerHandler {
             }
         }
         playerData.getMovementData().setLastTime(System.currentTimeMillis());
-        final MovementData movementData = playerData.getMovementData();
-        movementData.setCount(0);
+        playerData.getMovementData().setCount(0);
     }
     
     @Override
