@@ -60,11 +60,10 @@ public class TimerCheck extends CheatCheck implements CheckHandler
                     this.violationCounts.put(uniqueId, count + 1);
                     // Flag once the previous count is above 92, then start counting again
                     if (count > 92) {
-                        final PingSpoofCheck owner = this.owner;
                         final CheatType type = this.owner.getType();
                         final String message = new StringBuilder().insert(0, StringDecryptor.decode("", -1130079369)).append(deviation).toString();
                         final String detail = StringDecryptor.decode("", 251421091);
-                        owner.handleViolation(type, player, uniqueId, 3L, message, detail, movementEvent, new CheckFlag[] { CheckFlag.STANDARD }, playerData);
+                        this.owner.handleViolation(type, player, uniqueId, 3L, message, detail, movementEvent, new CheckFlag[] { CheckFlag.STANDARD }, playerData);
                         this.violationCounts.put(uniqueId, 1);
                         return;
                     }
