@@ -84,12 +84,10 @@ public class MovementCheck4 extends CheatCheck implements CheckListener {
             double limit = PelriNex.getInstance().getSettings().getDouble(StringDecryptor.decode("", -1179554071));
             // too little spread between the recorded distances is flagged
             if (variance < limit) {
-                IrregularMovementCheck check = this.context;
                 CheatType type = this.context.getType();
                 String info = new StringBuilder().append(StringDecryptor.decode("", 1913388073)).append(variance).toString();
                 String detail = StringDecryptor.decode("", -973635856);
-                CheckFlag[] flags = new CheckFlag[]{CheckFlag.DEFAULT};
-                check.handleViolation(type, player, uuid, 3L, info, detail, event, flags, data);
+                this.context.handleViolation(type, player, uuid, 3L, info, detail, event, new CheckFlag[]{CheckFlag.DEFAULT}, data);
             }
             this.distances.remove(uuid);
         }
