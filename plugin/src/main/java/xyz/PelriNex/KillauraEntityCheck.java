@@ -83,16 +83,16 @@ public class KillauraEntityCheck implements Listener {
         if(!armorStands.containsKey(uuid)) {
             WorldServer s = ((CraftWorld)member.getWorld()).getHandle();
             //Spawn halfway between player and entity
-            double loc = (member.getLocation().distance(entDamaged.getLocation()) / 2D);
-            Location c = CheckSettings2.computeLocation(parentCheck, member, loc);
+            double distance = (member.getLocation().distance(entDamaged.getLocation()) / 2D);
+            Location c = CheckSettings2.computeLocation(parentCheck, member, distance);
             EntityArmorStand as = new EntityArmorStand(s, c.getX(), c.getY(), c.getZ());
             as.setMarker(false);
             as.setInvisible(true);
-            PacketPlayOutSpawnEntityLiving Armorstand = new PacketPlayOutSpawnEntityLiving(as);
-            ((CraftPlayer)member).getHandle().playerConnection.sendPacket(Armorstand);
+            PacketPlayOutSpawnEntityLiving spawnPacket = new PacketPlayOutSpawnEntityLiving(as);
+            ((CraftPlayer)member).getHandle().playerConnection.sendPacket(spawnPacket);
             armorStands.put(uuid, as);
 
-            standDistances.put(uuid, loc);
+            standDistances.put(uuid, distance);
         } else {
             EntityArmorStand as = (EntityArmorStand)armorStands.get(uuid);
             if(event.getEntityId() == as.getId()) {
@@ -105,9 +105,9 @@ public class KillauraEntityCheck implements Listener {
             }
 
             if(streaks.containsKey(uuid)) {
-                int h = (int) streaks.get(uuid);
+                int streak = (int) streaks.get(uuid);
                 //After 10 attacks, flag when the armor stand was hit less than twice
-                if(h== 10) {
+                if(streak== 10) {
                     if(hitCounts.containsKey(uuid) && (int)hitCounts.get(uuid) < 2 || !hitCounts.containsKey(uuid)) {
                         if (parentCheck.violations.containsKey(uuid)) {
                             parentCheck.violations.put(uuid, (long) parentCheck.violations.get(uuid) + 5);
@@ -134,8 +134,8 @@ public class KillauraEntityCheck implements Listener {
         lastHitTimes.put(uuid, System.currentTimeMillis());
     }
 
-    public void runPunishment(Player member, long time) {
+    public void runPunishment(Player member, long violations) {
         String punishCommand = PunishKeys.get("");
-        Bukkit.getScheduler().runTask(PelriNex.getInstance(), new ConsoleCommandTask(this, punishCommand, time, member));
+        Bukkit.getScheduler().runTask(PelriNex.getInstance(), new ConsoleCommandTask(this, punishCommand, violations, member));
     }
 }
