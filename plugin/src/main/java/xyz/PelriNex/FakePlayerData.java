@@ -52,13 +52,13 @@ public class FakePlayerData implements Listener {
 	  
 	  private HashMap watchStates;
 	  
-	  private HashMap spriteX;
+	  private HashMap decoys;
 	  
 	  public FakePlayerData(CheckSettings2 settings, PelriNex plugin) {
 	      this.settings = settings;
 	      this.interactTimes = new HashMap();
 	      this.detectTimes = new HashMap();
-	      this.spriteX = new HashMap();
+	      this.decoys = new HashMap();
 	      this.watchStates = new HashMap();
 	      this.hitTimes = new HashMap();
 	      this.spawnTimes = new HashMap();
@@ -70,9 +70,9 @@ public class FakePlayerData implements Listener {
 	      plugin.getServer().getScheduler().runTaskTimerAsynchronously(plugin, new FakePlayerTask(this), (CheckSettings2.getIntervalSeconds(settings) * 20L), (CheckSettings2.getIntervalSeconds(settings) * 20L));
 	    }
 	  
-	   public void scheduleCommands(Player p, long delay) {
+	   public void scheduleCommands(Player p, long violations) {
 	    String m = PermissionNodes.decode("");
-	    Bukkit.getScheduler().runTask(PelriNex.getInstance(), new ConsoleCommandTask(this, m, delay, p));
+	    Bukkit.getScheduler().runTask(PelriNex.getInstance(), new ConsoleCommandTask(this, m, violations, p));
 	  }
 	  
 	  public static HashMap getHitTimes(FakePlayerData data) {
@@ -91,8 +91,7 @@ public class FakePlayerData implements Listener {
 	  // Sends a random helmet, chestplate, leggings, boots and sword to the client for the decoy (slots 4..0)
 	  private void sendRandomArmor(EntityPlayer entityPlayer, PlayerConnection pc)
 	  {
-	    long l = System.nanoTime();
-	    int n = new Random(l).nextInt(4);
+	    int n = new Random(System.nanoTime()).nextInt(4);
 	    if (n == 0)
 	    {
 	      net.minecraft.server.v1_8_R1.ItemStack craftStack = CraftItemStack.asNMSCopy(new ItemStack(Material.LEATHER_HELMET));
@@ -121,8 +120,7 @@ public class FakePlayerData implements Listener {
 	        entityPlayer.getId(), 4, craftStack));
 	     }
 	    
-	     long times = System.nanoTime();
-	     int x = new Random(times).nextInt(4);
+	     int x = new Random(System.nanoTime()).nextInt(4);
 	     if (x == 0)
 	     {
 	       net.minecraft.server.v1_8_R1.ItemStack craftStack = CraftItemStack.asNMSCopy(new ItemStack(Material.LEATHER_CHESTPLATE));
@@ -151,8 +149,7 @@ public class FakePlayerData implements Listener {
 	         entityPlayer.getId(), 3, craftStack));
 	      }
 	    
-	    long time = System.nanoTime();
-	    int legs = new Random(time).nextInt(4);
+	    int legs = new Random(System.nanoTime()).nextInt(4);
 	    if (legs == 0)
 	    {
 	      net.minecraft.server.v1_8_R1.ItemStack craftStack = CraftItemStack.asNMSCopy(new ItemStack(Material.LEATHER_LEGGINGS));
@@ -181,8 +178,7 @@ public class FakePlayerData implements Listener {
 	        entityPlayer.getId(), 2, craftStack));
 	     }
 	    
-	    		long bootsSeed = System.nanoTime();
-	     int y = new Random(bootsSeed).nextInt(4);
+	     int y = new Random(System.nanoTime()).nextInt(4);
 	     if (y == 0)
 	     {
 	       net.minecraft.server.v1_8_R1.ItemStack craftStack = CraftItemStack.asNMSCopy(new ItemStack(Material.LEATHER_BOOTS));
@@ -211,8 +207,7 @@ public class FakePlayerData implements Listener {
 	         entityPlayer.getId(), 1, craftStack));
 	     } 
 	    
-	    long swordSeed = System.nanoTime();
-	    int z = new Random(swordSeed).nextInt(4);
+	    int z = new Random(System.nanoTime()).nextInt(4);
 	    if (z == 0)
 	    {
 	      net.minecraft.server.v1_8_R1.ItemStack craftStack = CraftItemStack.asNMSCopy(new ItemStack(Material.WOOD_SWORD));
@@ -258,8 +253,8 @@ public class FakePlayerData implements Listener {
 	    }
 	    EntityAttackEvent e = event;
 	    UUID uuid = p.getUniqueId();
-	    if (this.spriteX.containsKey(uuid)) {
-	      EntityPlayer ep = (EntityPlayer)this.spriteX.get(uuid);
+	    if (this.decoys.containsKey(uuid)) {
+	      EntityPlayer ep = (EntityPlayer)this.decoys.get(uuid);
 	      // Hitting the decoy counts as a violation
 	      if (ep != null && e.getEntityId() == ep.getId()) {
 	        if (this.settings.violations.containsKey(uuid)) {
@@ -293,7 +288,7 @@ public class FakePlayerData implements Listener {
 	      if (!CheckSettings2.isInvisible(this.settings)) {
 	        sendRandomArmor(entityPlayer, playerConnection);
 	      }
-	      this.spriteX.put(uuid, entityPlayer);
+	      this.decoys.put(uuid, entityPlayer);
 	      this.watchStates.put(uuid, Boolean.valueOf(false));
 	      this.spawnTimes.put(uuid, Long.valueOf(System.currentTimeMillis()));
 	    }
@@ -315,7 +310,7 @@ public class FakePlayerData implements Listener {
 	  public void onGameModeChange(PlayerGameModeChangeEvent event) {
 	    Player p = event.getPlayer();
 	    UUID uuid = p.getUniqueId();
-	    if ((event.getNewGameMode().equals(GameMode.SURVIVAL)) || ((event.getNewGameMode().equals(GameMode.ADVENTURE)) && (!this.spriteX.containsKey(uuid))))      
+	    if ((event.getNewGameMode().equals(GameMode.SURVIVAL)) || ((event.getNewGameMode().equals(GameMode.ADVENTURE)) && (!this.decoys.containsKey(uuid))))      
 	    {
 	      MinecraftServer minecraftServer = ((CraftServer)Bukkit.getServer()).getServer();
 	      WorldServer worldServer = ((CraftWorld)p.getWorld()).getHandle();
@@ -337,17 +332,17 @@ public class FakePlayerData implements Listener {
 	      if (!CheckSettings2.isInvisible(this.settings)) {
 	        sendRandomArmor(entityPlayer, playerConnection);
 	      }
-	      this.spriteX.put(uuid, entityPlayer);
+	      this.decoys.put(uuid, entityPlayer);
 	      this.watchStates.put(uuid, Boolean.valueOf(false));
 	    }
 	    else if ((event.getNewGameMode().equals(GameMode.CREATIVE)) || (event.getNewGameMode().equals(GameMode.SPECTATOR)))
-	      if (this.spriteX.containsKey(uuid))
+	      if (this.decoys.containsKey(uuid))
 	      {
-	        EntityPlayer ep = (EntityPlayer)this.spriteX.get(uuid);
+	        EntityPlayer ep = (EntityPlayer)this.decoys.get(uuid);
 	        PlayerConnection playerConnection = ((CraftPlayer)p).getHandle().playerConnection;
 	        playerConnection.sendPacket(new PacketPlayOutPlayerInfo(net.minecraft.server.v1_8_R1.EnumPlayerInfoAction.REMOVE_PLAYER, new EntityPlayer[] { ep }));
 	        playerConnection.sendPacket(new PacketPlayOutEntityDestroy(new int[] { ep.getId() }));
-	        this.spriteX.remove(uuid);
+	        this.decoys.remove(uuid);
 	        this.watchStates.remove(uuid);
 	      }
 	 }
@@ -356,11 +351,11 @@ public class FakePlayerData implements Listener {
 	    return data.detectTimes;
 	  }
 	  
-	  public static HashMap getFlagCounts(FakePlayerData data) {
+	  public static HashMap getSpawnTimes(FakePlayerData data) {
 	    return data.spawnTimes;
 	  }
 	  
 	  public static HashMap getDecoys(FakePlayerData data) {
-	    return data.spriteX;
+	    return data.decoys;
 	  }
 	}
