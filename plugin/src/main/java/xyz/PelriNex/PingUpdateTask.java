@@ -17,9 +17,9 @@ public class PingUpdateTask implements Runnable
 {
   public final KillauraDecoy state;
   
-  public PingUpdateTask(KillauraDecoy paramTabListState)
+  public PingUpdateTask(KillauraDecoy decoy)
   {
-    this.state = paramTabListState;
+    this.state = decoy;
   }
   
   @Override
@@ -42,10 +42,10 @@ public class PingUpdateTask implements Runnable
       
       localPlayerConnection.sendPacket(new PacketPlayOutPlayerInfo(PacketPlayOutPlayerInfo.EnumPlayerInfoAction.UPDATE_LATENCY, new EntityPlayer[] { localEntityPlayer }));
       
-      byte b1 = (byte)(int)localPlayer.getLocation().getYaw();
-      byte b2 = (byte)(int)localPlayer.getLocation().getPitch();
+      byte yaw = (byte)(int)localPlayer.getLocation().getYaw();
+      byte pitch = (byte)(int)localPlayer.getLocation().getPitch();
       
-      localPlayerConnection.sendPacket(new PacketPlayOutEntity.PacketPlayOutEntityLook(localEntityPlayer.getId(), b1, b2, true));
+      localPlayerConnection.sendPacket(new PacketPlayOutEntity.PacketPlayOutEntityLook(localEntityPlayer.getId(), yaw, pitch, true));
       
       int comparison = KillauraDecoy.getLastHitTimes(this.state).containsKey(localUUID) ? 1 : 0;
       if (!bool)
@@ -53,9 +53,9 @@ public class PingUpdateTask implements Runnable
         if (comparison == 0) {
           continue;
         }
-        long l1 = System.currentTimeMillis() - ((Long) KillauraDecoy.getLastHitTimes(this.state).get(localUUID)).longValue();
-        long l2 = CheckSettings2.getDuration(KillauraDecoy.getConfig(this.state));
-        comparison = l1 < l2 ? -1 : (l1 == l2 ? 0 : 1);
+        long elapsed = System.currentTimeMillis() - ((Long) KillauraDecoy.getLastHitTimes(this.state).get(localUUID)).longValue();
+        long duration = CheckSettings2.getDuration(KillauraDecoy.getConfig(this.state));
+        comparison = elapsed < duration ? -1 : (elapsed == duration ? 0 : 1);
       }
       // Entity status 2 is sent while the timeout has not yet elapsed.
       if (comparison < 0) {
