@@ -16,7 +16,7 @@ import org.bukkit.entity.Player;
 public class FlyCheck2
 extends CheatCheck
 implements EventHandler2 {
-    private Set flaggedPlayers = new HashSet();
+    private Set awaitingVelocity = new HashSet();
     public static boolean enabled;
     public final AntiKnockBackCheck check;
     private Multimap distances = ArrayListMultimap.create();
@@ -66,7 +66,7 @@ implements EventHandler2 {
             if (player.getHealth() <= 0.0) {
                 return;
             }
-            if (this.flaggedPlayers.contains(uuid)) {
+            if (this.awaitingVelocity.contains(uuid)) {
                 return;
             }
             if (pd.getStatus().isInvulnerable()) {
@@ -81,7 +81,7 @@ implements EventHandler2 {
             if (pd.getPing() < 0) {
                 return;
             }
-            this.flaggedPlayers.add(uuid);
+            this.awaitingVelocity.add(uuid);
             return;
         }
         if (!(cancellableEvent instanceof MovementEvent)) {
@@ -94,13 +94,12 @@ implements EventHandler2 {
             int n;
             Player player = pd.getPlayer();
             UUID uuid = player.getUniqueId();
-            if (!this.flaggedPlayers.contains(uuid)) {
+            if (!this.awaitingVelocity.contains(uuid)) {
                 return;
             }
             int ping = pd.getPing();
             long millis = 50L;
-            int air = (Integer)this.counts.getOrDefault(uuid, 0);
-            n = air;
+            n = (Integer)this.counts.getOrDefault(uuid, 0);
             int latencyAllowanceTicks = this.computeLatencyTicks(ping, millis);
             int freeFallTicks = 5 + 2 * latencyAllowanceTicks;
             double deltaTotal = movementEvent.getLocation2().getY() - movementEvent.getPreviousLocation().getY();
@@ -115,7 +114,7 @@ implements EventHandler2 {
                     totalDistance += distance;
                 }
                 this.distances.removeAll(uuid);
-                this.flaggedPlayers.remove(uuid);
+                this.awaitingVelocity.remove(uuid);
                 if (totalDistance < 0.01) {
                     ++n;
                     if (n > 3) {
