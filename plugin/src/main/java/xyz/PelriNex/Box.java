@@ -59,7 +59,7 @@ public class Box implements Cloneable
 
 
 
-    public void include(Vector vector)
+    public void shift(Vector vector)
     {
         min.add(vector);
         max.add(vector);

@@ -111,7 +111,7 @@ public class PhaseCheck extends CheatCheck implements CheckListener {
 
         final Box playerBox = rawPlayerBox.copy();
 
-        playerBox.include(change);
+        playerBox.shift(change);
 
         final Vector boxMin = new Vector(
                 Math.min(rawPlayerBox.getMin().getX(), playerBox.getMin().getX()),
