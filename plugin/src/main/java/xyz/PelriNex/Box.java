@@ -88,7 +88,7 @@ public class Box implements Cloneable
 
 
     // true when this box overlaps the given one on every axis, touching edges included
-    public boolean isLessThan(Box box)
+    public boolean intersects(Box box)
     {
         return max.getX() >= box.getMin().getX()
                 && min.getX() <= box.getMax().getX()

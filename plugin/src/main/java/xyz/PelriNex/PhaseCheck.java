@@ -145,7 +145,7 @@ public class PhaseCheck extends CheatCheck implements CheckListener {
 
                     final Box[] boxes = MaterialGroups.getHandler().getFaces(block);
                     for (final Box box : boxes) {
-                        if (!box.isLessThan(xyFrame)) continue;
+                        if (!box.intersects(xyFrame)) continue;
 
                         boolean intersectsZX = intersects(box.getMin().getZ(), box.getMax().getZ(),
                                 box.getMin().getY(), box.getMax().getY(),
