@@ -137,22 +137,22 @@ public class Box implements Cloneable
         double dx, dy, dz;
         double size;
         double x = vector.getX();
-        double z = vector.getY();
-        double y = vector.getZ();
+        double y = vector.getY();
+        double z = vector.getZ();
         dx = max.getX() - min.getX();
         size = x + dx;
         max.setX(size);
         dy = max.getY() - min.getY();
-        size = z + dy;
+        size = y + dy;
         max.setY(size);
         dz = max.getZ() - min.getZ();
-        size = y + dz;
+        size = z + dz;
         max.setZ(size);
         size = x;
         min.setX(size);
-        size = z;
-        min.setY(size);
         size = y;
+        min.setY(size);
+        size = z;
         min.setZ(size);
     }
 
