@@ -4,7 +4,7 @@ import org.bukkit.Location;
 import org.bukkit.Material;
 
 public class BlockRecord {
-   private long timestamp;
+   private long tick;
    public static boolean bypassed;
    private Location location;
    private Material material;
@@ -13,17 +13,17 @@ public class BlockRecord {
       return this.location;
    }
 
-   public BlockRecord(Location location, long timestamp, Material material) {
+   public BlockRecord(Location location, long tick, Material material) {
       this.location = location;
       this.material = material;
-      this.timestamp = timestamp;
+      this.tick = tick;
    }
 
    public Material getMaterial() {
       return this.material;
    }
 
-   public long getTimestamp() {
-      return this.timestamp;
+   public long getTick() {
+      return this.tick;
    }
 }
