@@ -188,7 +188,7 @@ public abstract class CheatDetector {
 
             if (!this.isEnabled()) {
                 for (CheckFlag flag : flags) {
-                    switch (CheckTypeSwitchMap.flagOrdinals[flag.ordinal()]) {
+                    switch (CheckTypeSwitchMap.actionByOrdinal[flag.ordinal()]) {
                         case 1 -> {
                             event.setCancelled(true);
                         }

@@ -6,17 +6,17 @@ package xyz.PelriNex;
  * action timer, 6 reset the punish timer, 7 close the inventory; 0 for a flag that only reports.
  */
 public class CheckTypeSwitchMap {
-    public static final int[] flagOrdinals = new int[CheckFlag.values().length];
+    public static final int[] actionByOrdinal = new int[CheckFlag.values().length];
 
     static {
-        flagOrdinals[CheckFlag.CANCEL.ordinal()] = 1;
-        flagOrdinals[CheckFlag.SETBACK.ordinal()] = 2;
-        flagOrdinals[CheckFlag.FLAG_MOVE.ordinal()] = 2;
-        flagOrdinals[CheckFlag.FLYING.ordinal()] = 3;
-        flagOrdinals[CheckFlag.FLAG_ABILITY.ordinal()] = 3;
-        flagOrdinals[CheckFlag.VALUE.ordinal()] = 4;
-        flagOrdinals[CheckFlag.PRIMARY.ordinal()] = 5;
-        flagOrdinals[CheckFlag.SECONDARY.ordinal()] = 6;
-        flagOrdinals[CheckFlag.WINDOW_CLICK.ordinal()] = 7;
+        actionByOrdinal[CheckFlag.CANCEL.ordinal()] = 1;
+        actionByOrdinal[CheckFlag.SETBACK.ordinal()] = 2;
+        actionByOrdinal[CheckFlag.FLAG_MOVE.ordinal()] = 2;
+        actionByOrdinal[CheckFlag.FLYING.ordinal()] = 3;
+        actionByOrdinal[CheckFlag.FLAG_ABILITY.ordinal()] = 3;
+        actionByOrdinal[CheckFlag.VALUE.ordinal()] = 4;
+        actionByOrdinal[CheckFlag.PRIMARY.ordinal()] = 5;
+        actionByOrdinal[CheckFlag.SECONDARY.ordinal()] = 6;
+        actionByOrdinal[CheckFlag.WINDOW_CLICK.ordinal()] = 7;
     }
 }
