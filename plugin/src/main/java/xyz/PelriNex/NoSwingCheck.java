@@ -22,7 +22,7 @@ extends Check {
     private HashMap lastSwingTimes = new HashMap();
     private boolean cancelEvents;
     private long threshold;
-    private double minDelay;
+    private double minTps;
     private static final String[] encodedStrings;
     private static final String[] decodedStrings;
 
@@ -48,7 +48,7 @@ extends Check {
         }
         this.threshold = plugin.getSettings().getLong("");
         this.cancelEvents = plugin.getSettings().getBoolean("");
-        this.minDelay = plugin.getSettings().getDouble("");
+        this.minTps = plugin.getSettings().getDouble("");
     }
 
     @Override
@@ -81,7 +81,7 @@ extends Check {
         if (player.hasPermission(PermissionNodes.decryptString(NoSwingCheck.decodeString(-22047, 15453, 20572)))) {
             return;
         }
-        if (TpsMonitor.getTps() < this.minDelay) {
+        if (TpsMonitor.getTps() < this.minTps) {
             return;
         }
         if (!player.getGameMode().equals(GameMode.SURVIVAL) && !player.getGameMode().equals(GameMode.ADVENTURE)) {
