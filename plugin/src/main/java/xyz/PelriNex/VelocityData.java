@@ -19,7 +19,7 @@ public class VelocityData {
         this.lastVelocity = lastVelocity;
     }
 
-    // Each entry: the squared horizontal speed of a velocity and when it was sent.
+    // Each entry: the square of (horizontal speed + 0.018) of a velocity, and when it was sent.
     public List getHistory() {
         return this.history;
     }
