@@ -22,19 +22,19 @@ public class ClientSettingsPacket extends PacketWrapper {
       this.packet.getChatVisibilities().write(0, visibility);
    }
 
-   public void setDisplayedSkinParts(byte skinParts) {
-      this.packet.getIntegers().write(0, Integer.valueOf(skinParts));
+   public void setViewDistance(byte distance) {
+      this.packet.getIntegers().write(0, Integer.valueOf(distance));
    }
    
-   public void setViewDistance(int distance) {
-      this.packet.getIntegers().write(1, Integer.valueOf(distance));
+   public void setDisplayedSkinParts(int skinParts) {
+      this.packet.getIntegers().write(1, Integer.valueOf(skinParts));
    }
 
-   public int getViewDistance() {
+   public int getDisplayedSkinParts() {
       return this.packet.getIntegers().read(1).intValue();
    }
    
-   public int readViewDistance() {
+   public int getViewDistance() {
       return this.packet.getIntegers().read(0).intValue();
    }
 

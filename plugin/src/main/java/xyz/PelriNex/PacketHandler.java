@@ -30,7 +30,7 @@ public final class PacketHandler extends PacketAdapter {
 
         ClientSettingsPacket packet = new ClientSettingsPacket(packetContainer);
  
-        SettingsEvent settingsEvent = new SettingsEvent(data, packet.getViewDistance(), null);
+        SettingsEvent settingsEvent = new SettingsEvent(data, packet.getDisplayedSkinParts(), null);
 
         onCheck(settingsEvent, data);
 
