@@ -27,7 +27,7 @@ public class BlockPlaceCheck extends CheatHandler {
 				return;
 			}
 
-			if (block.getType().isBlock()) {
+			if (!block.getType().isBlock()) {
 				return;
 			}
 

@@ -34,7 +34,7 @@ public class FloatCheck extends CheatCheck implements Listener2
         if (checkGuard) {
             throw null;
         }
-        if (block.getType().isBlock()) return;
+        if (!block.getType().isBlock()) return;
         if (checkGuard) {
             throw null;
         }

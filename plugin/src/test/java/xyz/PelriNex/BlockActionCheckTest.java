@@ -8,6 +8,7 @@ import com.comphenix.protocol.PacketType;
 import com.comphenix.protocol.ProtocolLibrary;
 import com.comphenix.protocol.events.PacketContainer;
 import com.comphenix.protocol.wrappers.BlockPosition;
+import com.comphenix.protocol.wrappers.EnumWrappers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -150,5 +151,15 @@ class BlockActionCheckTest {
             detector.check(new BlockEvent(cheat, cheat.getPlayer().getLocation().getBlock(), null), cheat);
         }
         assertTrue(host.cheaters.contains("Gus"));
+    }
+
+    @Test
+    void breakingAnAirBlockIsFlagged() {
+        PlayerData data = session("Ivy", 90, 90.0F);
+        for (int i = 0; i < 2; i++) {
+            detector.check(new BlockDigEvent(data, host.server.getWorld().getBlockAt(91, 65, 0),
+                    EnumWrappers.PlayerDigType.START_DESTROY_BLOCK, null), data);
+        }
+        assertTrue(host.cheaters.contains("Ivy"));
     }
 }
