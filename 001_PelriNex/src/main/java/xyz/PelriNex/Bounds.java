@@ -95,7 +95,7 @@ public class Bounds implements Cloneable {
    }
 
    public Bounds offset(float x1, float y1, float z1, float x2, float y2, float z2) {
-      return new Bounds(this.min.add(new Vector(x1, y1, z1)), this.max.add(new Vector(x2, y2, z2)));
+      return new Bounds(this.min.clone().add(new Vector(x1, y1, z1)), this.max.clone().add(new Vector(x2, y2, z2)));
    }
 
    public Vector getMin() {
