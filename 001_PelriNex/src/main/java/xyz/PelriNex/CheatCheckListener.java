@@ -45,7 +45,7 @@ public class CheatCheckListener extends EventCheck2 {
             if (this.violationCounts.containsKey(uuid)) {
                 count = (Integer) this.violationCounts.get(uuid);
             }
-            // Start of the counting window: the stored time if present, otherwise now
+            // Start of the counting window: the stored time if present, otherwise now; a new one starts when it ends
             long currentTime = System.currentTimeMillis();
             if (this.lastCheckTimes.containsKey(uuid)) {
                 currentTime = (Long) this.lastCheckTimes.get(uuid);
@@ -65,6 +65,7 @@ public class CheatCheckListener extends EventCheck2 {
                 }
                 count = 0;
                 this.lastCheckTimes.remove(uuid);
+                currentTime = System.currentTimeMillis();
             }
             this.violationCounts.put(uuid, count);
             this.lastCheckTimes.put(uuid, currentTime);
