@@ -103,8 +103,8 @@ public class GhostBlockSender
             final int maxChunkX = location.getChunk().getX() + chunkRadius;
             final int minChunkZ = location.getChunk().getZ() - chunkRadius;
             final int maxChunkZ = location.getChunk().getZ() + chunkRadius;
-            for (int chunkX = minChunkX; chunkX < maxChunkX; chunkX++) {
-                for (int chunkZ = minChunkZ; chunkZ < maxChunkZ; chunkZ++) {
+            for (int chunkX = minChunkX; chunkX <= maxChunkX; chunkX++) {
+                for (int chunkZ = minChunkZ; chunkZ <= maxChunkZ; chunkZ++) {
                     final BlockState[] tileEntities = world.getChunkAt(chunkX, chunkZ).getTileEntities();
                     for (int index = 0; index < tileEntities.length; index++) {
                         final BlockState blockState = tileEntities[index];

@@ -21,8 +21,8 @@ public abstract class ChestWatcher {
 	}
 	
 	/**
-	 * Each online player with a session, while its two switches are on, gets chunks from their own chunk minus 5 up to plus 4 on each axis,
-	 * because the upper bound is exclusive: 10 by 10 chunks.
+	 * Each online player with a session, while its two switches are on, gets chunks from their own chunk minus 5 up to plus 5 on each axis:
+	 * 11 by 11 chunks.
 	 */
 	public void scanNearbyChests() {
 		
@@ -44,9 +44,9 @@ public abstract class ChestWatcher {
 			int minChunkZ = location.getChunk().getZ() - chunkRadius;
 			int maxChunkZ = location.getChunk().getZ() + chunkRadius;
 			
-			for(int x = minChunkX; x < maxChunkX; x++) {
+			for(int x = minChunkX; x <= maxChunkX; x++) {
 				
-				for(int z = minChunkZ; z < maxChunkZ; z++) {
+				for(int z = minChunkZ; z <= maxChunkZ; z++) {
 					
 					for(BlockState state : world.getChunkAt(x, z).getTileEntities()) {
 						

@@ -48,12 +48,15 @@ class ChestWatcherTest {
         CraftPlayer player = host.player("Ann", 0.5, 64, 0.5);
         host.session(player);
         host.setBlock(20, 64, 0, Material.CHEST);
+        host.setBlock(80, 64, 0, Material.CHEST);
         wall(Material.STONE);
         host.server.getScheduler().tick();
         assertNull(lastSeen(player, 20, 64, 0));
         plugin.getSettings().set("", true);
         host.server.getScheduler().tick();
         assertEquals(Material.AIR, lastSeen(player, 20, 64, 0));
+        // chunk 5, the last in reach on the positive side
+        assertEquals(Material.AIR, lastSeen(player, 80, 64, 0));
         wall(Material.AIR);
         host.server.getScheduler().tick();
         assertEquals(Material.CHEST, lastSeen(player, 20, 64, 0));
