@@ -96,7 +96,7 @@ public class MovementCheck extends CheatHandler
             }
             final float yaw = locationChangeEvent.getNewLocation().getYaw();
             final float pitch = locationChangeEvent.getNewLocation().getPitch();
-            // rotation did not change since the last update while standing on the ground
+            // rotation did not change since the last update while standing on the ground; a change starts the count again
             if (playerData.getTracker().getOnGround()
                     && this.lastPitch.containsKey(uniqueId)
                     && this.lastYaw.containsKey(uniqueId)
@@ -124,6 +124,8 @@ public class MovementCheck extends CheatHandler
                     }
                 }
                 this.hitCounts.put(uniqueId, count);
+            } else {
+                this.hitCounts.remove(uniqueId);
             }
             this.lastPitch.put(uniqueId, pitch);
             this.lastYaw.put(uniqueId, yaw);

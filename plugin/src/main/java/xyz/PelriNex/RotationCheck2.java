@@ -176,7 +176,7 @@ public class RotationCheck2 extends CheatCheck implements Listener2 {
                 float n = movementEvent.getLocation2().getYaw();
                 float n2 = movementEvent.getLocation2().getPitch();
 
-                // rotation identical to the previous one
+                // rotation identical to the previous one; a changed one starts the count again
                 if (data.getState().isOnGround()
                         && pitchByPlayer.containsKey(uuid)
                         && yawByPlayer.containsKey(uuid)
@@ -208,6 +208,8 @@ public class RotationCheck2 extends CheatCheck implements Listener2 {
                         }
                     }
                     countByPlayer.put(uuid, n4);
+                } else {
+                    countByPlayer.remove(uuid);
                 }
 
                 pitchByPlayer.put(uuid, n2);

@@ -162,4 +162,14 @@ class BlockActionCheckTest {
         }
         assertTrue(host.cheaters.contains("Ivy"));
     }
+
+    @Test
+    void aRotationRepeatedNowAndThenIsNotFlagged() {
+        PlayerData data = session("Jo", 100, 90.0F);
+        for (int i = 0; i < 8; i++) {
+            PacketClient.look(data.getPlayer(), i, 90.0F);
+            PacketClient.look(data.getPlayer(), i, 90.0F);
+        }
+        assertFalse(detector.violations.containsKey(data.getUuid()));
+    }
 }
