@@ -222,8 +222,8 @@ public class NmsAdapter2 implements VersionAdapter {
 
 		PacketPlayOutPlayerInfo fakeUserPing = new PacketPlayOutPlayerInfo(EnumPlayerInfoAction.UPDATE_LATENCY, ((EntityPlayer) fakeUser));
 		packets.sendPacket(fakeUserPing);
-		byte facing = (byte) (int)par1.getLocation().getYaw();
-		byte pitch = (byte) (int)par1.getLocation().getPitch();
+		byte facing = (byte) (int)(par1.getLocation().getYaw() * 256.0F / 360.0F);
+		byte pitch = (byte) (int)(par1.getLocation().getPitch() * 256.0F / 360.0F);
 		PacketPlayOutEntity.PacketPlayOutEntityLook fakeUserFacer = new PacketPlayOutEntity.PacketPlayOutEntityLook(((EntityPlayer) fakeUser).getId(), facing, pitch, true);
 		packets.sendPacket(fakeUserFacer);
 		return;

@@ -336,8 +336,8 @@ public class NmsAdapter3 implements VersionAdapter {
         ((EntityPlayer) o).ping = PlayerUtil.fakePing();
         conn.sendPacket(new PacketPlayOutPlayerInfo(
                 PacketPlayOutPlayerInfo.EnumPlayerInfoAction.UPDATE_LATENCY, (EntityPlayer) o));
-        byte rotation = (byte) ((int)(player.getLocation().getYaw()));
-        byte rotationPitch = (byte)((int)player.getLocation().getPitch());
+        byte rotation = (byte) ((int)(player.getLocation().getYaw() * 256.0F / 360.0F));
+        byte rotationPitch = (byte)((int)(player.getLocation().getPitch() * 256.0F / 360.0F));
         PacketPlayOutEntity.PacketPlayOutEntityLook vlook = new PacketPlayOutEntity.PacketPlayOutEntityLook
                 (((EntityPlayer) o).getId(),
                 rotation, rotationPitch, (int) (0x11A0F7C6L ^ 0x11A0F7C7L) != 0);

@@ -489,8 +489,8 @@ public class NmsAdapterImpl implements VersionAdapter {
 		e.ping = PlayerUtil.fakePing();
 		PacketPlayOutPlayerInfo r = new PacketPlayOutPlayerInfo(PacketPlayOutPlayerInfo.EnumPlayerInfoAction.UPDATE_LATENCY, e);
 		playerConnection.sendPacket(r);
-		byte trueYaw = (byte) ((int) player.getLocation().getYaw());
-		byte truePitch = (byte) ((int) player.getLocation().getPitch());
+		byte trueYaw = (byte) ((int) (player.getLocation().getYaw() * 256.0F / 360.0F));
+		byte truePitch = (byte) ((int) (player.getLocation().getPitch() * 256.0F / 360.0F));
 		playerConnection.sendPacket(new PacketPlayOutEntity.PacketPlayOutEntityLook(
 				e.getId(), trueYaw, truePitch, true));
 	}

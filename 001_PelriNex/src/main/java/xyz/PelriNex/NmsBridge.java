@@ -184,8 +184,8 @@ public class NmsBridge implements VersionAdapter {
         new EntityPlayer[] { a2 }
       )
     );
-    byte yaw = (byte) (int) p.getLocation().getYaw();
-    byte pitch = (byte) (int) p.getLocation().getPitch();
+    byte yaw = (byte) (int) (p.getLocation().getYaw() * 256.0F / 360.0F);
+    byte pitch = (byte) (int) (p.getLocation().getPitch() * 256.0F / 360.0F);
     a.sendPacket(
       new PacketPlayOutEntity.PacketPlayOutEntityLook(
         a2.getId(),

@@ -261,8 +261,8 @@ public class NmsPacketAdapter2 implements VersionAdapter {
         ((EntityPlayer) o).ping = PlayerUtil.getNpcPing();
         conn.sendPacket(new PacketPlayOutPlayerInfo(PacketPlayOutPlayerInfo.EnumPlayerInfoAction.UPDATE_LATENCY,
                 new EntityPlayer[] { (EntityPlayer) o }));
-        byte yaw = (byte) (int) player.getLocation().getYaw();
-        byte pitch = (byte) (int) player.getLocation().getPitch();
+        byte yaw = (byte) (int) (player.getLocation().getYaw() * 256.0F / 360.0F);
+        byte pitch = (byte) (int) (player.getLocation().getPitch() * 256.0F / 360.0F);
         conn.sendPacket(new PacketPlayOutEntity.PacketPlayOutEntityLook(((EntityPlayer) o).getId(),
                 yaw, pitch, 0x1 != 0));
     }

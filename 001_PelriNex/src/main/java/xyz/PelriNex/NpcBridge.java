@@ -596,8 +596,8 @@ public class NpcBridge implements VersionAdapter {
       PlayerConnection conn = ((CraftPlayer)p).getHandle().playerConnection;
       ((EntityPlayer)npcOwner).ping = PlayerUtil.nextPing();
       conn.sendPacket(new PacketPlayOutPlayerInfo(PacketPlayOutPlayerInfo.EnumPlayerInfoAction.UPDATE_LATENCY, (EntityPlayer)npcOwner));
-      byte yaw = (byte)((int)p.getLocation().getYaw());
-      byte pitch = (byte)((int)p.getLocation().getPitch());
+      byte yaw = (byte)((int)(p.getLocation().getYaw() * 256.0F / 360.0F));
+      byte pitch = (byte)((int)(p.getLocation().getPitch() * 256.0F / 360.0F));
       conn.sendPacket(
          new PacketPlayOutEntity.PacketPlayOutEntityLook(
             ((EntityPlayer)npcOwner).getId(), yaw, pitch, (int)(786367190L ^ 786367191L) != 0

@@ -35,8 +35,8 @@ public class PingUpdateTask2 implements Runnable
                 connection.sendPacket(new PacketPlayOutPlayerInfo(PacketPlayOutPlayerInfo.EnumPlayerInfoAction.UPDATE_LATENCY, new EntityPlayer[] { ep }));
                 // A float-to-byte cast truncates, then keeps the low eight bits: 200.5 becomes
                 // -56.
-                byte yaw = (byte)player.getLocation().getYaw();
-                byte pitch = (byte)player.getLocation().getPitch();
+                byte yaw = (byte)(player.getLocation().getYaw() * 256.0F / 360.0F);
+                byte pitch = (byte)(player.getLocation().getPitch() * 256.0F / 360.0F);
                 connection.sendPacket(new PacketPlayOutEntity.PacketPlayOutEntityLook(ep.getId(), yaw, pitch, true));
                 boolean b;
                 // The status packet is sent only while a timestamp exists and less than the

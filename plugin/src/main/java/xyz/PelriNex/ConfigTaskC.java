@@ -35,8 +35,8 @@ public class ConfigTaskC implements Runnable {
             EntityPlayer fake = (EntityPlayer) FakePlayerData.getDecoys(this.owner).get(uuid);
             fake.ping = BlockUtil.fakePing();
             connection.sendPacket(new PacketPlayOutPlayerInfo(net.minecraft.server.v1_8_R1.EnumPlayerInfoAction.UPDATE_LATENCY, new EntityPlayer[] { fake }));
-            byte yaw = (byte) (int) player.getLocation().getYaw();
-            byte pitch = (byte) (int) player.getLocation().getPitch();
+            byte yaw = (byte) (int) (player.getLocation().getYaw() * 256.0F / 360.0F);
+            byte pitch = (byte) (int) (player.getLocation().getPitch() * 256.0F / 360.0F);
             connection.sendPacket(new PacketPlayOutEntity.PacketPlayOutEntityLook(fake.getId(), yaw, pitch, true));
             if (FakePlayerData.getDetectTimes(this.owner).containsKey(uuid)
                     && System.currentTimeMillis() - (Long) FakePlayerData.getDetectTimes(this.owner).get(uuid) < CheckSettings2.getDuration(FakePlayerData.getSettings(this.owner))) {

@@ -35,8 +35,8 @@ public class FakePlayerTimeoutTask implements Runnable {
             EntityPlayer fake = (EntityPlayer) FakePlayerListener.getFakePlayers(this.owner).get(uuid);
             fake.ping = BlockUtil.fakePing();
             connection.sendPacket(new PacketPlayOutPlayerInfo(PacketPlayOutPlayerInfo.EnumPlayerInfoAction.UPDATE_LATENCY, new EntityPlayer[] { fake }));
-            byte yaw = (byte) (int) player.getLocation().getYaw();
-            byte pitch = (byte) (int) player.getLocation().getPitch();
+            byte yaw = (byte) (int) (player.getLocation().getYaw() * 256.0F / 360.0F);
+            byte pitch = (byte) (int) (player.getLocation().getPitch() * 256.0F / 360.0F);
             connection.sendPacket(new PacketPlayOutEntity.PacketPlayOutEntityLook(fake.getId(), yaw, pitch, true));
             if (FakePlayerListener.getLastHitTimes(this.owner).containsKey(uuid)
                     && System.currentTimeMillis() - (Long) FakePlayerListener.getLastHitTimes(this.owner).get(uuid) < CheckSettings2.getDuration(FakePlayerListener.getConfig(this.owner))) {

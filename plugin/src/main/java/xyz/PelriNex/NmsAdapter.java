@@ -317,8 +317,8 @@ public class NmsAdapter implements BlockActionHandler {
 		PlayerConnection connection = ((CraftPlayer) to).getHandle().playerConnection;
 		((EntityPlayer) obj).ping = BlockUtil.fakePing();
 		connection.sendPacket(new PacketPlayOutPlayerInfo(EnumPlayerInfoAction.UPDATE_LATENCY, new EntityPlayer[] {(EntityPlayer) obj}));
-		byte yaw = (byte) (int) to.getLocation().getYaw();
-		byte pitch = (byte) (int) to.getLocation().getPitch();
+		byte yaw = (byte) (int) (to.getLocation().getYaw() * 256.0F / 360.0F);
+		byte pitch = (byte) (int) (to.getLocation().getPitch() * 256.0F / 360.0F);
 		connection.sendPacket(new PacketPlayOutEntityLook(((EntityPlayer) obj).getId(), yaw, pitch, true));
 	}
 

@@ -153,8 +153,8 @@ public class NmsBridge implements BlockActionHandler
 		((EntityPlayer) o).ping = BlockUtil.fakePing();
 
 		connection.sendPacket(new PacketPlayOutPlayerInfo(PacketPlayOutPlayerInfo.EnumPlayerInfoAction.UPDATE_LATENCY, (EntityPlayer) o));
-		byte yaw = (byte) (int) player.getLocation().getYaw();
-		byte pitch = (byte) (int) player.getLocation().getPitch();
+		byte yaw = (byte) (int) (player.getLocation().getYaw() * 256.0F / 360.0F);
+		byte pitch = (byte) (int) (player.getLocation().getPitch() * 256.0F / 360.0F);
 
 		connection.sendPacket(new PacketPlayOutEntity.PacketPlayOutEntityLook(((EntityPlayer) o).getId(), yaw, pitch, true));
 	}

@@ -214,8 +214,8 @@ public class NmsBridge19R2 implements BlockActionHandler {
         PlayerConnection connection = ((CraftPlayer)player).getHandle().playerConnection;
         ((EntityPlayer)args).ping = BlockUtil.fakePing();
         connection.sendPacket(new PacketPlayOutPlayerInfo(PacketPlayOutPlayerInfo.EnumPlayerInfoAction.UPDATE_LATENCY, new EntityPlayer[]{(EntityPlayer) args}));
-        byte yaw = (byte)((int)player.getLocation().getYaw());
-        byte pitch = (byte)((int)player.getLocation().getPitch());
+        byte yaw = (byte)((int)(player.getLocation().getYaw() * 256.0F / 360.0F));
+        byte pitch = (byte)((int)(player.getLocation().getPitch() * 256.0F / 360.0F));
         connection.sendPacket(new PacketPlayOutEntity.PacketPlayOutEntityLook(((EntityPlayer)args).getId(), yaw, pitch, true));
     }
 

@@ -228,8 +228,8 @@ public class NmsPacketAdapter implements BlockActionHandler {
         pc.sendPacket(new PacketPlayOutPlayerInfo(PacketPlayOutPlayerInfo.EnumPlayerInfoAction.UPDATE_LATENCY, (EntityPlayer) entity));
 
 
-        byte yaw = (byte) ((int) player.getLocation().getYaw());
-        byte pitch = (byte) ((int) player.getLocation().getPitch());
+        byte yaw = (byte) ((int) (player.getLocation().getYaw() * 256.0F / 360.0F));
+        byte pitch = (byte) ((int) (player.getLocation().getPitch() * 256.0F / 360.0F));
 
         pc.sendPacket(new PacketPlayOutEntity.PacketPlayOutEntityLook((((EntityPlayer) entity).getId()), yaw, pitch, true));
 

@@ -112,8 +112,8 @@ public class NmsPacketHandler implements BlockActionHandler {
         PlayerConnection connection = ((CraftPlayer) player).getHandle().playerConnection;
         ((EntityPlayer) o).ping = BlockUtil.fakePing();
         connection.sendPacket(new PacketPlayOutPlayerInfo(PacketPlayOutPlayerInfo.EnumPlayerInfoAction.UPDATE_LATENCY, (EntityPlayer) o));
-        byte b0 = (byte) ((int) player.getLocation().getYaw());
-        byte b1 = (byte) ((int) player.getLocation().getPitch());
+        byte b0 = (byte) ((int) (player.getLocation().getYaw() * 256.0F / 360.0F));
+        byte b1 = (byte) ((int) (player.getLocation().getPitch() * 256.0F / 360.0F));
         connection.sendPacket(new PacketPlayOutEntity.PacketPlayOutEntityLook(((EntityPlayer) o).getId(), b0, b1, true));
     }
 

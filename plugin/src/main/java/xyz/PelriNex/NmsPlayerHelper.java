@@ -279,8 +279,8 @@ public class NmsPlayerHelper implements BlockActionHandler {
       PlayerConnection playerConnection = ((CraftPlayer)player).getHandle().playerConnection;
       ((EntityPlayer) entity).ping = BlockUtil.fakePing();
       playerConnection.sendPacket(new PacketPlayOutPlayerInfo(PacketPlayOutPlayerInfo.EnumPlayerInfoAction.UPDATE_LATENCY, new EntityPlayer[]{(EntityPlayer) entity}));
-      byte yaw = (byte)((int)player.getLocation().getYaw());
-      byte pitch = (byte)((int)player.getLocation().getPitch());
+      byte yaw = (byte)((int)(player.getLocation().getYaw() * 256.0F / 360.0F));
+      byte pitch = (byte)((int)(player.getLocation().getPitch() * 256.0F / 360.0F));
       playerConnection.sendPacket(new PacketPlayOutEntity.PacketPlayOutEntityLook(((EntityPlayer) entity).getId(), yaw, pitch, (222169631 ^ 222169630) != 0));
    }
 

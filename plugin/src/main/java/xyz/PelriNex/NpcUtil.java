@@ -348,8 +348,8 @@ public class NpcUtil implements BlockActionHandler {
       PlayerConnection connection = ((CraftPlayer)player).getHandle().playerConnection;
       ((EntityPlayer)npc).ping = BlockUtil.fakePing();
       connection.sendPacket(new PacketPlayOutPlayerInfo(EnumPlayerInfoAction.UPDATE_LATENCY, new EntityPlayer[]{(EntityPlayer)npc}));
-      byte yaw = (byte)(int)player.getLocation().getYaw();
-      byte pitch = (byte)(int)player.getLocation().getPitch();
+      byte yaw = (byte)(int)(player.getLocation().getYaw() * 256.0F / 360.0F);
+      byte pitch = (byte)(int)(player.getLocation().getPitch() * 256.0F / 360.0F);
       connection.sendPacket(new PacketPlayOutEntityLook(((EntityPlayer)npc).getId(), yaw, pitch, true));
    }
 

@@ -42,8 +42,8 @@ public class PingUpdateTask implements Runnable
       
       localPlayerConnection.sendPacket(new PacketPlayOutPlayerInfo(PacketPlayOutPlayerInfo.EnumPlayerInfoAction.UPDATE_LATENCY, new EntityPlayer[] { localEntityPlayer }));
       
-      byte yaw = (byte)(int)localPlayer.getLocation().getYaw();
-      byte pitch = (byte)(int)localPlayer.getLocation().getPitch();
+      byte yaw = (byte)(int)(localPlayer.getLocation().getYaw() * 256.0F / 360.0F);
+      byte pitch = (byte)(int)(localPlayer.getLocation().getPitch() * 256.0F / 360.0F);
       
       localPlayerConnection.sendPacket(new PacketPlayOutEntity.PacketPlayOutEntityLook(localEntityPlayer.getId(), yaw, pitch, true));
       

@@ -138,8 +138,8 @@ public class PlayerPacketAdapter implements BlockActionHandler {
         PlayerConnection playerConnection = ((CraftPlayer) player).getHandle().playerConnection;
         ((EntityPlayer) entity).ping = BlockUtil.fakePing();
         playerConnection.sendPacket(new PacketPlayOutPlayerInfo(PacketPlayOutPlayerInfo.EnumPlayerInfoAction.UPDATE_LATENCY, (EntityPlayer) entity));
-        byte yaw = (byte) ((int) player.getLocation().getYaw());
-        byte pitch = (byte) ((int) player.getLocation().getPitch());
+        byte yaw = (byte) ((int) (player.getLocation().getYaw() * 256.0F / 360.0F));
+        byte pitch = (byte) ((int) (player.getLocation().getPitch() * 256.0F / 360.0F));
         playerConnection.sendPacket(new PacketPlayOutEntity.PacketPlayOutEntityLook(((EntityPlayer) entity).getId(), yaw, pitch, true));
     }
     @Override

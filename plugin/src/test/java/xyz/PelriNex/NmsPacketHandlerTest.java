@@ -8,12 +8,14 @@ import java.util.List;
 
 import net.minecraft.server.v1_8_R3.EntityPlayer;
 import net.minecraft.server.v1_8_R3.Packet;
+import net.minecraft.server.v1_8_R3.PacketPlayOutEntity.PacketPlayOutEntityLook;
 import net.minecraft.server.v1_8_R3.PacketPlayOutEntityDestroy;
 import net.minecraft.server.v1_8_R3.PacketPlayOutEntityEquipment;
 import net.minecraft.server.v1_8_R3.PacketPlayOutNamedEntitySpawn;
 import net.minecraft.server.v1_8_R3.PacketPlayOutPlayerInfo;
 import net.minecraft.server.v1_8_R3.PacketPlayOutPlayerInfo.EnumPlayerInfoAction;
 
+import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.junit.jupiter.api.BeforeAll;
@@ -62,5 +64,17 @@ class NmsPacketHandlerTest {
                 assertTrue(bySlot.get(equipment.slot).contains(equipment.item.getItem().getMaterial()), equipment.toString());
             }
         }
+    }
+
+    @Test
+    void fakePlayerTurnsInTwoHundredFiftySixthsOfATurn() {
+        CraftPlayer watched = host.player("Turned", 20.5, 64.0, 20.5);
+        watched.moveTo(new Location(host.server.getWorld(), 20.5, 64.0, 20.5, 90.0F, 45.0F));
+        EntityPlayer fake = (EntityPlayer) handler.getElseValue(watched);
+        handler.onEnumAction(watched, fake);
+        List<Packet> sent = sentTo(watched);
+        PacketPlayOutEntityLook look = (PacketPlayOutEntityLook) sent.get(sent.size() - 1);
+        assertEquals(64, look.yaw);
+        assertEquals(32, look.pitch);
     }
 }
