@@ -9,7 +9,7 @@ public class PositionLookPacket extends PacketWrapper
     public static boolean guardFlag;
     
     public double getZ() {
-        return (double)this.packet.getDoubles().read(1352801241 ^ 1352801240);
+        return (double)this.packet.getDoubles().read(1352801241 ^ 1352801243);
     }
     
     public double getX() {
@@ -17,15 +17,15 @@ public class PositionLookPacket extends PacketWrapper
     }
     
     public double getY() {
-        return (double)this.packet.getDoubles().read(2);
+        return (double)this.packet.getDoubles().read(1);
     }
     
     public void setPitch(final float value) {
-        this.packet.getFloat().write(0, value);
+        this.packet.getFloat().write(1, value);
     }
     
     public void setYaw(final float value) {
-        this.packet.getFloat().write(659001261 ^ 659001260, value);
+        this.packet.getFloat().write(659001261 ^ 659001261, value);
     }
     
     public PositionLookPacket(final PacketContainer packetContainer) {
@@ -37,11 +37,11 @@ public class PositionLookPacket extends PacketWrapper
     }
     
     public float getPitch() {
-        return (float)this.packet.getFloat().read(0);
+        return (float)this.packet.getFloat().read(1);
     }
     
     public void setX(final double value) {
-        this.packet.getDoubles().write(2, value);
+        this.packet.getDoubles().write(0, value);
     }
     
     public PositionLookPacket() {
@@ -50,11 +50,11 @@ public class PositionLookPacket extends PacketWrapper
     }
     
     public void setZ(final double value) {
-        this.packet.getDoubles().write(1867581470 ^ 1867581470, value);
+        this.packet.getDoubles().write(1867581470 ^ 1867581468, value);
     }
     
     public float getYaw() {
-        return (float)this.packet.getFloat().read(1);
+        return (float)this.packet.getFloat().read(0);
     }
     
     public boolean isOnGround() {

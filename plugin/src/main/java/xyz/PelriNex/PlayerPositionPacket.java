@@ -11,7 +11,7 @@ public class PlayerPositionPacket extends PacketWrapper {
 	public double getX() {
 		StructureModifier<Double> doubles = this.packet.getDoubles();
 		int i = (int) ((long) -786725163 ^ (long) -786725164);
-		return doubles.read((int) ((long) -1420120202 ^ (long) -1420120204));
+		return doubles.read((int) ((long) -1420120202 ^ (long) -1420120202));
 	}
 
 	public boolean isOnGround() {
@@ -23,7 +23,7 @@ public class PlayerPositionPacket extends PacketWrapper {
 	public double getY() {
 		StructureModifier<Double> doubles = this.packet.getDoubles();
 		int i = (int) ((long) -92370906 ^ (long) -92370905);
-		return doubles.read((int) ((long) -111021182 ^ (long) -111021182));
+		return doubles.read((int) ((long) -111021182 ^ (long) -111021181));
 	}
 
 	public PlayerPositionPacket(PacketContainer packet) {
@@ -38,20 +38,20 @@ public class PlayerPositionPacket extends PacketWrapper {
 	public void setX(double d) {
 		StructureModifier<Double> doubles = this.packet.getDoubles();
 		int i = (int) ((long) 1068324980 ^ (long) 1068324981);
-		doubles.write((int) ((long) -417162248 ^ (long) -417162246), d);
+		doubles.write((int) ((long) -417162248 ^ (long) -417162248), d);
 	}
 
 	public void setY(double value) {
 		StructureModifier<Double> doubles = this.packet.getDoubles();
 		int i = (int) ((long) 2120344208 ^ (long) 2120344209);
-		doubles.write((int) ((long) 893920701 ^ (long) 893920701), value);
+		doubles.write((int) ((long) 893920701 ^ (long) 893920700), value);
 	}
 
 	public double getZ() {
-		return this.packet.getDoubles().read((int) ((long) -799870253 ^ (long) -799870254));
+		return this.packet.getDoubles().read((int) ((long) -799870253 ^ (long) -799870255));
 	}
 
 	public void setZ(double value) {
-		this.packet.getDoubles().write((int) ((long) 123073615 ^ (long) 123073614), value);
+		this.packet.getDoubles().write((int) ((long) 123073615 ^ (long) 123073613), value);
 	}
 }

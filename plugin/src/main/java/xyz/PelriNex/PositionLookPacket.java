@@ -9,7 +9,7 @@ public class PositionLookPacket extends PacketWrapper {
    
 
    public void setX(double x) {
-      this.packet.getDoubles().write(0x12631767 ^ 0x12631765, Double.valueOf(x));
+      this.packet.getDoubles().write(0x12631767 ^ 0x12631767, Double.valueOf(x));
    }
 
    public boolean isOnGround() {
@@ -18,7 +18,7 @@ public class PositionLookPacket extends PacketWrapper {
 
    public void setYaw(float yaw)
    {
-      this.packet.getFloat().write(1, Float.valueOf(yaw));
+      this.packet.getFloat().write(0, Float.valueOf(yaw));
    }
 
    public PositionLookPacket() {
@@ -31,7 +31,7 @@ public class PositionLookPacket extends PacketWrapper {
    }
 
    public double getX() {
-      return this.packet.getDoubles().read(2).doubleValue();
+      return this.packet.getDoubles().read(0).doubleValue();
    }
 
    public double getY() {
@@ -40,22 +40,22 @@ public class PositionLookPacket extends PacketWrapper {
 
    public void setPitch(float pitch)
    {
-      this.packet.getFloat().write(0, Float.valueOf(pitch));
+      this.packet.getFloat().write(1, Float.valueOf(pitch));
    }
 
    public void setZ(double z)
    {
-      this.packet.getDoubles().write(0xEB241BA8 ^ 0xEB241BA8, Double.valueOf(z));
+      this.packet.getDoubles().write(0xEB241BA8 ^ 0xEB241BAA, Double.valueOf(z));
    }
 
    public double getZ()
    {
-      return this.packet.getDoubles().read(0x523B8010 ^ 0x523B8010).doubleValue();
+      return this.packet.getDoubles().read(0x523B8010 ^ 0x523B8012).doubleValue();
    }
 
    public float getYaw()
    {
-      return this.packet.getFloat().read(0xE15699B0 ^ 0xE15699B1).floatValue();
+      return this.packet.getFloat().read(0xE15699B0 ^ 0xE15699B0).floatValue();
    }
 
    public PositionLookPacket(PacketContainer packet)
@@ -65,6 +65,6 @@ public class PositionLookPacket extends PacketWrapper {
 
    public float getPitch()
    {
-      return this.packet.getFloat().read(0).floatValue();
+      return this.packet.getFloat().read(1).floatValue();
    }
 }
