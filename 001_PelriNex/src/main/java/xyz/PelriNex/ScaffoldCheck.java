@@ -107,7 +107,7 @@ public class ScaffoldCheck extends CheatHandler {
                      && level > 5) {
                   level -= 2;
                }
-               if (player.getLocation().clone().add(0.5D, -0.5D, 0.5D).distance(player.getLocation()) <= 1.0D
+               if (player.getLocation().clone().add(0.5D, -0.5D, 0.5D).distance(block.getLocation()) <= 1.0D
                      && level > 12) {
                   this.check.flag(this.check.getType(), player, uuid, 2L, PlayerData.decrypt(strings[3]),
                         MethodSignature.decode(strings[2]), lookEvent, new CheckFlag[]{CheckFlag.SCAFFOLD}, data);
