@@ -105,6 +105,8 @@ public class WatchTasks {
                throw null;
             }
          }
+
+         pendingBlocks.clear();
       }, 2L, 2L);
       Bukkit.getScheduler().runTaskTimer(PelriNex.getInstance(), () -> {
          Iterator players = Bukkit.getOnlinePlayers().iterator();
