@@ -70,9 +70,9 @@ public class BadPacketsTask implements Runnable{
 	    	if(online.hasPermission(CommandTeleportTask.xorString(decryptString(7300, 4035, 3970)))) {
 	    		continue;
 	    	}
-	    	// A player without a session ends the whole pass
+	    	// A player without a session is skipped
 	    	if(!Bukkit_PelriNex.hasSession(online)) {
-	    		return;
+	    		continue;
 	    	}
 	    		PlayerSession session = Bukkit_PelriNex.getSession(online);
 	    		final UUID playerId = online.getUniqueId();

@@ -72,7 +72,7 @@ public class WatchTeleportTask extends BukkitRunnable {
             }
             UUID uuid = player.getUniqueId();
             if (!Bukkit_PelriNex.hasSession(player)) {
-                return;
+                continue;
             }
             Validator session = Bukkit_PelriNex.getSession(player);
             if (!session.isCheckDue() || session.isExempt()) {
