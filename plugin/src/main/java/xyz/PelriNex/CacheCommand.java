@@ -19,6 +19,11 @@ public class CacheCommand extends CommandBase {
 	public void execute(CommandSender sender, String[] args) {
 		int stage = CheatCheck.state;
 		if (sender.hasPermission(StringDecryptor.decode("", -1017832954))) {
+			// no player name given: the player-not-found reply, with an empty name
+			if (args.length < 2) {
+				sender.sendMessage(PelriNex.getInstance().getMessageConfig().getString(StringDecryptor.decode("", 1120104754)).replace(StringDecryptor.decode("", 31467768), ""));
+				return;
+			}
 			Object target = Bukkit.getPlayer(args[(int) ((long) -1051223417 ^ (long) -1051223418)]);
 			Object player = target;
 

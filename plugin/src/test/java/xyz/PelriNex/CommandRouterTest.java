@@ -108,6 +108,8 @@ class CommandRouterTest {
             assertEquals(List.of("3"), console.getMessages().subList(before, console.getMessages().size()));
             type(console, "Nobody");
             assertEquals("msg".replace("", "Nobody"), last(console.getMessages()));
+            run(console);
+            assertEquals("msg", last(console.getMessages()));
             type(guest, "Carl");
             assertFalse(guest.getMessages().contains("3"));
         } finally {
