@@ -1,9 +1,11 @@
 package xyz.PelriNex;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -148,7 +150,7 @@ public class ClickSpeedCheck extends CheatCheck implements TimerHandler {
         final UUID uniqueId = playerData.getPlayer().getUniqueId();
         if (this.lastSeen.containsKey(uniqueId)) {
             if (this.sampleTimes.containsKey(uniqueId)) {
-                final Set set = new HashSet(Arrays.asList((Long[])this.sampleTimes.get(uniqueId)));
+                final List set = new ArrayList(Arrays.asList((Long[])this.sampleTimes.get(uniqueId)));
                 set.add(System.currentTimeMillis() - (Long) this.lastSeen.get(uniqueId));
                 final Long[] array = new Long[set.size()];
                 this.sampleTimes.put(uniqueId, (Long[])set.toArray(array));

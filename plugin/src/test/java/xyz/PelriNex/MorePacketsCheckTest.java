@@ -77,4 +77,29 @@ class MorePacketsCheckTest {
         }
         assertTrue(detector.violations.containsKey(data.getUuid()));
     }
+
+    @Test
+    void theTimerAveragesEveryIntervalBetweenMovementsTheRepeatedOnesToo() throws InterruptedException {
+        PelriNex.getInstance().getSettings().set("", 30);
+        for (CheatCheck check : detector.getChecks()) {
+            check.reset();
+        }
+        PelriNex.getInstance().getSettings().set("", true);
+        PlayerData data = PacketClient.session(host, "Eli");
+        settle();
+        for (int i = 0; i < 20; i++) {
+            PacketClient.look(data.getPlayer(), i, 0.0F);
+        }
+        Thread.sleep(200L);
+        PacketClient.look(data.getPlayer(), 30.0F, 0.0F);
+        boolean before = detector.violations.containsKey(data.getUuid());
+        for (int i = 0; i < 20; i++) {
+            host.server.getScheduler().tick();
+        }
+        for (CheatCheck check : detector.getChecks()) {
+            check.reset();
+        }
+        assertFalse(before);
+        assertTrue(detector.violations.containsKey(data.getUuid()));
+    }
 }
