@@ -116,7 +116,7 @@ extends Check {
                             ViolationTracker.getAPI().addViolationLevel(uuid, CheatType.NoSwing, 1L);
                             Bukkit.getPluginManager().callEvent(new PlayerCheatEvent(player, CheatType.NoSwing));
                             AlertSender.send(player, MessageKeys.decryptString(NoSwingCheck.decodeString(-22046, -11652, 20572)), PermissionNodes.decryptString(NoSwingCheck.decodeString(-22048, -15493, 20572)), this.violations.get(uuid));
-                            if (!this.cancelEvents) {
+                            if (this.cancelEvents) {
                                 entityDamageByEntityEvent.setCancelled(true);
                             }
                             this.runCommands(CheatType.NoSwing, player, this.violations.get(uuid));
