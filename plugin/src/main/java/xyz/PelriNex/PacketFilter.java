@@ -24,7 +24,7 @@ public final class PacketFilter extends PacketAdapter
         processEvent(swingEvent, playerData);
         final LoginGuardListener listener = LoginGuardListener.getInstance();
         listener.tickTrackers(swingEvent, playerData);
-        event.setCancelled(event.isCancelled());
+        event.setCancelled(swingEvent.isCancelled());
         
     }
     private void processEvent(final CancellableEvent event, final PlayerData playerData) {

@@ -38,7 +38,7 @@ final public class PositionPacketListener extends PacketAdapter {
 
             recordMovement(event, session);
             LoginGuardListener.getInstance().handle(event, session);
-            packetEvent.setCancelled(packetEvent.isCancelled());
+            packetEvent.setCancelled(event.isCancelled());
         }
 
     }

@@ -35,7 +35,7 @@ public final class ReceiveListener extends PacketAdapter {
 		WindowClickContext context = new WindowClickContext(data, null);
 		applyState(context, data);
 		LoginGuardListener.getInstance().handle(context, data);
-		event.setCancelled(event.isCancelled());
+		event.setCancelled(context.isCancelled());
 
 	}
 
