@@ -216,7 +216,12 @@ public class PlayerPacketHelper implements BlockActionHandler {
     private Box[] collectCollisionBoxes(Block block, Location location, BlockPosition position, IBlockData data) {
         List<AxisAlignedBB> boxes = new ArrayList<>();
         World world = block.getWorld();
-        AxisAlignedBB pbb = data.getCollisionShape(((CraftWorld)world).getHandle(), position).a();
+        VoxelShape shape = data.getCollisionShape(((CraftWorld)world).getHandle(), position);
+        // a block with no collision shape has no bounds, and so no boxes
+        if (shape.isEmpty()) {
+            return new Box[0];
+        }
+        AxisAlignedBB pbb = shape.a();
         pbb = pbb.d(location.getX(), location.getY(), location.getZ());
 
         int minX = BlockUtil.floor(pbb.minX);
@@ -248,12 +253,9 @@ public class PlayerPacketHelper implements BlockActionHandler {
                         IBlockData nmsBlockData = ((CraftWorld) world).getHandle().getType(new BlockPosition(posX, posY, posZ));
                         VoxelShape voxelShape = nmsBlockData.getCollisionShape(nmsWorldServer, new BlockPosition(posX, posY, posZ));
                         boolean empty = voxelShape.isEmpty();
+                        // a block with an empty shape (grass, a flower, a torch) adds no box
                         if (empty == false) {
                             boxes.add(voxelShape.a().d(block1.getLocation().getX(), block1.getLocation().getY(), block1.getLocation().getZ()));
-                        } else {
-                            // an empty shape is counted as a full block
-                            boxes.add(new AxisAlignedBB(block1.getLocation().getX(), block1.getLocation().getY(), block1.getLocation().getZ(),
-                                    block1.getLocation().getX() + 1.0D, block1.getLocation().getY() + 1.0D, block1.getLocation().getZ() + 1.0D));
                         }
                     }
                 }
