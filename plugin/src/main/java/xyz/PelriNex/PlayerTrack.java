@@ -571,7 +571,7 @@ public class PlayerTrack {
         this.sneaking = false;
         this.invulnerable = false;
         this.burning = false;
-        this.hidden = true;
+        this.hidden = false;
         this.yawLocked = false;
         this.pitchLocked = false;
         this.gliding = false;

@@ -40,6 +40,23 @@ class IrregularMovementCheckTest {
         ProtocolLibrary.getMemoryManager().receiveFromClient(player, packet);
     }
 
+    private static void move(CraftPlayer player, double x, double z) {
+        PacketContainer packet = new PacketContainer(PacketType.Play.Client.POSITION);
+        packet.getDoubles().write(0, x).write(1, 64.0).write(2, z);
+        packet.getBooleans().write(0, true);
+        ProtocolLibrary.getMemoryManager().receiveFromClient(player, packet);
+    }
+
+    @Test
+    void aSharpTurnWhileWalkingIsFlagged() {
+        CraftPlayer player = host.settled("Turn", 20, 64, 0);
+        move(player, 20.15, 0);
+        move(player, 20.3, 0);
+        move(player, 20.3, 0.15);
+        assertTrue(detector.violations.containsKey(player.getUniqueId()));
+        host.cheaters.clear();
+    }
+
     @Test
     void aPitchPastStraightDownIsFlaggedAndALegalOneIsNot() {
         CraftPlayer cheat = host.settled("Tilt", 0, 64, 0);
