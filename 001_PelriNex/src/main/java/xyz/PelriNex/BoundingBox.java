@@ -306,7 +306,7 @@ public class BoundingBox {
     }
 
     public boolean overlapsBox(BoundingBox box) {
-        return this.overlaps(box.minX, box.minY, box.minZ, box.maxX, box.maxY, box.maxZ);
+        return this.containsRegion(box.minX, box.minY, box.minZ, box.maxX, box.maxY, box.maxZ);
     }
 
     public BoundingBox deflate(double amountX, double amountY, double amountZ) {
