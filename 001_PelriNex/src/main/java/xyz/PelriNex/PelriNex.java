@@ -175,7 +175,7 @@ public final class PelriNex extends JavaPlugin {
             }, CheckMode.interval.asLong(), CheckMode.interval.asLong());
 
         };
-        Bukkit.getScheduler().runTaskAsynchronously(this, startup);
+        startup.run();
     }
 
     public ProtocolManager getProtocolManager() {

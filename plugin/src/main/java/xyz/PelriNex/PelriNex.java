@@ -38,7 +38,8 @@ public final class PelriNex extends JavaPlugin {
 
     @Override
     public void onEnable() {
-        Bukkit.getScheduler().runTaskAsynchronously(this, () -> {
+        // the start runs on the server's thread, as the Bukkit calls in it need
+        Runnable startup = () -> {
             long start = System.currentTimeMillis();
             String currentVersion = getDescription().getVersion();
             ConsoleCommandSender console = Bukkit.getConsoleSender();
@@ -96,7 +97,8 @@ public final class PelriNex extends JavaPlugin {
                 if (latestVersion == null || latestVersion.equals(StringDecryptor.decode("", 125329026)) || latestVersion.equals(currentVersion1)) { return; }
                 console.sendMessage(StringDecryptor.decode("", -1786501502) + latestVersion + StringDecryptor.decode("", 12693652) + currentVersion1);
             }, Settings.updateInterval.getTicks(), Settings.updateInterval.getTicks());
-        });
+        };
+        startup.run();
     }
 
     @Override

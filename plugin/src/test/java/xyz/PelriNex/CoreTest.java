@@ -26,4 +26,12 @@ class CoreTest {
         host.server.getPluginManager().disablePlugin(plugin);
         assertTrue(SessionRegistry.getSessions().isEmpty());
     }
+
+    @Test
+    void theStartIsDoneWhenEnablingReturns(@TempDir Path folder) {
+        StandInServer host = new StandInServer();
+        PelriNex plugin = host.server.getPluginManager().loadPlugin(PelriNex.class, folder.toFile());
+        host.server.getPluginManager().enablePlugin(plugin);
+        assertTrue(plugin.isReady());
+    }
 }

@@ -63,7 +63,7 @@ final class StandInServer {
         return event;
     }
 
-    /** The plug-in loaded and enabled as the host does it (its start runs asynchronously: awaited). */
+    /** The plug-in loaded and enabled as the host does it (the asynchronous work it starts: awaited). */
     PelriNex enable(Path folder) {
         PelriNex plugin = server.getPluginManager().loadPlugin(PelriNex.class, folder.toFile());
         server.getPluginManager().enablePlugin(plugin);
