@@ -150,10 +150,10 @@ public class ClickSpeedCheck extends CheatCheck implements TimerHandler {
         final UUID uniqueId = playerData.getPlayer().getUniqueId();
         if (this.lastSeen.containsKey(uniqueId)) {
             if (this.sampleTimes.containsKey(uniqueId)) {
-                final List set = new ArrayList(Arrays.asList((Long[])this.sampleTimes.get(uniqueId)));
-                set.add(System.currentTimeMillis() - (Long) this.lastSeen.get(uniqueId));
-                final Long[] array = new Long[set.size()];
-                this.sampleTimes.put(uniqueId, (Long[])set.toArray(array));
+                final List samples = new ArrayList(Arrays.asList((Long[])this.sampleTimes.get(uniqueId)));
+                samples.add(System.currentTimeMillis() - (Long) this.lastSeen.get(uniqueId));
+                final Long[] array = new Long[samples.size()];
+                this.sampleTimes.put(uniqueId, (Long[])samples.toArray(array));
             }
             else {
                 this.sampleTimes.put(uniqueId, new Long[] { System.currentTimeMillis() - (Long) this.lastSeen.get(uniqueId) });
