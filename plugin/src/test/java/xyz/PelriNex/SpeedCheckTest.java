@@ -10,6 +10,7 @@ import com.comphenix.protocol.events.PacketContainer;
 import java.nio.file.Path;
 import java.util.List;
 
+import org.bukkit.Material;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -58,6 +59,21 @@ class SpeedCheckTest {
         run(clean, true, 0.2, 0.2, 0.2);
         assertEquals(List.of("Dash"), host.cheaters);
         assertFalse(detector.violations.containsKey(clean.getUniqueId()));
+    }
+
+    @Test
+    void aLongMoveRightAfterAPushOrFromIceIsNotFlagged() {
+        CraftPlayer pushed = player("Blown", 50);
+        CraftPlayer skater = player("Skate", 60);
+        PacketContainer velocity = new PacketContainer(PacketType.Play.Server.ENTITY_VELOCITY);
+        velocity.getIntegers().write(0, pushed.getEntityId()).write(1, 8000).write(2, 0).write(3, 0);
+        ProtocolLibrary.getMemoryManager().sendServerPacket(pushed, velocity);
+        run(pushed, true, 1.0, 1.0);
+        for (int x = 0; x < 3; x++) {
+            host.setBlock(x, 63, 60, Material.ICE);
+        }
+        run(skater, true, 0.8, 0.8);
+        assertEquals(List.of(), host.cheaters);
     }
 
     @Test
