@@ -575,8 +575,8 @@ public class PlayerTrack {
         this.yawLocked = false;
         this.pitchLocked = false;
         this.gliding = false;
-        this.sprinting = true;
-        this.climbing = true;
+        this.sprinting = false;
+        this.climbing = false;
 
         this.lookAt = new Vec2(data.getPlayer().getLocation().getYaw(), data.getPlayer().getLocation().getPitch());
         this.lastLook = new Vec2(data.getPlayer().getLocation().getYaw(), data.getPlayer().getLocation().getPitch());
