@@ -46,9 +46,9 @@ public class Segment
     private ArrayList generatePoints(int quantity)
     {
         ArrayList list = new ArrayList();
-        double partX = getDeltaX() / (quantity - 1);
-        double partY = getDeltaY() / (quantity - 1);
-        double partZ = getDeltaZ() / (quantity - 1);
+        double partX = getDeltaX() / Math.max(quantity - 1, 1);
+        double partY = getDeltaY() / Math.max(quantity - 1, 1);
+        double partZ = getDeltaZ() / Math.max(quantity - 1, 1);
         int i = 0;
         while (i <= quantity - 1)
         {
