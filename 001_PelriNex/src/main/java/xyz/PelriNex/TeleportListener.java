@@ -25,7 +25,7 @@ public class TeleportListener extends PacketAdapter implements CheckHandler {
     }
 
     @Override
-    public void handle(Event event, PlayerSession session) {
+    public void handle(Event event, PlayerData data) {
 
     }
 
