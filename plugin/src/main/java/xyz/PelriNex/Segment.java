@@ -46,9 +46,10 @@ public class Segment
     private ArrayList generatePoints(int quantity)
     {
         ArrayList list = new ArrayList();
-        double partX = getDeltaX() / Math.max(quantity - 1, 1);
-        double partY = getDeltaY() / Math.max(quantity - 1, 1);
-        double partZ = getDeltaZ() / Math.max(quantity - 1, 1);
+        int steps = Math.max(quantity - 1, 1);
+        double partX = getDeltaX() / steps;
+        double partY = getDeltaY() / steps;
+        double partZ = getDeltaZ() / steps;
         int i = 0;
         while (i <= quantity - 1)
         {

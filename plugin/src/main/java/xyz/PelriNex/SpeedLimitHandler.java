@@ -26,11 +26,11 @@ public class SpeedLimitHandler extends CheatCheck implements PacketHandlerF {
             return;
         }
         MovementEvent move = (MovementEvent) event;
-        double distance = BlockUtil.distance(move.getPreviousLocation(), move.getLocation2());
         if (data.getTimers().getVelocityTimer().getElapsed() <= 600L
                 || BlockUtil.isSpecialGround(move.getPreviousLocation().clone().add(0.0D, -0.3D, 0.0D))) {
             return;
         }
+        double distance = BlockUtil.distance(move.getPreviousLocation(), move.getLocation2());
         if (distance > LIMIT * (1.0 + data.getPotionEffectLevel(PotionEffectType.SPEED.getName()) * 0.2)) {
             Player player = data.getPlayer();
             this.check.flag(this.check.getType(), player, player.getUniqueId(), 1L, String.valueOf(distance), "", move,
